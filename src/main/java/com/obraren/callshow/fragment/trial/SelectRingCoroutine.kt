@@ -1,0 +1,21 @@
+package com.obraren.callshow.fragment.trial
+
+import com.obraren.callshow.ring.bean.SearchRingList
+
+class SelectRingCoroutine(private val frg: TrialRingFrg) {
+
+    fun run() {
+        if (frg.player.isReady()) {
+            val bean = frg.playingRing
+            if (bean != null) {
+                // Copies only audiourl, id and title into a search-ring bean, the type playRing
+                // takes.
+                val ring = SearchRingList.DataBean.ListBean()
+                ring.audiourl = bean.audiourl
+                ring.id = bean.id
+                ring.title = bean.title
+                frg.playRing(ring)
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.obraren.callshow.fragment.trial
+
+import android.widget.ImageView
+import android.widget.TextView
+import org.jetbrains.anko.AnkoContext
+import org.jetbrains.anko.constraint.layout.ConstraintSetBuilder
+import org.jetbrains.anko.constraint.layout.ConstraintSetBuilder.Side.BOTTOM
+import org.jetbrains.anko.constraint.layout.ConstraintSetBuilder.Side.END
+import org.jetbrains.anko.constraint.layout.ConstraintSetBuilder.Side.START
+import org.jetbrains.anko.constraint.layout.ConstraintSetBuilder.Side.TOP
+import org.jetbrains.anko.constraint.layout._ConstraintLayout
+import org.jetbrains.anko.dip
+
+/**
+ * Lays out the ad tip, the title and the click view as one top-to-bottom stack, with the bottom
+ * view laid over the title.
+ */
+class TrialSearchRingFrgScrollViewLambda4(
+    private val constraintLayout: _ConstraintLayout,
+    private val ivTopAdTip: ImageView,
+    private val tvClick: TextView,
+    private val owner: TrialSearchRingFrgOnCreateView1,
+    private val ui: AnkoContext<*>
+) : Function1<ConstraintSetBuilder, Unit> {
+    /**
+     * Margins go through dip, so they scale with screen density: dip(10) is 20 px at density 2.0.
+     */
+    override fun invoke(constraintSet: ConstraintSetBuilder) {
+        // Target id 0 is the parent layout.
+        with(constraintSet) {
+            ivTopAdTip {
+                connect(
+                    TOP to TOP of 0 margin constraintLayout.context.dip(14),
+                    START to START of 0 margin constraintLayout.context.dip(12),
+                    END to END of 0 margin constraintLayout.context.dip(12)
+                )
+            }
+
+            TrialSearchRingFrg.adTipView(owner.frg).invoke {
+                connect(
+                    TOP to BOTTOM of ivTopAdTip margin constraintLayout.context.dip(10),
+                    START to START of 0 margin constraintLayout.context.dip(10),
+                    END to END of 0 margin constraintLayout.context.dip(10)
+                )
+            }
+
+            TrialSearchRingFrg.titleView(owner.frg).invoke {
+                connect(
+                    TOP to BOTTOM of TrialSearchRingFrg.adTipView(owner.frg) margin constraintLayout.context.dip(10),
+                    START to START of 0 margin constraintLayout.context.dip(10),
+                    END to END of 0 margin constraintLayout.context.dip(10)
+                )
+            }
+
+            // tvClick is the only view tied to the parent's bottom, so it closes the vertical
+            // stack; with both TOP and BOTTOM set, it is centred in any leftover height.
+            tvClick {
+                connect(
+                    TOP to BOTTOM of TrialSearchRingFrg.titleView(owner.frg) margin constraintLayout.context.dip(9),
+                    BOTTOM to BOTTOM of 0 margin constraintLayout.context.dip(10),
+                    START to START of 0 margin constraintLayout.context.dip(10),
+                    END to END of 0 margin constraintLayout.context.dip(10)
+                )
+            }
+
+
+            // Pinned to the title's own bottom and end, 8 dp inside, so it sits over the title's
+            // lower-right corner instead of joining the stack.
+            TrialSearchRingFrg.bottomView(owner.frg).invoke {
+                connect(
+                    BOTTOM to BOTTOM of TrialSearchRingFrg.titleView(owner.frg) margin constraintLayout.context.dip(8),
+                    END to END of TrialSearchRingFrg.titleView(owner.frg) margin constraintLayout.context.dip(8)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.obraren.callshow.fragment.trial
+
+import android.view.View
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.obraren.callshow.R
+import com.obraren.callshow.adapter.TrialSearchRingAdapter
+import com.obraren.callshow.ring.bean.SearchRingList
+
+class TrialSearchRingItemClickListener(
+    private val listAdapter: TrialSearchRingAdapter,
+    private val frg: TrialSearchRingFrg
+) : BaseQuickAdapter.LouRanTouTiao525 {
+    /**
+     * The set button acts on currentPosition, the checked ring, not on the clicked row i.
+     */
+    override fun LouRanTouTiao519(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, i: Int) {
+        when (view.id) {
+            R.id.bt_ring_set -> {
+                frg.downloadAndSetRing(frg.ringList[frg.currentPosition] as SearchRingList.DataBean.ListBean)
+                frg.trackRingSet(frg.ringList[frg.currentPosition] as SearchRingList.DataBean.ListBean)
+            }
+
+            else -> {
+                // Move the checked mark to the clicked ring
+                if (frg.currentPosition >= 0) {
+                    (frg.ringList[frg.currentPosition] as SearchRingList.DataBean.ListBean).isChecked =
+                        false
+                    // The old row is unchecked before the new one is checked, so at most one ring
+                    // is checked. Clicking the checked row unchecks it and then checks it again.
+                    listAdapter.notifyItemChanged(frg.currentPosition)
+                }
+                (frg.ringList[i] as SearchRingList.DataBean.ListBean).isChecked = true
+                frg.currentPosition = i
+                listAdapter.notifyItemChanged(i)
+                // Clicking the ring that is playing stops it, any other ring starts playing
+                if (frg.player.isPlaying && frg.playingPosition == i) {
+                    frg.player.stop()
+                } else {
+                    try {
+                        // reset comes before setDataSource so a player that already held a ring
+                        // can take a new source.
+                        frg.player.reset()
+                        frg.player.setDataSource((frg.ringList[i] as SearchRingList.DataBean.ListBean).audiourl)
+                        frg.player.setVolume(1f, 1f)
+                        // playingPosition changes only after the source is set. If any step
+                        // throws, it keeps the old value.
+                        frg.playingPosition = i
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+
+                }
+            }
+        }
+    }
+}

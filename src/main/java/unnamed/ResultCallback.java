@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * It has a single method, so a lambda can implement it.
+ */
+public interface ResultCallback {
+
+    void onResult(AdResult result);
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single action with no input and no result.
+ */
+public interface Task {
+    void execute();
+}
