@@ -34,7 +34,7 @@ import java.util.Objects;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.RingPlayer;
 import unnamed.EventMessage;
 import unnamed.StatusBarUtil;
@@ -103,7 +103,7 @@ public class ChooseDiyMusicActivity extends BaseActivity implements View.OnClick
         }
         // Event 33 is posted on every stop, even if nothing was playing. onCompletion posts the
         // same message.
-        EventBusManager.getDefault().post(new EventMessage(33));
+        EventBus.getDefault().post(new EventMessage(33));
     }
 
     /**
@@ -175,7 +175,7 @@ public class ChooseDiyMusicActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView(Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarDarkText(this, false);
-        EventBusManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         ivBack.setOnClickListener(this);
         tvSearchRing.setOnClickListener(this);
@@ -222,7 +222,7 @@ public class ChooseDiyMusicActivity extends BaseActivity implements View.OnClick
     public void onDestroy() {
         super.onDestroy();
         // Matches the register call in initView.
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (ringPlayer != null) {
             ringPlayer.release();
         }
@@ -269,6 +269,6 @@ public class ChooseDiyMusicActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onCompletion() {
-        EventBusManager.getDefault().post(new EventMessage(33));
+        EventBus.getDefault().post(new EventMessage(33));
     }
 }

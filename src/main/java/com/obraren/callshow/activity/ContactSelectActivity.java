@@ -25,7 +25,7 @@ import com.obraren.callshow.view.IndexBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
 import unnamed.ActionEventMessage;
 import unnamed.EventTracker;
@@ -224,7 +224,7 @@ public class ContactSelectActivity extends BaseActivity implements View.OnClickL
                 EventMessage<String> msg = new ActionEventMessage();
                 msg.setWhat(16);
                 msg.setData(result ? "true" : "false");
-                MessageBus.getDefault().post(msg);
+                EventBus.getDefault().post(msg);
                 finish();
             });
         } else {

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActionEventMessage;
 import unnamed.DialogManager;
-import unnamed.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GuideHelper;
 import unnamed.LikeDataProvider;
 import unnamed.PermissionHelper;
@@ -196,7 +196,7 @@ public class LocalVideoUploadActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         //注册EventBus
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class LocalVideoUploadActivity extends BaseActivity
     {
         super.onDestroy();
 
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -33,7 +33,7 @@ import com.obraren.callshow.view.CallShowRefreshFooter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
 import unnamed.LoadMoreListener;
 import unnamed.LoadingHelper;

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActionEventMessage;
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventTracker;
 import unnamed.Environment;
 import unnamed.PlayerFactory;
@@ -79,13 +79,13 @@ public class LocalVideoSetCompleteFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registration spans onCreate to onDestroy. The empty @Subscribe handler below is needed
         // because EventBus rejects registering a class with no subscriber methods.
-        MessageBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // The player is released but not set to null, so nothing may use it after onDestroy.
         if (player != null) {
             player.release();

@@ -29,7 +29,7 @@ import com.obraren.callshow.base.view.LoadingView;
 import unnamed.ActionEventMessage;
 import unnamed.DataHolder;
 import unnamed.DensityUtil;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
 import unnamed.EventTracker;
 import unnamed.LikeDataProvider;
@@ -174,8 +174,8 @@ public class VideoItemView extends BaseConstraintLayout {
             themeAdapter.notifyPreviewChanged();
             notifyAdjacentItems();
             setPreviewState(true);
-            EventDispatcher.getInstance().post(new EventMessage(classHash, true));
-            EventDispatcher.getInstance().post(new ActionEventMessage(19));
+            EventBus.getDefault().post(new EventMessage(classHash, true));
+            EventBus.getDefault().post(new ActionEventMessage(19));
             setShowRecommendTab(true);
         } else {
             // Entering preview resumes playback when a player and theme are bound, so the preview
@@ -189,8 +189,8 @@ public class VideoItemView extends BaseConstraintLayout {
             notifyAdjacentItems();
             setPreviewState(false);
             EventTracker.track(pageName, "点击预览按钮", "");
-            EventDispatcher.getInstance().post(new EventMessage(classHash, false));
-            EventDispatcher.getInstance().post(new ActionEventMessage(18));
+            EventBus.getDefault().post(new EventMessage(classHash, false));
+            EventBus.getDefault().post(new ActionEventMessage(18));
             setShowRecommendTab(false);
         }
     }
@@ -317,7 +317,7 @@ public class VideoItemView extends BaseConstraintLayout {
                 // The share event id tells the receiver which page asked: 25 for the recommend
                 // page, 24 for the detail page.
                 int index = isRecommendPage ? 25 : 24;
-                EventDispatcher.getInstance().post(new EventMessage(index, themeData));
+                EventBus.getDefault().post(new EventMessage(index, themeData));
                 EventTracker.track("视频详情页", "分享", "");
             }
         }
