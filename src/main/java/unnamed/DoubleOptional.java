@@ -1,6 +1,19 @@
 package unnamed;
 
 import java.util.NoSuchElementException;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.OptionalInt;
+import java.util.OptionalLong;
+import java.util.function.DoubleConsumer;
+import java.util.function.DoubleFunction;
+import java.util.function.DoubleSupplier;
+import java.util.function.DoubleToIntFunction;
+import java.util.function.DoubleToLongFunction;
+import java.util.function.DoubleUnaryOperator;
+import java.util.function.Function;
+import java.util.function.Supplier;
+import java.util.stream.DoubleStream;
 
 /**
  * Immutable optional double. An empty instance stores 0.0, but get and getAsDouble throw instead
@@ -59,13 +72,13 @@ public final class DoubleOptional {
         return !this.present;
     }
 
-    public void ifPresent(DoubleAction block) {
+    public void ifPresent(DoubleConsumer block) {
         if (this.present) {
             block.accept(this.value);
         }
     }
 
-    public void ifPresentOrElse(DoubleAction action, Runnable emptyAction) {
+    public void ifPresentOrElse(DoubleConsumer action, Runnable emptyAction) {
         if (this.present) {
             action.accept(this.value);
         } else {
@@ -78,7 +91,7 @@ public final class DoubleOptional {
         return filter(DoubleFilter.Util.negate(predicate));
     }
 
-    public DoubleOptional peek(DoubleAction action) {
+    public DoubleOptional peek(DoubleConsumer action) {
         ifPresent(action);
         return this;
     }
@@ -90,18 +103,18 @@ public final class DoubleOptional {
         return this;
     }
 
-    public DoubleOptional map(DoubleMapper mapper) {
+    public DoubleOptional map(DoubleUnaryOperator mapper) {
         if (!isPresent()) {
             return empty();
         }
         // The mapper is checked only when a value is present, so a null mapper on an empty
         // optional goes unnoticed.
-        ObjectChecks.requireNonNull(mapper);
-        return of(mapper.apply(this.value));
+        Objects.requireNonNull(mapper);
+        return of(mapper.applyAsDouble(this.value));
     }
 
-    public <R> R transform(Transformer<DoubleOptional, R> transformer) {
-        ObjectChecks.requireNonNull(transformer);
+    public <R> R transform(Function<DoubleOptional, R> transformer) {
+        Objects.requireNonNull(transformer);
         return transformer.apply(this);
     }
 
@@ -113,24 +126,24 @@ public final class DoubleOptional {
         return predicate.test(this.value) ? this : empty();
     }
 
-    public DoubleOptional or(ValueSupplier<DoubleOptional> supplier) {
+    public DoubleOptional or(Supplier<DoubleOptional> supplier) {
         if (isPresent()) {
             return this;
         }
-        ObjectChecks.requireNonNull(supplier);
+        Objects.requireNonNull(supplier);
         // Both the supplier and the optional it returns must be non-null.
-        return (DoubleOptional) ObjectChecks.requireNonNull(supplier.get());
+        return (DoubleOptional) Objects.requireNonNull(supplier.get());
     }
 
     public double orElse(double other) {
         return this.present ? this.value : other;
     }
 
-    public double orElseGet(DoubleProvider other) {
+    public double orElseGet(DoubleSupplier other) {
         return this.present ? this.value : other.getAsDouble();
     }
 
-    public <X extends Throwable> double orElseThrow(ValueSupplier<X> exceptionSupplier) throws X {
+    public <X extends Throwable> double orElseThrow(Supplier<X> exceptionSupplier) throws X {
         if (this.present) {
             return this.value;
         }
@@ -138,37 +151,37 @@ public final class DoubleOptional {
         throw exceptionSupplier.get();
     }
 
-    public <U> ObjectOptional<U> mapToObj(DoubleToObject<U> mapper) {
+    public <U> Optional<U> mapToObj(DoubleFunction<U> mapper) {
         if (!isPresent()) {
-            return ObjectOptional.empty();
+            return Optional.empty();
         }
-        ObjectChecks.requireNonNull(mapper);
-        // A null result from the mapper yields an empty ObjectOptional rather than an error.
-        return ObjectOptional.ofNullable(mapper.apply(this.value));
+        Objects.requireNonNull(mapper);
+        // A null result from the mapper yields an empty Optional rather than an error.
+        return Optional.ofNullable(mapper.apply(this.value));
     }
 
-    public IntOptional mapToInt(DoubleToInt mapper) {
+    public OptionalInt mapToInt(DoubleToIntFunction mapper) {
         if (!isPresent()) {
-            return IntOptional.empty();
+            return OptionalInt.empty();
         }
-        ObjectChecks.requireNonNull(mapper);
-        return IntOptional.of(mapper.apply(this.value));
+        Objects.requireNonNull(mapper);
+        return OptionalInt.of(mapper.applyAsInt(this.value));
     }
 
-    public LongOptional mapToLong(DoubleToLong mapper) {
+    public OptionalLong mapToLong(DoubleToLongFunction mapper) {
         if (!isPresent()) {
-            return LongOptional.empty();
+            return OptionalLong.empty();
         }
-        ObjectChecks.requireNonNull(mapper);
-        return LongOptional.of(mapper.apply(this.value));
+        Objects.requireNonNull(mapper);
+        return OptionalLong.of(mapper.applyAsLong(this.value));
     }
 
-    public DoubleSequence toLongOptional() {
+    public DoubleStream toLongOptional() {
         if (!isPresent()) {
-            return DoubleSequence.empty();
+            return DoubleStream.empty();
         }
         // The sequence holds zero elements or exactly this one value.
-        return DoubleSequence.of(this.value);
+        return DoubleStream.of(this.value);
     }
 
     @Override
@@ -196,7 +209,7 @@ public final class DoubleOptional {
     @Override
     public int hashCode() {
         // Every empty instance hashes to 0, consistent with equals.
-        return this.present ? ObjectChecks.hash(Double.valueOf(this.value)) : 0;
+        return this.present ? Objects.hash(Double.valueOf(this.value)) : 0;
     }
 
     @Override

@@ -1,12 +1,14 @@
 package unnamed;
 
+import java.util.Objects;
+
 public interface DoublePredicate {
 
     static class Factory {
         // Adapts a plain double filter; the index is ignored
         public static DoublePredicate wrap(final DoubleFilter predicate) {
             // A null predicate fails here when wrapping, not later on the first test.
-            ObjectChecks.requireNonNull(predicate);
+            Objects.requireNonNull(predicate);
             return new DoublePredicate() {
                 @Override
                 public boolean test(int index, double value) {

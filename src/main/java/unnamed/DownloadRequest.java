@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.EncryptUtils;
+
 /**
  * Parameters for one download. It counts as valid only when url, path and a cache key (given or
  * derived from url) are all non-empty.
@@ -50,7 +52,7 @@ public class DownloadRequest {
      */
     public String getCacheKey() {
         if (TextUtils.isEmpty(cacheKey)) {
-            cacheKey = CacheKeyGenerator.generate(url);
+            cacheKey = EncryptUtils.encryptMD5ToString(url);
         }
         return cacheKey;
     }

@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadCursor;
 
 import java.io.IOException;
 
@@ -12,7 +13,7 @@ import java.io.IOException;
  */
 @WorkerThread
 public interface DownloadStore {
-    DownloadEntries getDownloads(int... states) throws IOException;
+    DownloadCursor getDownloads(int... states) throws IOException;
 
     @Nullable
     Download getDownload(String id) throws IOException;

@@ -1,24 +1,27 @@
 package unnamed;
 
 import com.google.common.annotations.GwtIncompatible;
+import com.google.common.base.Preconditions;
+import com.google.common.cache.ForwardingCache;
+import com.google.common.cache.LoadingCache;
 import com.google.common.collect.ImmutableMap;
 
 import java.util.concurrent.ExecutionException;
 
 @GwtIncompatible
-public abstract class ForwardingLoadingCache<K, V> extends CacheForwarder<K, V> implements ValueLoadingCache<K, V> {
+public abstract class ForwardingLoadingCache<K, V> extends ForwardingCache<K, V> implements LoadingCache<K, V> {
 
     public static abstract class SimpleForwardingLoadingCache<K, V> extends ForwardingLoadingCache<K, V> {
-        public final ValueLoadingCache<K, V> delegateCache;
+        public final LoadingCache<K, V> delegateCache;
 
-        public SimpleForwardingLoadingCache(ValueLoadingCache<K, V> delegate) {
+        public SimpleForwardingLoadingCache(LoadingCache<K, V> delegate) {
             // A null delegate is rejected here, at construction time rather than on the first
             // call.
-            this.delegateCache = Checks.checkNotNull(delegate);
+            this.delegateCache = Preconditions.checkNotNull(delegate);
         }
 
         @Override
-        public final ValueLoadingCache<K, V> delegate() {
+        public final LoadingCache<K, V> delegate() {
             return this.delegateCache;
         }
     }
@@ -49,5 +52,5 @@ public abstract class ForwardingLoadingCache<K, V> extends CacheForwarder<K, V> 
     }
 
     @Override
-    public abstract ValueLoadingCache<K, V> delegate();
+    public abstract LoadingCache<K, V> delegate();
 }

@@ -1,6 +1,12 @@
 package unnamed;
 
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelHandler;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelPromise;
+import io.netty.util.concurrent.EventExecutor;
+import io.netty.util.concurrent.EventExecutorGroup;
 
 import java.net.SocketAddress;
 import java.util.List;
@@ -8,7 +14,7 @@ import java.util.Map;
 
 /**
  * Chain of named ChannelHandlers. Iterating yields name/handler pairs. fire* methods return the
- * pipeline for chaining, while outbound operations return a PendingFuture.
+ * pipeline for chaining, while outbound operations return a ChannelFuture.
  */
 public interface HandlerPipeline extends Iterable<Map.Entry<String, ChannelHandler>>
 {
@@ -52,13 +58,13 @@ public interface HandlerPipeline extends Iterable<Map.Entry<String, ChannelHandl
     ChannelHandler first();
 
 
-    HandlerContext firstContext();
+    ChannelHandlerContext firstContext();
 
 
     ChannelHandler last();
 
 
-    HandlerContext lastContext();
+    ChannelHandlerContext lastContext();
 
 
     List<String> names();
@@ -87,85 +93,85 @@ public interface HandlerPipeline extends Iterable<Map.Entry<String, ChannelHandl
 
     HandlerPipeline fireChannelWritabilityChanged();
 
-    PendingFuture bind(SocketAddress localAddress);
+    ChannelFuture bind(SocketAddress localAddress);
 
-    PendingFuture connect(SocketAddress remoteAddress);
+    ChannelFuture connect(SocketAddress remoteAddress);
 
-    PendingFuture connect(SocketAddress remoteAddress, SocketAddress localAddress);
+    ChannelFuture connect(SocketAddress remoteAddress, SocketAddress localAddress);
 
-    PendingFuture disconnect();
+    ChannelFuture disconnect();
 
-    PendingFuture close();
+    ChannelFuture close();
 
-    PendingFuture deregister();
+    ChannelFuture deregister();
 
 
     /**
-     * Each outbound operation also has an overload that takes a Promise.
+     * Each outbound operation also has an overload that takes a ChannelPromise.
      */
-    PendingFuture bind(SocketAddress localAddress, Promise promise);
+    ChannelFuture bind(SocketAddress localAddress, ChannelPromise promise);
 
 
-    PendingFuture connect(SocketAddress remoteAddress, Promise promise);
+    ChannelFuture connect(SocketAddress remoteAddress, ChannelPromise promise);
 
-    PendingFuture connect(SocketAddress remoteAddress, SocketAddress localAddress,
-                          Promise promise);
+    ChannelFuture connect(SocketAddress remoteAddress, SocketAddress localAddress,
+                          ChannelPromise promise);
 
-    PendingFuture disconnect(Promise promise);
+    ChannelFuture disconnect(ChannelPromise promise);
 
-    PendingFuture close(Promise promise);
+    ChannelFuture close(ChannelPromise promise);
 
-    PendingFuture deregister(Promise promise);
+    ChannelFuture deregister(ChannelPromise promise);
 
     HandlerPipeline read();
 
-    PendingFuture write(Object msg);
+    ChannelFuture write(Object msg);
 
-    PendingFuture write(Object msg, Promise promise);
+    ChannelFuture write(Object msg, ChannelPromise promise);
 
     HandlerPipeline flush();
 
-    PendingFuture writeAndFlush(Object msg, Promise promise);
+    ChannelFuture writeAndFlush(Object msg, ChannelPromise promise);
 
     /**
      * writeAndFlush takes the same arguments as write.
      */
-    PendingFuture writeAndFlush(Object msg);
+    ChannelFuture writeAndFlush(Object msg);
 
 
     /**
-     * A HandlerContext can be found by name, by handler instance, or by handler type.
+     * A ChannelHandlerContext can be found by name, by handler instance, or by handler type.
      */
-    HandlerContext context(String name);
+    ChannelHandlerContext context(String name);
 
 
-    HandlerContext context(ChannelHandler handler);
+    ChannelHandlerContext context(ChannelHandler handler);
 
 
-    HandlerContext context(Class<? extends ChannelHandler> handlerType);
+    ChannelHandlerContext context(Class<? extends ChannelHandler> handlerType);
 
 
-    ChannelRef channel();
+    Channel channel();
 
 
     /**
-     * Each add method has three forms: plain, with a HandlerExecutor, or with a HandlerGroup.
+     * Each add method has three forms: plain, with a EventExecutor, or with a EventExecutorGroup.
      * addBefore and addAfter position the handler relative to baseName.
      */
     HandlerPipeline addFirst(String name, ChannelHandler handler);
 
 
-    HandlerPipeline addFirst(HandlerExecutor executor, String name, ChannelHandler handler);
+    HandlerPipeline addFirst(EventExecutor executor, String name, ChannelHandler handler);
 
-    HandlerPipeline addFirst(HandlerGroup group, String name, ChannelHandler handler);
+    HandlerPipeline addFirst(EventExecutorGroup group, String name, ChannelHandler handler);
 
     HandlerPipeline addBefore(String baseName, String name, ChannelHandler handler);
 
 
-    HandlerPipeline addBefore(HandlerExecutor executor, String baseName, String name,
+    HandlerPipeline addBefore(EventExecutor executor, String baseName, String name,
                               ChannelHandler handler);
 
-    HandlerPipeline addBefore(HandlerGroup group, String baseName, String name,
+    HandlerPipeline addBefore(EventExecutorGroup group, String baseName, String name,
                               ChannelHandler handler);
 
 
@@ -177,9 +183,9 @@ public interface HandlerPipeline extends Iterable<Map.Entry<String, ChannelHandl
 
     HandlerPipeline addLast(String name, ChannelHandler handler);
 
-    HandlerPipeline addLast(HandlerExecutor executor, String name, ChannelHandler handler);
+    HandlerPipeline addLast(EventExecutor executor, String name, ChannelHandler handler);
 
-    HandlerPipeline addLast(HandlerGroup group, String name, ChannelHandler handler);
+    HandlerPipeline addLast(EventExecutorGroup group, String name, ChannelHandler handler);
 
 
     /**
@@ -191,26 +197,26 @@ public interface HandlerPipeline extends Iterable<Map.Entry<String, ChannelHandl
     HandlerPipeline addFirst(ChannelHandler... handlers);
 
 
-    HandlerPipeline addFirst(HandlerExecutor executor, ChannelHandler... handlers);
+    HandlerPipeline addFirst(EventExecutor executor, ChannelHandler... handlers);
 
-    HandlerPipeline addFirst(HandlerGroup group, ChannelHandler... handlers);
+    HandlerPipeline addFirst(EventExecutorGroup group, ChannelHandler... handlers);
 
 
     HandlerPipeline addAfter(String baseName, String name, ChannelHandler handler);
 
 
-    HandlerPipeline addAfter(HandlerExecutor executor, String baseName, String name,
+    HandlerPipeline addAfter(EventExecutor executor, String baseName, String name,
                              ChannelHandler handler);
-    HandlerPipeline addAfter(HandlerGroup group, String baseName, String name,
+    HandlerPipeline addAfter(EventExecutorGroup group, String baseName, String name,
                              ChannelHandler handler);
 
 
     HandlerPipeline addLast(ChannelHandler... handlers);
 
 
-    HandlerPipeline addLast(HandlerExecutor executor, ChannelHandler... handlers);
+    HandlerPipeline addLast(EventExecutor executor, ChannelHandler... handlers);
 
 
-    HandlerPipeline addLast(HandlerGroup group, ChannelHandler... handlers);
+    HandlerPipeline addLast(EventExecutorGroup group, ChannelHandler... handlers);
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.blankj.utilcode.util.ReflectUtils;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.util.zip.ZipFile;
@@ -9,7 +11,7 @@ public final class IoUtils {
     public static void setPermissions(String path, int mode) {
         // Hidden platform method reached by reflection; -1 for uid and gid keeps owner and group
         // unchanged.
-        ReflectUtils.invokeStatic("android.os.FileUtils", "setPermissions", new Object[]{path, mode, -1, -1});
+        ReflectUtils.reflect("android.os.FileUtils").method("setPermissions", path, mode, -1, -1);
     }
 
     public static void closeQuietly(Closeable closeable) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 /**
@@ -8,12 +11,12 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
  */
 public final class IsEmptyOperator<T> extends SingleBase<T, Boolean> {
 
-    public IsEmptyOperator(SourceObservable2<T> source) {
+    public IsEmptyOperator(MaybeSource<T> source) {
         super(source);
     }
 
     @Override
-    public void subscribeActual(ResultObserver<? super Boolean> observer) {
+    public void subscribeActual(MaybeObserver<? super Boolean> observer) {
         source.subscribe(new IsEmptyObserver<>(observer));
     }
 
@@ -21,12 +24,12 @@ public final class IsEmptyOperator<T> extends SingleBase<T, Boolean> {
      * The downstream gets exactly one signal. It is FALSE on a value, TRUE on completion with no
      * value, or the source's error.
      */
-    public static final class IsEmptyObserver<T> implements ResultObserver<T>, UpstreamDisposable {
+    public static final class IsEmptyObserver<T> implements MaybeObserver<T>, Disposable {
 
-        public final ResultObserver<? super Boolean> observer;
-        public UpstreamDisposable upstream;
+        public final MaybeObserver<? super Boolean> observer;
+        public Disposable upstream;
 
-        public IsEmptyObserver(ResultObserver<? super Boolean> observer) {
+        public IsEmptyObserver(MaybeObserver<? super Boolean> observer) {
             this.observer = observer;
         }
 
@@ -44,10 +47,10 @@ public final class IsEmptyOperator<T> extends SingleBase<T, Boolean> {
 
         /**
          * 只接收源任务开始的通知，并通知下游
-         * @param disposable UpstreamDisposable
+         * @param disposable Disposable
          */
         @Override
-        public void onSubscribe(UpstreamDisposable disposable) {
+        public void onSubscribe(Disposable disposable) {
             // Only the first valid disposable is accepted, so downstream receives onSubscribe at
             // most once.
             if (DisposableHelper.validate(this.upstream, disposable)) {

@@ -3,24 +3,27 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
 
 /**
- * Option values keyed by OptionKey. equals, hashCode and the disk cache key all come from this
+ * Option values keyed by Option. equals, hashCode and the disk cache key all come from this
  * map, so equal entries give equal keys.
  */
-public final class RequestOptions implements CacheKeyUpdater {
+public final class RequestOptions implements Key {
     /**
      * CachedHashCodeArrayMap caches its hash code for repeated lookups.
      */
-    public final ArrayMap<OptionKey<?>, Object> values = new CachedHashCodeArrayMap<>();
+    public final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     public void applyOptions(@NonNull RequestOptions options) {
         // Entries from options overwrite entries with the same key here.
-        values.putAll(options.values);
+        values.putAll((SimpleArrayMap<Option<?>, Object>) options.values);
     }
 
     @Override
@@ -53,19 +56,19 @@ public final class RequestOptions implements CacheKeyUpdater {
     }
 
     @NonNull
-    public <T> RequestOptions set(@NonNull OptionKey<T> key, @NonNull T value) {
+    public <T> RequestOptions set(@NonNull Option<T> key, @NonNull T value) {
         values.put(key, value);
         return this;
     }
 
     @Nullable
     @SuppressWarnings("unchecked")
-    public <T> T get(@NonNull OptionKey<T> key) {
+    public <T> T get(@NonNull Option<T> key) {
         // containsKey is checked so that a stored value always wins over the key's default.
         return values.containsKey(key) ? (T) values.get(key) : key.getDefaultValue();
     }
 
-    public static <T> void updateDiskCacheKey(@NonNull OptionKey<T> option, @NonNull Object value,
+    public static <T> void updateDiskCacheKey(@NonNull Option<T> option, @NonNull Object value,
                                               @NonNull MessageDigest messageDigest) {
         // The unchecked cast relies on each value matching its key's type, as set() enforces.
         option.update((T) value, messageDigest);

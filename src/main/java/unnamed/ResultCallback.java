@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface ResultCallback {
 
-    void onResult(AdResult result);
+    void onResult(boolean result);
 
 }

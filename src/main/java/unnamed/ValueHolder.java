@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.netty.util.AttributeKey;
+
 /**
  * Holds a value bound to an attribute key.
  *
@@ -12,7 +14,7 @@ public interface ValueHolder<T> {
      *
      * @return Attr
      */
-    AttrKey<T> key();
+    AttributeKey<T> key();
 
     /**
      * Get the T value that is bound to the Attr

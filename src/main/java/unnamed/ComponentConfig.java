@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Config handed to Component.setup.
+ */
+public class ComponentConfig {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of PaddedCounter, whose fields only pad.
+ */
+public class PaddedBase {
+}
