@@ -89,4 +89,11 @@ public class ClickableFrame {
         void onTouchUp(MotionEvent e);
     }
 
+    /**
+     * Receives every touch event of a dragged view.
+     */
+    public interface TouchCallback {
+        void onTouchEvent(MotionEvent e);
+    }
+
 }

@@ -123,7 +123,7 @@ public class BaiduNewsActivity extends BaseActivity {
             @Override
             public void onAdLoaded() {
                 if (mAdWorker != null) {
-                    mAdWorker.show(BaiduNewsActivity.this);
+                    mAdWorker.showAd(BaiduNewsActivity.this);
                 }
             }
 

@@ -383,7 +383,7 @@ class TrialCommonDialog : DialogFragment {
                             )
                         }
                     })
-            adWorker.load()
+            adWorker.loadPrimary()
         }
     }
 

@@ -33,6 +33,7 @@ import com.obraren.callshow.dialog.TrialCommonDialog
 import com.obraren.callshow.ring.bean.SearchRingList
 import com.obraren.callshow.util.RequestUtil
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 
 import java.io.File
 
@@ -46,6 +47,7 @@ import org.jetbrains.anko.textView
 import org.jetbrains.anko.uiThread
 import org.jetbrains.anko.verticalLayout
 
+import unnamed.AdListener
 import unnamed.AdWorker
 import unnamed.AppConfig
 import unnamed.AppInfoHelper
@@ -285,10 +287,12 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
         doAsync {
             // A new AdWorker is built on every request. The view is filled on the UI thread once
             // the load calls back.
-            adWorker = AdWorker(requireActivity())
-            adWorker.load { ad: NativeAd<*>? ->
-                uiThread { showAdView(ad) }
-            }
+            adWorker = AdWorker(requireActivity(), SceneAdRequest("748"), null, object : AdListener() {
+                override fun onAdLoaded() {
+                    uiThread { showAdView(adWorker.nativeAdData) }
+                }
+            })
+            adWorker.loadPrimary()
         }
     }
 

@@ -1,0 +1,14 @@
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+/**
+ * Stand-in for the GDT (Tencent ads) SDK (not served): native ad callbacks.
+ */
+public interface NativeADUnifiedListener {
+    void onADLoaded(List<NativeUnifiedADData> ads);
+
+    void onNoAD(AdError error);
+}
