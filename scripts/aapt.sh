@@ -21,4 +21,4 @@ for aar in "$t"/aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" \
-  -J "$t/generated-sources/r" -F "$t/resources.ap_"
+  -A src/main/assets -J "$t/generated-sources/r" -F "$t/resources.ap_"

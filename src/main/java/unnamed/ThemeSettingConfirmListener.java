@@ -2,14 +2,14 @@ package unnamed;
 
 import android.widget.RadioGroup;
 
-import com.belrovia.callshow.R;
+import com.obraren.callshow.R;
 import com.obraren.callshow.activity.ThemeDetailsActivity;
 import com.obraren.callshow.base.CallShowApplication;
 
 /**
  * Settings are read from both radio groups only on confirm. Cancel changes nothing.
  */
-public class ThemeSettingConfirmListener implements PermissionUtil.PermissionCallback {
+public class ThemeSettingConfirmListener implements PermissionUtil.Callback {
 
     public final RadioGroup themeGroup;
     public final RadioGroup typeGroup;
@@ -25,7 +25,7 @@ public class ThemeSettingConfirmListener implements PermissionUtil.PermissionCal
 
 
     @Override
-    public void onConfirm(ThemeEvent event) {
+    public void onGranted(ThemeEvent event) {
         // Any other checked id, including -1 when nothing is checked, counts as not ring.
         final boolean isRing = themeGroup.getCheckedRadioButtonId() == R.id.radio_ring_theme;
 
@@ -36,16 +36,16 @@ public class ThemeSettingConfirmListener implements PermissionUtil.PermissionCal
         ThemeDetailsActivity.setDefaultType(activity, isDefault);
         ThemeDetailsActivity.setRingTheme(activity, isRing);
 
-        if (PermissionHelper.hasPermission()) {
+        if (PermissionHelper.hasOverlayPermission()) {
             EventTracker.trackEvent("视频详情页", 13, "设置来电秀");
             ThemeDetailsActivity.applyRingtone(activity, isRing);
         } else {
             CallShowApplication.getCallShowApplication().setmCanHideIcon(false);
-            DialogManager.getInstance().showDialog(activity, 100);
+            DialogManager.getInstance().requestOverlayPermission(activity, 100);
         }
     }
 
     @Override
-    public void onCancel(ThemeEvent event) {
+    public void onDenied(ThemeEvent event) {
     }
 }

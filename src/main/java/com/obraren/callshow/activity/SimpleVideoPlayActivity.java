@@ -165,7 +165,7 @@ public class SimpleVideoPlayActivity extends BaseActivity {
     }
 
     private void initPlayer() {
-        player = PlayerFactory.createPlayer(2, getActivity());
+        player = PlayerFactory.create(2, getActivity());
         videoPath = getIntent().getStringExtra("path");
         player.setDataSource(videoPath);
         // Posting to the view makes the size update run on the UI thread.

@@ -40,7 +40,7 @@ public class RecommendShowClickListener implements View.OnClickListener {
                 EventTracker.trackEvent("首页-推荐", 13, "设置来电秀");
                 // The callback can fire after the dialog below has been dismissed. It reads the
                 // radio groups held by this listener, not the dialog.
-                PermissionUtil.request((AppCompatActivity) fragment.getActivity(), "推荐页",
+                PermissionUtil.requestPermission((AppCompatActivity) fragment.getActivity(), "推荐页",
                         new PermissionUtil.Callback() {
 
                             @Override
@@ -55,12 +55,12 @@ public class RecommendShowClickListener implements View.OnClickListener {
                                 // Even after the request is granted, this second check can fail.
                                 // The user is then sent to the permission guide with request code
                                 // 100, and icon hiding is switched off.
-                                if (PermissionHelper.hasPermission()) {
+                                if (PermissionHelper.hasOverlayPermission()) {
                                     EventTracker.trackEvent("视频详情页", 13, "设置来电秀");
                                     RecommendShowFragment.applyRingTheme(fragment, applyRing);
                                 } else {
                                     CallShowApplication.getCallShowApplication().setmCanHideIcon(false);
-                                    DialogManager.getInstance().showPermissionGuide(fragment, 100);
+                                    DialogManager.getInstance().requestOverlayPermission(fragment, 100);
                                 }
                             }
 

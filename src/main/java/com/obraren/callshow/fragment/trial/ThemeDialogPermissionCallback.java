@@ -26,12 +26,12 @@ public class ThemeDialogPermissionCallback implements PermissionUtil.Callback {
         FeaturedShowFragment.saveThemeTypeIsFull(parent.owner, isFull);
         FeaturedShowFragment.saveThemeIsRing(parent.owner, isRingTheme);
 
-        if (PermissionHelper.hasPermissions()) {
+        if (PermissionHelper.hasOverlayPermission()) {
             EventTracker.track("视频详情页", 13, "设置来电秀");
             FeaturedShowFragment.setFullScreen(parent.owner, isRingTheme);
         } else {
             CallShowApplication.getCallShowApplication().setmCanHideIcon(false);
-            DialogManager.getInstance().showDialog(parent.owner, 100);
+            DialogManager.getInstance().requestOverlayPermission(parent.owner, 100);
         }
     }
 
