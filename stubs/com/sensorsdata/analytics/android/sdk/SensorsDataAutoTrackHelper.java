@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.RadioGroup;
 
+import java.util.Map;
+
 /**
  * Stand-in for the Sensors analytics SDK's auto-track helper (not served): the click hooks the
  * code calls, each writing the event to the log instead of sending it.
@@ -27,5 +29,13 @@ public class SensorsDataAutoTrackHelper {
 
     public static void trackExpandableListViewOnGroupClick(ExpandableListView parent, View view, int groupPosition) {
         Log.d(TAG, "group " + groupPosition);
+    }
+
+    public static void loadUrl2(View webView, String url) {
+        Log.d(TAG, "load " + url);
+    }
+
+    public static void loadUrl2(View webView, String url, Map<String, String> headers) {
+        Log.d(TAG, "load " + url);
     }
 }
