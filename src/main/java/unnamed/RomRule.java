@@ -35,7 +35,7 @@ public class RomRule {
     public List<RomItem> roms = new ArrayList<>();
 
     public static boolean matchesValue(String ro_value, String readValue) {
-        return false;
+        return ro_value.equals(readValue);
     }
 
     public static List buildRules() {
@@ -213,7 +213,7 @@ public class RomRule {
         try {
             Class<?> systemProperties = Class.forName("android.os.SystemProperties");
             return (String) systemProperties.getDeclaredMethod("get", String.class)
-                    .invoke(systemProperties.newInstance(), propName);
+                    .invoke(null, propName);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -224,9 +224,6 @@ public class RomRule {
             e.printStackTrace();
             return "";
         } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            return "";
-        } catch (InstantiationException e) {
             e.printStackTrace();
             return "";
         } catch (InvocationTargetException e) {
