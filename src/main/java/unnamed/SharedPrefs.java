@@ -9,6 +9,12 @@ import android.util.Log;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.callshow.base.util.DateTimeUtils;
 
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -83,40 +89,39 @@ public class SharedPrefs {
     public static final String userIsLogoutKey = "key_user_is_logout";
     public static final String lockscreenJumpCountKey = "key_lockscreen_jump_count";
     public static final String lastLockscreenJumpTimeKey = "key_last_lockscreen_jump_time";
+    /** The content server's base address; unset, the app's server_base_url setting is used. */
+    public static final String serverBaseUrlKey = "key_server_base_url";
 
-    public static final c46 disposableBag = new c46();
+    public static final CompositeDisposable disposableBag = new CompositeDisposable();
 
-    /**
-     * Always returns false and reads no stored flag.
-     */
-    public static boolean isFeatureDisabled() {
-        return false;
+    public static boolean isShowThemeSelectGuide() {
+        return getBoolean(showThemeSelectGuideKey, true);
     }
 
     public static void putBoolean(String key, boolean value) {
-        disposableBag.LouRanTouTiao519(getPrefsAsync()
-                .LouRanTouTiao526((p46<String>) ignore -> {
+        disposableBag.add(getPrefsAsync()
+                .subscribe((Consumer<String>) ignore -> {
                     prefs().edit().putBoolean(key, value).apply();
                 }));
     }
 
     public static void putInt(String key, int value) {
-        disposableBag.LouRanTouTiao519(getPrefsAsync()
-                .LouRanTouTiao526((p46<String>) ignore -> {
+        disposableBag.add(getPrefsAsync()
+                .subscribe((Consumer<String>) ignore -> {
                     prefs().edit().putInt(key, value).apply();
                 }));
     }
 
     public static void putLong(String key, long value) {
-        disposableBag.LouRanTouTiao519(getPrefsAsync()
-                .LouRanTouTiao526((p46<String>) ignore -> {
+        disposableBag.add(getPrefsAsync()
+                .subscribe((Consumer<String>) ignore -> {
                     prefs().edit().putLong(key, value).apply();
                 }));
     }
 
     public static void putString(String key, String value) {
-        disposableBag.LouRanTouTiao519(getPrefsAsync()
-                .LouRanTouTiao526((p46<String>) ignore -> {
+        disposableBag.add(getPrefsAsync()
+                .subscribe((Consumer<String>) ignore -> {
                     prefs().edit().putString(key, value).apply();
                 }));
     }
@@ -136,6 +141,13 @@ public class SharedPrefs {
 
     public static String getString(String key) {
         return prefs().getString(key, "");
+    }
+
+    /**
+     * The local file saved under a ring's id.
+     */
+    public static String getPath(String id) {
+        return getString(id);
     }
 
     public static void remove(String key) {
@@ -636,10 +648,10 @@ public class SharedPrefs {
         return getLong(lastLockscreenJumpTimeKey);
     }
 
-    public static g36<String> getPrefsAsync() {
-        return g36.LouRanTouTiao521((Callable<l36<? extends String>>) () ->
-                g36.LouRanTouTiao529("")
-                        .LouRanTouTiao518(t07.LouRanTouTiao519()));
+    public static Single<String> getPrefsAsync() {
+        return Single.defer((Callable<SingleSource<? extends String>>) () ->
+                Single.just("")
+                        .subscribeOn(Schedulers.io()));
     }
 
     public static void clear(Context context) {
@@ -656,9 +668,9 @@ public class SharedPrefs {
      */
     @SuppressLint("checkResult")
     public static void putObject(String key, Object obj) {
-        g36.LouRanTouTiao529("")
-                .LouRanTouTiao518(t07.LouRanTouTiao519())
-                .LouRanTouTiao526((p46<String>) string -> {
+        Single.just("")
+                .subscribeOn(Schedulers.io())
+                .subscribe((Consumer<String>) string -> {
                     try {
                         SharedPreferences.Editor editor = prefs().edit();
                         // 创建字节输出流

@@ -9,7 +9,7 @@ import com.obraren.callshow.base.bean.ShowItem;
 import com.obraren.callshow.base.bean.ThemeData;
 import com.obraren.callshow.bean.ThemeClassificationListData;
 import com.obraren.callshow.bean.ThemeListData;
-import com.obraren.callshow.util.DateTimeUtils;
+import com.obraren.callshow.base.util.DateTimeUtils;
 import com.obraren.callshow.util.RequestUtil;
 
 import java.util.Arrays;
@@ -168,7 +168,7 @@ public class ThemeDataLoader {
         // A stored page is resumed only if it was saved today; an older one restarts at 1. With no
         // stored item, page and firstPage keep their current values.
         if (showItem != null) {
-            if (DateTimeUtils.isToday(showItem.getTime())) {
+            if (DateTimeUtils.isOnTheSameDay(showItem.getTime())) {
                 this.page = showItem.getPage();
                 this.firstPage = showItem.getPage();
             } else {
@@ -416,7 +416,7 @@ public class ThemeDataLoader {
         long firstOpenAppTime = SharedPrefs.getLong("firstOpenAppTime");
         // A stored time of 0 means no first-open time was saved, and is treated as a first-day
         // user.
-        boolean firstDayUser = DateTimeUtils.isToday(firstOpenAppTime) || firstOpenAppTime == 0;
+        boolean firstDayUser = DateTimeUtils.isOnTheSameDay(firstOpenAppTime) || firstOpenAppTime == 0;
         boolean isFirstStartApp = CallShowApplication.getCallShowApplication().isIsFirstOpenApp();
         RequestUtil.request(
                 "/callshow-account/api/app/material/materialclassifyInfo",
@@ -483,7 +483,7 @@ public class ThemeDataLoader {
         notifyCallbacks(response);
         // loading stays true for 100 ms after callbacks run, so loadMore or reload calls made
         // while the UI redraws are dropped instead of requesting the next page twice.
-        RxHelper.runDelayed(() -> {
+        RxHelper.postDelayed(() -> {
             loading = false;
             Log.i("ThemeDataLoader:s", loading + "");
         }, 100L);

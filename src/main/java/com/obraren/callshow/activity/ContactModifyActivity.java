@@ -29,6 +29,7 @@ import java.util.List;
 
 import unnamed.WebPageLauncher;
 import unnamed.NotificationUtils;
+import unnamed.LikeDataProvider;
 import unnamed.SharedPrefs;
 import unnamed.EventTracker;
 import unnamed.StatusBarUtil;
@@ -95,7 +96,7 @@ public class ContactModifyActivity extends BaseActivity implements View.OnClickL
         mRcyContact.addItemDecoration(new ContactItemDecoration(this, contacts));
 
 
-        ThemeData checkedTheme = ThemeRepository.getCurrentTheme();
+        ThemeData checkedTheme = LikeDataProvider.getCurrentTheme();
         // Falls back to "未设置" when there is no current theme or its title is null or empty.
         String defaultThemeName = checkedTheme != null && !TextUtils.isEmpty(checkedTheme.getTitle()) ? checkedTheme.getTitle() : "未设置";
         // The stored ring name is read twice. An absent or empty value shows "未设置".
@@ -208,7 +209,7 @@ public class ContactModifyActivity extends BaseActivity implements View.OnClickL
             case R.id.btn_theme_setting:
                 EventTracker.track("我的主题", "查看视频", "默认来电秀");
 
-                ThemeData checkedTheme = ThemeRepository.getCurrentTheme();
+                ThemeData checkedTheme = LikeDataProvider.getCurrentTheme();
                 // Plays the default video locally only when the current theme exists and is local.
                 // A null theme falls through to page 7.
                 if (checkedTheme != null && checkedTheme.isLocal()) {

@@ -218,7 +218,7 @@ public class ContactSelectActivity extends BaseActivity implements View.OnClickL
         if (theme != null) {
             // The callback hides the dialog, posts message 16 with "true" or "false", and finishes
             // the activity on either outcome.
-            ThemeRepository.applyContactTheme(ContactSelectActivity.this, theme, isRing, selectedContacts, result -> {
+            ThemeRepository.apply(ContactSelectActivity.this, theme, isRing, selectedContacts, result -> {
                 hideLoadingDialog();
 
                 EventMessage<String> msg = new ActionEventMessage();

@@ -208,9 +208,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // The feedback post runs only inside the upload callback, so the image URLs are known
         // before content and contact are sent.
         RequestUtil.uploadImages(path, data -> {
-            final List<String> imageList = data.getUrls((List<String>) null);
+            final List<String> imageList = data.orElse(null);
 
-            RequestUtil.postRequest(
+            RequestUtil.request(
                     "/callshow-account/api/user/feedback",
                     BaseModel.class,
                     params -> {

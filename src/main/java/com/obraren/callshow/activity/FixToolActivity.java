@@ -610,7 +610,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
             EventTracker.track("修复工具", "常见问题", "");
             WebPageLauncher.openFaq(this);
             mFaqBubble.setVisibility(View.GONE);
-            SharedPrefs.setShowFaqBubble(false);
+            SharedPrefs.setFixtoolFaqGuide(false);
         } else if (id == R.id.btn_set_call_show) {
             EventTracker.track("修复工具", "去设置来电秀", "");
             WebPageLauncher.openSettingsPage(7, this);

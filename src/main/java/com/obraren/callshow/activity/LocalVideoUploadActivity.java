@@ -39,7 +39,7 @@ import unnamed.ActionEventMessage;
 import unnamed.DialogManager;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GuideHelper;
-import unnamed.LikeDataProvider;
+import unnamed.ThemeRepository;
 import unnamed.PermissionHelper;
 import unnamed.PermissionUtil;
 import unnamed.SharedPrefs;
@@ -242,7 +242,7 @@ public class LocalVideoUploadActivity extends BaseActivity
                 themeData.setEditable(true);
                 themeData.setCustom(true);
                 themeData.setType(1);
-                themeData.setName("自定义主题");
+                themeData.setTitle("自定义主题");
                 themeData.setPath(message.getData());
                 applyTheme(themeData);
                 break;
@@ -278,7 +278,7 @@ public class LocalVideoUploadActivity extends BaseActivity
         {
             showLoading("正在设置主题");
 
-            LikeDataProvider.setTheme(this, themeData, needContactsSet, contacts,
+            ThemeRepository.apply(this, themeData, needContactsSet, contacts,
                     success -> {
                         dismissLoading();
                         if (success)
@@ -295,7 +295,7 @@ public class LocalVideoUploadActivity extends BaseActivity
         showLoading("正在设置主题");
         // On success the caller gets RESULT_OK with data1 = 0 before the complete screen replaces
         // the preview.
-        LikeDataProvider.setTheme(this, themeData, needContactsSet, success -> {
+        ThemeRepository.apply(this, themeData, needContactsSet, success -> {
             if (success){
                 finishWithSuccess();
 
@@ -369,7 +369,7 @@ public class LocalVideoUploadActivity extends BaseActivity
     private void showThemeDialog(ThemeData themeData)
     {
         // Captured once; the onShow guide check uses this value, not a fresh read.
-        boolean isShowGuide = SharedPrefs.isFeatureDisabled();
+        boolean isShowGuide = SharedPrefs.isShowThemeSelectGuide();
 
         // Built once and reused until a button click drops it; a rebuild registers all listeners
         // again.
@@ -387,7 +387,7 @@ public class LocalVideoUploadActivity extends BaseActivity
             ImageView cancelBtn = (ImageView) view.findViewById(R.id.btn_close);
             TextView confirmBtn = (TextView) view.findViewById(R.id.btn_sure);
             View guideView = view.findViewById(R.id.guide_view);
-            if (SharedPrefs.isFeatureDisabled())
+            if (SharedPrefs.isShowThemeSelectGuide())
             {
                 guideView.setVisibility(View.VISIBLE);
                 // The select guide appears once: its flag is switched off as soon as it is shown.

@@ -73,7 +73,7 @@ public class MineLikeActivity extends BaseActivity implements View.OnClickListen
      */
     private void loadLikeList() {
         // May yield null or an empty list; both cases show the empty view below.
-        likeList = LikeDataProvider.getLikeList();
+        likeList = LikeDataProvider.getLikedThemes();
         adapter.setData(likeList);
         // The observer only ever shows the empty view when the adapter drops to zero items.
         // Nothing here hides it again.

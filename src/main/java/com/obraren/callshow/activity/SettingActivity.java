@@ -227,7 +227,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Sets the environment to the opposite of the switch, drops the cached tab icon
                 // data, then calls restartPackage on the app's own package.
                 EnvironmentSwitch.setReleaseEnvironment(!mItemSwitchEnvironment.isChecked());
-                SharedPrefs.putValue("tabIconData", null);
+                SharedPrefs.remove("tabIconData");
                 ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 mActivityManager.restartPackage(getPackageName());
                 break;

@@ -61,7 +61,7 @@ public class TestSettingActivity extends BaseActivity{
 
         if (isEnvironmentChange){
             //环境、渠道或版本号改变时,清除配置信息缓存
-            SharedPrefs.put("tabIconData",null);
+            SharedPrefs.remove("tabIconData");
         }
 
         SharedPrefs.setDeviceId(mEdtDeviceId.getText().toString());

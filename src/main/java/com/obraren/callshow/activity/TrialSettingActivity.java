@@ -97,7 +97,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             String cachePath = CacheManager.getInstance().getCacheDataString(getActivity().getApplicationContext());
             CacheManager.getInstance().clear(getActivity());
-            String likePath = LikeDataProvider.getLikeCachePath();
+            String likePath = LikeDataProvider.getTempAudioPath();
             UriUtil.delete(likePath);
             String cacheSize = UriUtil.formatSize(UriUtil.getSize(cachePath) + UriUtil.getSize(likePath));
 
@@ -127,10 +127,10 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
      * 检查版本升级
      */
     private void checkAppUpdate() {
-        RequestUtil.post("/callshow-account/api/sys/app/update", AppUpdateData.class,
-                params -> params.put("cip", RequestUtil.getCip()),
+        RequestUtil.request("/callshow-account/api/sys/app/update", AppUpdateData.class,
+                params -> params.put("cip", RequestUtil.getClientIp()),
                 response -> {
-                    AppUpdateData body = response.getBody(null);
+                    AppUpdateData body = response.orElse(null);
                     if (body != null) {
                         AppUpdateData.Data data = body.getData();
                         if (data != null) {
@@ -282,7 +282,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.item_call_push:
                 final boolean pushEnabled = mCallPush.isChecked();
-                RequestUtil.post("/callshow-account/api/user/updatePushStatus", BaseModel.class,
+                RequestUtil.request("/callshow-account/api/user/updatePushStatus", BaseModel.class,
                         params -> params.put("pushStatus", pushEnabled ? 0 : 1),
                         response -> RxHelper.runOnMain(new PushStatusCallback(this, response, pushEnabled))
                 );

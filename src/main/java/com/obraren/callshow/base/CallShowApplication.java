@@ -6,13 +6,15 @@ import android.content.SharedPreferences;
 
 import com.blankj.utilcode.util.Utils;
 
+import unnamed.SharedPrefs;
+
 /**
  * The app's Application. Keeps the store-check (trial) switch, the launcher-icon and start-page
  * gates, and records the first-open time that ThemeDataLoader reads.
  */
 public class CallShowApplication extends Application {
     /** Store file and keys shared with unnamed.SharedPrefs. */
-    public static final String PREFS_NAME = "share_data";
+    public static final String PREFS_NAME = SharedPrefs.prefsName;
     public static final String FIRST_OPEN_TIME_KEY = "firstOpenAppTime";
     /** Whether the store-check (trial) look is on; read each time a screen asks. */
     public static final String STORE_CHECK_HIDE_KEY = "key_store_check_hide";

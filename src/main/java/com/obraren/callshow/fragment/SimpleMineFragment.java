@@ -51,7 +51,7 @@ public class SimpleMineFragment extends BaseFragment {
     }
 
     private void requestUserInfo() {
-        RequestUtil.get(
+        RequestUtil.request(
                 "/callshow-account/api/user/userInfo",
                 UserData.class,
                 null,

@@ -503,7 +503,7 @@ public class VideoItemView extends BaseConstraintLayout {
 
     public void addFavoriteAndRefresh() {
         if (themeData != null) {
-            LikeDataProvider.favorite(themeData);
+            LikeDataProvider.toggleLike(themeData);
             playLikeAnimation();
             EventTracker.track("视频详情页", themeData.isLiked() ? "收藏" : "取消收藏", "");
         }

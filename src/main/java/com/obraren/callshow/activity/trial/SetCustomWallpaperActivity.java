@@ -220,7 +220,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
      * thrown before setVolume leaves the video volume unchanged.
      */
     private void applyWallpaper(ThemeData data, boolean apply) {
-        if (apply && !data.isDefault()) {
+        if (apply && !data.isDefaultSound()) {
             try {
                 wallpaperSetter.start();
                 wallpaperSetter.setDataSource(data.getPath());
@@ -243,7 +243,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
             return;
         }
         data.map(ThemeListData::getData)
-                .filter(ThemeListData.Data::isHasNext)
+                .mapToBoolean(ThemeListData.Data::isHasNext)
                 .orElse(false);
         // The page advances even when the returned list is empty.
         audioPage++;
@@ -266,11 +266,11 @@ public class SetCustomWallpaperActivity extends BaseActivity {
             data.setId(String.valueOf(System.currentTimeMillis()));
             data.setVideoSound(true);
             data.setDefaultSound(true);
-            data.setName("视频原声");
+            data.setTitle("视频原声");
             audioList.add(data);
         }
 
-        RequestUtil.get("/callshow-account/api/app/material/audios", ThemeListData.class, p -> {
+        RequestUtil.request("/callshow-account/api/app/material/audios", ThemeListData.class, p -> {
             p.put("page", audioPage);
             p.put("size", PAGE_SIZE);
         }, this::onAudioLoaded);
@@ -315,7 +315,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
                 themeData.setCallshow(true);
                 themeData.setCustom(true);
                 themeData.setType(1);
-                themeData.setName("自定义主题");
+                themeData.setTitle("自定义主题");
                 themeData.setPath(videoPath);
                 onThemeSelected(themeData);
                 break;
@@ -346,7 +346,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void showThemeSelectDialog() {
-        boolean isStrategyEnabled = SharedPrefs.isFeatureDisabled();
+        boolean isStrategyEnabled = SharedPrefs.isShowThemeSelectGuide();
         if (themeSelectDialog == null) {
             themeSelectDialog = new BottomSheetDialog(this);
             // Not cancelable, so only the close and confirm buttons dismiss it.
@@ -362,7 +362,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
             final View guideMask = contentView.findViewById(R.id.guide_view);
             // When this flag is true the guide mask is shown and the theme-select guide flag is
             // cleared.
-            if (SharedPrefs.isFeatureDisabled()) {
+            if (SharedPrefs.isShowThemeSelectGuide()) {
                 guideMask.setVisibility(View.VISIBLE);
                 SharedPrefs.setShowThemeSelectGuide(false);
             } else {

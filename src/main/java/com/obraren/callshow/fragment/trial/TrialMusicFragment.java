@@ -121,14 +121,14 @@ public class TrialMusicFragment extends BaseFragment {
      * categories are appended to classifyList.
      */
     private void loadClassifyList() {
-        RequestUtil.get("/callshow-account/api/ring/classify_list", RingClassifyList.class, null, response -> {
+        RequestUtil.request("/callshow-account/api/ring/classify_list", RingClassifyList.class, null, response -> {
             if (isDestroy()){
                 return;
             }
 
             boolean isFailed = response == null
-                    || response.isFailed()
-                    || response.check(BaseModel::isFailure).orElse(false);
+                    || response.isEmpty()
+                    || response.mapToBoolean(BaseModel::isFailure).orElse(false);
 
             if (isFailed) {
                 mLoadFailView.showError();
@@ -324,7 +324,7 @@ public class TrialMusicFragment extends BaseFragment {
         //获取当前分类ID
         String id = classifyList.get(classifyIndex).getId();
 
-        RequestUtil.get("/callshow-account/api/ring/ring_list",
+        RequestUtil.request("/callshow-account/api/ring/ring_list",
                 RingList.class,
                 map -> {
                     map.put("classifyId", id);
@@ -337,14 +337,14 @@ public class TrialMusicFragment extends BaseFragment {
                     }
 
                     boolean isFailed = response == null
-                            || response.isFailed()
-                            || response.check(BaseModel::isFailure).orElse(false);
+                            || response.isEmpty()
+                            || response.mapToBoolean(BaseModel::isFailure).orElse(false);
 
                     if (!isFailed) {
                         //否有下一页
                         hasNextPage = response
                                 .map(RingList::getData)
-                                .check(RingList.DataBean::isHasNext)
+                                .mapToBoolean(RingList.DataBean::isHasNext)
                                 .orElse(false);
 
                         if (!hasNextPage) {

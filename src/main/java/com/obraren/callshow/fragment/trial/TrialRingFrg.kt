@@ -35,7 +35,7 @@ import unnamed.DialogManager
 import unnamed.EventTracker
 import unnamed.ImageLoader
 import unnamed.Mapper
-import unnamed.NetResult
+import unnamed.DataHolder
 import unnamed.PermissionChecker
 import unnamed.PermissionUtil
 import unnamed.PhoneState
@@ -153,7 +153,7 @@ class TrialRingFrg : Fragment() {
                         // The download goes to a timestamp-named file and is renamed to the
                         // URL-derived name only once it has finished, so localAudioPath never
                         // finds a partly written file under that name.
-                        RequestUtil.downloadFile(listBean.audiourl,
+                        RequestUtil.download(listBean.audiourl,
                             cacheFilePath(
                                 System.currentTimeMillis().toString()
                             ),
@@ -173,18 +173,18 @@ class TrialRingFrg : Fragment() {
     }
 
     private fun loadClassifyList() {
-        RequestUtil.getData(
+        RequestUtil.request(
             "/callshow-account/api/ring/classify_list", RingClassifyList::class.java, null,
-            object : ResultConsumer<NetResult<RingClassifyList>> {
-                override fun accept(nr: NetResult<RingClassifyList>?) {
+            object : ResultConsumer<DataHolder<RingClassifyList>> {
+                override fun accept(nr: DataHolder<RingClassifyList>?) {
                     // Results can arrive after the fragment has left its activity. Checking for
                     // null first keeps requireActivity from throwing.
                     if (activity == null || requireActivity().isFinishing || requireActivity().isDestroyed) {
                         return
                     }
                     if (nr != null
-                        && !nr.isError
-                        && !nr.select { it.data == null }.orDefault(false)
+                        && !nr.isEmpty
+                        && !nr.mapToBoolean { it.data == null }.orElse(false)
                     ) {
                         // This only loads rings when the page is visible. Otherwise
                         // setUserVisibleHint loads them once the page becomes visible.
@@ -194,7 +194,7 @@ class TrialRingFrg : Fragment() {
                                     classifyList.addAll(source.classifyList)
                             })
                         // Rings are not requested here if the category list could not be added.
-                        if (result != null && !result.isError && userVisibleHint) {
+                        if (result != null && !result.isEmpty && userVisibleHint) {
                             loadRingList()
                         }
                     } else {
@@ -273,7 +273,7 @@ class TrialRingFrg : Fragment() {
 
         val id = classifyList[classifyIndex].id
 
-        RequestUtil.getData(
+        RequestUtil.request(
             "/callshow-account/api/ring/ring_list",
             RingList::class.java,
             object : ResultConsumer<MutableMap<String, Any>> {
@@ -284,14 +284,14 @@ class TrialRingFrg : Fragment() {
                 }
 
             },
-            object : ResultConsumer<NetResult<RingList>> {
-                override fun accept(nr: NetResult<RingList>?) {
+            object : ResultConsumer<DataHolder<RingList>> {
+                override fun accept(nr: DataHolder<RingList>?) {
                     if (activity == null || requireActivity().isFinishing || requireActivity().isDestroyed) {
                         return
                     }
                     if (nr == null
-                        || nr.isError
-                        || nr.select { it.data == null }.orDefault(false)
+                        || nr.isEmpty
+                        || nr.mapToBoolean { it.data == null }.orElse(false)
                     ) {
                         return
                     }
@@ -299,7 +299,7 @@ class TrialRingFrg : Fragment() {
                     // This flag is true when the returned page has items. In that case the same
                     // classify moves on to its next page. An empty page moves to the next
                     // classify, wrapping to 0, and starts again at page 1.
-                    ringPageEmpty = nr.map { it.data }.select { !it.list.isNullOrEmpty() }.orDefault(false)
+                    ringPageEmpty = nr.map { it.data }.mapToBoolean { !it.list.isNullOrEmpty() }.orElse(false)
                     if (!ringPageEmpty) {
                         classifyIndex++
                         if (classifyIndex >= classifyList.size) {
@@ -310,7 +310,7 @@ class TrialRingFrg : Fragment() {
                         page++
                     }
                     val list: List<RingList.DataBean.ListBean>? = nr.map { it.data }.map { it.list }
-                        .orDefault(emptyList())
+                        .orElse(emptyList())
                     if (null == list || list.isEmpty()) {
                         return
                     }
@@ -463,7 +463,7 @@ class TrialRingFrg : Fragment() {
             }
             return
         }
-        RequestUtil.downloadFile(
+        RequestUtil.download(
             audio,
             ThemeRepository.getDir() + File.separator
                     + AppInfoUtil.getAppName(requireContext(), requireContext().packageName)

@@ -55,7 +55,7 @@ import unnamed.CallActions
 import unnamed.DialogManager
 import unnamed.EventTracker
 import unnamed.ImageLoaderSingleton
-import unnamed.NetResult
+import unnamed.DataHolder
 import unnamed.PermissionChecker
 import unnamed.RingPlayer
 import unnamed.SharedPrefs
@@ -179,7 +179,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
     }
 
 
-    private fun initCallShowView(data: NetResult<ThemeListData>) {
+    private fun initCallShowView(data: DataHolder<ThemeListData>) {
         doAsync {
             uiThread {
                 isCallShowLoaded = true
@@ -245,14 +245,13 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
     private fun initCallShowData() {
         // 加载来电秀数据
         doAsync {
-            themeDataLoader = ThemeDataLoader.getInstance(AppConfig.getMainTabClassifyId())
+            themeDataLoader = ThemeDataLoader.getLoader(AppConfig.getMainTabClassifyId())
             themeDataLoader.setClassifyId(AppConfig.getMainTabClassifyId())
-            // The loader is reset before loading so each load starts from a fresh state for the
-            // main tab classify id.
-            themeDataLoader.reset()
-            themeDataLoader.load(this.javaClass.simpleName) { data ->
+            // The loader restarts from its first page for the main tab classify id.
+            themeDataLoader.addCallback(this.javaClass.simpleName) { data ->
                 initCallShowView(data)
             }
+            themeDataLoader.refresh()
         }
     }
 
@@ -360,7 +359,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
         // ring.
         if (isLocalRingExists(id)) {
             if (isCall) {
-                val localRingPath = SharedPrefs.getCachedPath(id)
+                val localRingPath = SharedPrefs.getPath(id)
                 if (CallActions.setRingtone(requireContext(), localRingPath)) {
                     onRingSetClick()
                 } else {
@@ -387,7 +386,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
             RequestUtil.download(
                 url, localRingPath
             ) { filePath ->
-                SharedPrefs.saveCachedPath(id, filePath)
+                SharedPrefs.putString(id, filePath)
                 if (isCall) {
                     if (CallActions.setRingtone(requireContext(), filePath)) {
                         onRingSetClick()
@@ -418,7 +417,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
      */
     private fun isLocalRingExists(id: String?): Boolean {
         if (!id.isNullOrEmpty()) {
-            val localRingPath = SharedPrefs.getCachedPath(id)
+            val localRingPath = SharedPrefs.getPath(id)
             return !TextUtils.isEmpty(localRingPath) && File(localRingPath).let {
                 it.isFile && it.exists()
             }
@@ -439,7 +438,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
         // An empty query sends no request. Only the first page of 20 results is fetched.
         if (TextUtils.isEmpty(keyWord)) return
 
-        RequestUtil.post(
+        RequestUtil.request(
             "/callshow-account/api/ring/search",
             SearchRingList::class.java,
             { par ->
@@ -447,7 +446,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
                 par["page"] = PAGE_START
                 par["size"] = PAGE_SIZE
             },
-            { data: NetResult<SearchRingList> ->
+            { data: DataHolder<SearchRingList> ->
                 val response = data.map { it.data }.orElse(null)
                 // A null response is treated as a request failure. A toast is shown together with
                 // the empty-result tip and recommendations.
