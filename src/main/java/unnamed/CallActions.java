@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -32,5 +33,19 @@ public class CallActions {
         }
         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, Uri.fromFile(file));
         return true;
+    }
+
+    /** Whether a page may show playback: it still has its context. */
+    public static boolean canPlay(Context context) {
+        return context != null;
+    }
+
+    /** True when the media volume, which rings are previewed on, is off. */
+    public static boolean isMute(Context context) {
+        if (context == null) {
+            return false;
+        }
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0;
     }
 }

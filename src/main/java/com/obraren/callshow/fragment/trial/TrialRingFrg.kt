@@ -27,6 +27,7 @@ import com.obraren.callshow.util.RequestUtil
 import java.io.File
 import java.util.Collections
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.support.v4.UI
 import unnamed.AdManager
 import unnamed.AppInfoUtil
 import unnamed.AudioPlayer
@@ -47,13 +48,13 @@ import unnamed.ToastUtil
 import unnamed.TrackHelper
 
 class TrialRingFrg : Fragment() {
-    private lateinit var loadView: LoadFailView
-    private lateinit var coverView: ImageView
-    private lateinit var cdView: ImageView
-    private lateinit var statusView: ImageView
-    private lateinit var songNameView: TextView
-    private lateinit var songAuthorView: TextView
-    private val player = RingPlayer()
+    lateinit var loadView: LoadFailView
+    lateinit var coverView: ImageView
+    lateinit var cdView: ImageView
+    lateinit var statusView: ImageView
+    lateinit var songNameView: TextView
+    lateinit var songAuthorView: TextView
+    val player = RingPlayer()
 
     private val classifyList = ArrayList<RingClassifyList.DataBean.ClassifyListBean>()
     private val ringList = ArrayList<RingList.DataBean.ListBean>()
@@ -70,7 +71,7 @@ class TrialRingFrg : Fragment() {
     private var duckVolumeLeft = 1f
     private var duckVolumeRight = 1f
 
-    private lateinit var setRingButton: Button
+    lateinit var setRingButton: Button
     private lateinit var currentRingBean: SearchRingList.DataBean.ListBean
     private val permissionRequestCode = 1001
 
@@ -93,7 +94,7 @@ class TrialRingFrg : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return TrialRingFrgUi(this).build().view
+        return UI(TrialRingFrgLayout(this)).view
     }
 
     override fun onDestroy() {
@@ -116,7 +117,8 @@ class TrialRingFrg : Fragment() {
 
         loadView.setOnRefreshListener(object : LoadFailView.OnRefreshListener {
             override fun onRefresh() {
-                loadView.show()
+                loadView.hide()
+                loadClassifyList()
             }
         })
         setupPlayer()
@@ -257,7 +259,7 @@ class TrialRingFrg : Fragment() {
 
     var playingRing: RingList.DataBean.ListBean? = null
 
-    private fun loadRingList() {
+    fun loadRingList() {
         if (activity == null || requireActivity().isFinishing || requireActivity().isDestroyed) {
             return
         }
@@ -328,7 +330,7 @@ class TrialRingFrg : Fragment() {
             })
     }
 
-    private fun showTrialDialog() {
+    fun showTrialDialog() {
         TrialCommonDialog(requireActivity(), "2104", "示例应用假页面").showDialog()
     }
 
@@ -455,7 +457,7 @@ class TrialRingFrg : Fragment() {
                 return
             }
             val ringPath = SharedPrefs.getPath(id)
-            if (CallActions.setRing(requireContext(), ringPath)) {
+            if (CallActions.setRingtone(requireContext(), ringPath)) {
                 showTrialDialog()
             } else {
                 ToastUtil.show("设置失败，请重试")
@@ -468,7 +470,7 @@ class TrialRingFrg : Fragment() {
             ThemeRepository.getDir() + File.separator
                     + AppInfoUtil.getAppName(requireContext(), requireContext().packageName)
                     + "-" + fileNamePart(title) + ".aac",
-            DownloadCallback(this, id, needAd = needAd, ringBeanParameter)
+            RingFileConsumer(this, id, needAd, ringBeanParameter)
         )
     }
 
@@ -499,4 +501,27 @@ class TrialRingFrg : Fragment() {
         val adLoader = AdManager.getInstance()
         adLoader.show(source, awardEcpm, activity, VideoAdCallback(this))
     }
+
+    // The layout, the touch listener and the button coroutines reach the page through these.
+    fun addRingCd(view: ImageView) { cdView = view }
+    fun addRingCover(view: ImageView) { coverView = view }
+    fun addRingStatus(view: ImageView) { statusView = view }
+    fun addSongName(view: TextView) { songNameView = view }
+    fun addSongAuthor(view: TextView) { songAuthorView = view }
+    fun addSetButton(view: Button) { setRingButton = view }
+    fun addStatusView(view: LoadFailView) { loadView = view }
+    val playButton: ImageView get() = statusView
+    fun togglePlayback() = TogglePlaybackCoroutine(this).run()
+    fun selectRing() = SelectRingCoroutine(this).run()
+    fun playRing(ringBean: SearchRingList.DataBean.ListBean) = checkAndSetRing(ringBean)
+    fun playRing(position: Int) = playRingAt(position)
+    fun setRingByCode(source: String) = showVideoAd(source)
+    var mDownX = 0f
+    var mDownY = 0f
+    var mMoveX = 0f
+    var mMoveY = 0f
+    var mCurrentPosition: Int
+        get() = currentPosition
+        set(value) { currentPosition = value }
+    val mRingList: List<RingList.DataBean.ListBean> get() = ringList
 }

@@ -44,7 +44,7 @@ class TrialRingFrgLayout(private val frg: TrialRingFrg) : (AnkoContext<Fragment>
             // parent's top.
             topPadding = dip(53)
             // 拦截触摸事件，不向下层传递
-            setOnTouchListener { _, _ -> true }
+            setOnTouchListener(TrialRingTouchListener(TrialRingCreateView(frg)))
             backgroundColor = ColorHelper.parseColor("#F3F2FF")
 
             // 顶部标题

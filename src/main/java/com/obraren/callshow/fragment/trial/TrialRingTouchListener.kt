@@ -19,6 +19,7 @@ class TrialRingTouchListener(private val outer: TrialRingCreateView) : View.OnTo
             MotionEvent.ACTION_DOWN -> { // 手指按下的动作:
                 outer.fragment.mDownX = event.x
                 outer.fragment.mDownY = event.y
+                outer.fragment.mMoveX = event.x
             }
             MotionEvent.ACTION_MOVE -> { // 手指移动的动作:
                 outer.fragment.mMoveX = event.x
@@ -42,9 +43,9 @@ class TrialRingTouchListener(private val outer: TrialRingCreateView) : View.OnTo
                     abs(outer.fragment.mDownX - outer.fragment.mMoveX) > 20
                 ) { // 右滑
                     outer.fragment.mCurrentPosition += 1
-                    // Moving past the list size resets to 0 and reloads the list instead of
+                    // Moving past the last ring resets to 0 and reloads the list instead of
                     // playing.
-                    if (outer.fragment.mCurrentPosition > outer.fragment.mRingList.size) {
+                    if (outer.fragment.mCurrentPosition >= outer.fragment.mRingList.size) {
                         outer.fragment.mCurrentPosition = 0
                         // 重新获取数据
                         outer.fragment.loadRingList()
