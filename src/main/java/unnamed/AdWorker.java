@@ -271,7 +271,6 @@ public class AdWorker {
                     } else {
                         statisticsAdBean.setFinishRequestTime(System.currentTimeMillis()); // 策略请求完成时间
                     }
-                    statisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
                     statisticsAdBean.setConfigResultCode(0);
                     statisticsAdBean.setStratifyBestWaiting(bestWaiting);
                     StatisticsReporter.report(statisticsAdBean);
