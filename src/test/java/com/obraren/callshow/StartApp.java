@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.android.material.tabs.TabLayout;
 import com.obraren.callshow.activity.MainActivity;
 import com.obraren.callshow.base.CallShowApplication;
+import com.obraren.callshow.server.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,14 +15,16 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's part of starting the app (README): Robolectric creates the manifest's application,
- * then this starts the manifest's launcher activity and prints what the first screen shows.
+ * the content server stand-in starts on this machine, then this starts the manifest's launcher
+ * activity and prints what the first screen shows.
  * -Dlook=normal starts the normal look instead of the store-check (trial) look.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        System.out.println("Content server stand-in at " + ContentServer.start().baseUrl());
         boolean trial = !"normal".equals(System.getProperty("look"));
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences(CallShowApplication.PREFS_NAME, Context.MODE_PRIVATE).edit()

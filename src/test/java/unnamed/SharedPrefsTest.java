@@ -1,0 +1,29 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class SharedPrefsTest {
+
+    @Test
+    public void valuesWrittenOnTheIoThreadAreReadBack() throws Exception {
+        SharedPrefs.setUseCallshow(false);
+        SharedPrefs.putString("r101", "/rings/r101.aac");
+        SharedPrefs.putObject("object", new ArrayList<>(Arrays.asList("a", -1, 255L)));
+        for (int i = 0; i < 500 && (SharedPrefs.getObject("object") == null || SharedPrefs.isUseCallshow()
+                || SharedPrefs.getPath("r101").isEmpty()); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(SharedPrefs.isUseCallshow());
+        assertEquals("/rings/r101.aac", SharedPrefs.getPath("r101"));
+        assertEquals(Arrays.asList("a", -1, 255L), SharedPrefs.getObject("object"));
+    }
+}
