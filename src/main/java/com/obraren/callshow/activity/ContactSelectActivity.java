@@ -120,7 +120,7 @@ public class ContactSelectActivity extends BaseActivity implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         // Dismisses a loading dialog that may still be showing if the activity finishes before
-        // applyContactTheme answers.
+        // ThemeRepository.apply answers.
         hideLoadingDialog();
     }
 
