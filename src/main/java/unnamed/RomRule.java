@@ -194,7 +194,7 @@ public class RomRule {
                     // The API level must be equal, not at least. An item with osVersion 24 matches
                     // on API 24 but not on 25.
                     if (Build.VERSION.SDK_INT == romItem.osVersion) {
-                        DebugLog.log(
+                        LogUtil.d("RomRule",
                                 "callReplaceData :" + rule.manufacturer
                                         + "  rom  " + rule.roms);
                         return rule;

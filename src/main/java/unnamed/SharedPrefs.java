@@ -99,10 +99,7 @@ public class SharedPrefs {
     }
 
     public static void putBoolean(String key, boolean value) {
-        disposableBag.add(getPrefsAsync()
-                .subscribe((Consumer<String>) ignore -> {
-                    prefs().edit().putBoolean(key, value).apply();
-                }));
+        prefs().edit().putBoolean(key, value).apply();
     }
 
     public static void putInt(String key, int value) {
