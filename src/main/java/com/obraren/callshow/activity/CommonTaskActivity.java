@@ -74,7 +74,7 @@ public class CommonTaskActivity extends BaseActivity {
 
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(param);
+            jsonObject = new JSONObject(String.valueOf(param));
             // A missing redirectType reads as 0 and falls to default, which adds no fragment.
             int type = jsonObject.optInt("redirectType");
             jsonObject.optString("redirectId");
@@ -100,7 +100,7 @@ public class CommonTaskActivity extends BaseActivity {
                     break;
             }
         } catch (JSONException e) {
-            // Malformed JSON leaves the page empty apart from the back button.
+            // Malformed or missing JSON leaves the page empty apart from the back button.
             e.printStackTrace();
         }
 

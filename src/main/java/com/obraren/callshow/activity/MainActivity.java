@@ -13,6 +13,7 @@ import com.obraren.callshow.R;
 import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.base.base.BaseActivity;
 import com.obraren.callshow.base.base.BaseFragment;
+import com.obraren.callshow.fragment.NewsFragment;
 import com.obraren.callshow.view.MainTabViewPager;
 
 import java.util.ArrayList;
@@ -69,6 +70,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initNormalTabs() {
+        addTab(R.string.tab_news, new NewsFragment());
     }
 
     private void addTab(int titleId, Fragment fragment) {

@@ -17,18 +17,18 @@ import com.obraren.callshow.base.base.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+
 import unnamed.RxHelper;
-import unnamed.ObservableTask;
 import unnamed.ShowSubItem;
 import unnamed.TrialModeHelper;
 import unnamed.WidgetVisibilityHelper;
 import unnamed.ThreadScheduler;
-import unnamed.DataHolder;
-import unnamed.WidgetTimer;
+import unnamed.QuizHelper;
 
 /**
  * Hosts the short-video content page as a child fragment and uses this fragment's visibility to
- * start, stop, show and hide showWidgetTimer.
+ * start, pause, resume and finish showWidgetTimer.
  */
 public class SimpleKSShortVideoFragment extends BaseFragment {
 
@@ -36,7 +36,7 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
     public KsContentPage contentPage;
     public Fragment contentFragment;
 
-    public final WidgetTimer showWidgetTimer = new WidgetTimer(this, "趣味视频");
+    public final QuizHelper showWidgetTimer = new QuizHelper(this, "趣味视频");
 
     public boolean hasBeenVisible = false;
     public boolean hiddenAfterVisible = false;
@@ -48,12 +48,12 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
         // initKSSDK runs on an io thread first, and the scene request follows it on that thread.
         if (CallShowApplication.ksSDKInit) {
             KsScene build = new KsScene.Builder(5103000102l).build();
-            DataHolder.request(build).subscribe(this::onSceneResult);
+            Observable.just(build).subscribe(this::onSceneResult);
         } else {
-            ObservableTask.of("").subscribeOn(ThreadScheduler.io()).subscribe(s -> {
+            Observable.just("").subscribeOn(ThreadScheduler.io()).subscribe(s -> {
                 CallShowApplication.getCallShowApplication().initKSSDK();
                 KsScene build = new KsScene.Builder(5103000102l).build();
-                DataHolder.request(build).subscribe(this::onSceneResult);
+                Observable.just(build).subscribe(this::onSceneResult);
             });
         }
     }
@@ -65,11 +65,11 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
         if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
             return;
         }
-        if (!TrialModeHelper.isEnabled()) {
+        if (!TrialModeHelper.isTrialMode()) {
             return;
         }
 
-        ObservableTask.of("").subscribeOn(ThreadScheduler.io()).subscribe(s -> {
+        Observable.just("").subscribeOn(ThreadScheduler.io()).subscribe(s -> {
             // One ShowSubItem is made for each slot the page reports. A count of zero adds an
             // empty list.
             int subCountInPage = contentPage.getSubCountInPage();
@@ -118,7 +118,7 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        showWidgetTimer.stop();
+        showWidgetTimer.pause();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
         // The timer restarts on resume only after the fragment has been shown to the user at least
         // once.
         if (hasBeenVisible) {
-            showWidgetTimer.start();
+            showWidgetTimer.resume();
         }
     }
 
@@ -136,22 +136,22 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // The widget is shown only when the content fragment is already attached. The timer is
-            // shown in every case.
+            // started in every case.
             if (fragmentAdded) {
                 WidgetVisibilityHelper.show();
                 LogUtils.e("showWidgetTimer visible");
             }
-            showWidgetTimer.show();
+            showWidgetTimer.start();
             hasBeenVisible = true;
         } else {
             WidgetVisibilityHelper.hide();
             LogUtils.e("showWidgetTimer unvisible");
-            showWidgetTimer.stop();
-            // hide(true) runs only on the first hide after the fragment has been visible. Later
-            // hides only stop the timer.
+            showWidgetTimer.pause();
+            // finish(true) runs only on the first hide after the fragment has been visible. Later
+            // hides only pause the timer.
             if (hasBeenVisible && !hiddenAfterVisible) {
                 hiddenAfterVisible = true;
-                showWidgetTimer.hide(true);
+                showWidgetTimer.finish(true);
             }
         }
     }

@@ -1,0 +1,50 @@
+package com.obraren.callshow.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.obraren.callshow.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The pages fed by the maker's SDKs open and show their empty state. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkPagesTest {
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static String emptyText(FragmentActivity activity, int containerId) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(containerId);
+        return ((TextView) fragment.getView()).getText().toString();
+    }
+
+    @Test
+    public void fuLiShowsTheSignPageEmpty() {
+        FuLiActivity activity = Robolectric.buildActivity(FuLiActivity.class).setup().get();
+        assertEquals("暂无内容", emptyText(activity, R.id.fl_fragment));
+    }
+
+    @Test
+    public void baiduNewsWithoutContentOrAdShowsNothing() throws Exception {
+        BaiduNewsActivity activity = Robolectric.buildActivity(BaiduNewsActivity.class).setup().get();
+        waitFor(() -> activity.mAdView.getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.mAdView.getVisibility());
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout));
+    }
+}

@@ -1,0 +1,26 @@
+package com.obraren.sceneadsdk.support.functions.idiom_answer;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.obraren.sceneadsdk.adcore.web.SceneWebFragment;
+
+/**
+ * Stand-in for the maker's SDK (sceneadsdk, not served): its idiom quiz page.
+ * Nobody is signed in to the SDK here, so it shows that there is no content.
+ */
+public class IdiomAnswerFragment extends Fragment {
+
+    public static IdiomAnswerFragment newInstance() {
+        return new IdiomAnswerFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return SceneWebFragment.noContentView(inflater);
+    }
+}
