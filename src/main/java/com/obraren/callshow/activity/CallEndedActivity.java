@@ -2,6 +2,7 @@ package com.obraren.callshow.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -40,6 +41,10 @@ public class CallEndedActivity extends BaseActivity {
     public static boolean isShowing = false;
 
     public static void start(Context context, CallEndedData data) {
+        Intent intent = new Intent(context, CallEndedActivity.class);
+        intent.putExtra("data1", data);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**
@@ -51,7 +56,7 @@ public class CallEndedActivity extends BaseActivity {
                 || FeatureGate.isRestrictedChannel()
                 || FeatureGate.isRestrictedVersion();
         if (isFeature) {
-            return PermissionChecker.checkPermission(Utils.getApp(), 100, 1) == 3;
+            return PermissionChecker.getStatus(Utils.getApp(), 100, 1) == 3;
         }
         return true;
     }

@@ -14,6 +14,8 @@ import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.base.base.BaseActivity;
 import com.obraren.callshow.base.base.BaseFragment;
 import com.obraren.callshow.fragment.NewsFragment;
+import com.obraren.callshow.fragment.RecommendShowFragment;
+import com.obraren.callshow.fragment.trial.TrialHomeFragment;
 import com.obraren.callshow.view.MainTabViewPager;
 
 import java.util.ArrayList;
@@ -67,9 +69,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initTrialTabs() {
+        addTab(R.string.tab_home, TrialHomeFragment.newInstance());
     }
 
     private void initNormalTabs() {
+        addTab(R.string.tab_recommend, new RecommendShowFragment());
         addTab(R.string.tab_news, new NewsFragment());
     }
 

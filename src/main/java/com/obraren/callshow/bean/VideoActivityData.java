@@ -13,4 +13,12 @@ public class VideoActivityData implements Serializable {
         this.source = source;
         this.pageName = pageName;
     }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getPageName() {
+        return pageName;
+    }
 }

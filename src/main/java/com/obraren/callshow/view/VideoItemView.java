@@ -66,7 +66,7 @@ public class VideoItemView extends BaseConstraintLayout {
      * Set only by getLayoutId for the non-nature trial layout; when true, togglePreview does
      * nothing.
      */
-    public              boolean              isTrialLayout        = false;
+    public              boolean              isTrialLayout;
     public              int                  position;
     public              String               pageName             = "视频详情页";
     public              TranslateAnimation   slideAnimation;
@@ -293,6 +293,7 @@ public class VideoItemView extends BaseConstraintLayout {
         setOnClickListener(R.id.view_video_item_answer);
         setOnClickListener(R.id.view_video_item_ring);
         setOnClickListener(R.id.view_video_item_wallpaper);
+        setOnClickListener(R.id.view_video_item_set_preview);
 
         answerView = (ImageView) findViewById(R.id.view_video_item_answer);
         pauseView = findViewById(R.id.view_video_item_pause);
@@ -310,7 +311,8 @@ public class VideoItemView extends BaseConstraintLayout {
 
     @Override
     public void onViewClick(int clickId) {
-        if (clickId == R.id.view_video_item_video_parent || clickId == R.id.view_video_item_set_preview) {
+        if (clickId == R.id.view_video_item_video_parent || clickId == R.id.view_video_item_set_preview
+                || clickId == R.id.view_video_item_hangup || clickId == R.id.view_video_item_answer) {
             togglePreview();
         } else if (clickId == R.id.view_video_item_share) {
             if (getContext() != null && themeData != null) {
@@ -475,8 +477,8 @@ public class VideoItemView extends BaseConstraintLayout {
             if (position - 0 > 0) {
                 themeAdapter.notifyItemRangeChanged(0, position - 0);
             }
-            if (itemCount - (position + 1) + 1 > 0) {
-                themeAdapter.notifyItemRangeChanged(position + 1, itemCount - (position + 1) + 1);
+            if (itemCount - (position + 1) > 0) {
+                themeAdapter.notifyItemRangeChanged(position + 1, itemCount - (position + 1));
             }
         }
     }
