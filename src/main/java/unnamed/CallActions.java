@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.role.RoleManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -70,5 +71,19 @@ public class CallActions {
                     .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, activity.getPackageName());
         }
         activity.startActivity(intent);
+    }
+
+    /**
+     * The debug action of the About page's version row: opens the system page where the phone app
+     * (and with it the call screen) is chosen. False when no such page exists.
+     */
+    public static boolean executeAction(Context context) {
+        try {
+            context.startActivity(new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 }

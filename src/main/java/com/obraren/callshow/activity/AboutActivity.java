@@ -86,7 +86,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 // 隐私政策
                 EventTracker.trackEvent("关于", "隐私政策", "");
 
-                WebPageLauncher.openUserAgreement(this);
+                WebPageLauncher.openPrivacyPolicy(this);
                 break;
             case R.id.item_service_list:
                 // 服务条款

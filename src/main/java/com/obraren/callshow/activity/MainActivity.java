@@ -1,5 +1,6 @@
 package com.obraren.callshow.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,12 +27,16 @@ import java.util.List;
  * look and the normal look hold different tabs.
  */
 public class MainActivity extends BaseActivity {
+    /** A WebPageLauncher jump code (7 call-show home, 105 ring) naming the tab to show. */
+    public static final String EXTRA_JUMP_CODE = "jumpCode";
+
     MainTabViewPager mViewPager;
     TabLayout mTabLayout;
     View mTabLine;
 
     private final List<Fragment> mFragments = new ArrayList<>();
     private final List<CharSequence> mTitles = new ArrayList<>();
+    private final List<Integer> mJumpCodes = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -66,6 +71,20 @@ public class MainActivity extends BaseActivity {
             }
         });
         mTabLayout.setupWithViewPager(mViewPager);
+        selectJumpTab(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        selectJumpTab(intent);
+    }
+
+    private void selectJumpTab(Intent intent) {
+        int index = mJumpCodes.indexOf(intent.getIntExtra(EXTRA_JUMP_CODE, 0));
+        if (index >= 0) {
+            mViewPager.setCurrentItem(index);
+        }
     }
 
     private void initTrialTabs() {
@@ -78,8 +97,14 @@ public class MainActivity extends BaseActivity {
     }
 
     private void addTab(int titleId, Fragment fragment) {
+        addTab(titleId, fragment, -1);
+    }
+
+    /** A tab that WebPageLauncher.launch(jumpCode, context) opens. */
+    private void addTab(int titleId, Fragment fragment, int jumpCode) {
         mTitles.add(getString(titleId));
         mFragments.add(fragment);
+        mJumpCodes.add(jumpCode);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class PrivacyPolicyActivity extends BaseActivity implements WebPageView, 
     }
 
     @Override
-    public void callJsMethod(String jsMethod) {
+    public void evaluateJs(String jsMethod) {
         // Skipped when the view is already unbound or the call string is null or empty.
         if (mWebView != null && !TextUtils.isEmpty(jsMethod)) {
             try {
@@ -146,11 +146,11 @@ public class PrivacyPolicyActivity extends BaseActivity implements WebPageView, 
     }
 
     @Override
-    public void callJsMethod(String method, Object data) {
-        // Builds the script string from the method name and data, then runs it through the
-        // single-argument overload.
+    public void callJsFunction(String method, Object data) {
+        // Builds the script string from the method name and data, then runs it through
+        // evaluateJs.
         String jsMethod = JsCallBuilder.build(method, data);
-        callJsMethod(jsMethod);
+        evaluateJs(jsMethod);
     }
 
     @Override

@@ -156,9 +156,9 @@ public class ServiceListActivity extends BaseActivity implements WebPageView, Vi
     }
 
     @Override
-    public void evaluateJs(String method, Object param) {
+    public void callJsFunction(String method, Object param) {
         String js = JsCallBuilder.build(method, param);
-        // The built string goes through the overload above, so an empty result is ignored.
+        // The built string goes through evaluateJs above, so an empty result is ignored.
         evaluateJs(js);
     }
 

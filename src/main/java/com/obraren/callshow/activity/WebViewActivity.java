@@ -327,6 +327,6 @@ public class WebViewActivity extends BaseActivity implements WebPageView, View.O
 
     @Override
     public void callJsFunction(String func, Object data) {
-        evaluateJs(JsCallBuilder.buildJsCall(func, data));
+        evaluateJs(JsCallBuilder.build(func, data));
     }
 }

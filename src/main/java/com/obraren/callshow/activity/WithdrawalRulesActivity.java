@@ -100,7 +100,7 @@ public class WithdrawalRulesActivity extends BaseActivity implements WebPageView
     }
 
     @Override
-    public void close() {
+    public void closePage() {
         finish();
     }
 
@@ -141,7 +141,7 @@ public class WithdrawalRulesActivity extends BaseActivity implements WebPageView
     }
 
     @Override
-    public void callJs(String methodName, Object methodValue) {
+    public void callJsFunction(String methodName, Object methodValue) {
         // Goes through evaluateJs, so the same null and empty checks apply.
         evaluateJs(JsCallBuilder.build(methodName, methodValue));
     }

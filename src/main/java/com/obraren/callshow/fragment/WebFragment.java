@@ -91,7 +91,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener, R
                         if (!TextUtils.isEmpty(url)) {
                             currentUrl = url;
                             boolean navAbleArg = intent.getBoolean("shownav", true);
-                            String shownav = JsCallBuilder.getQueryParam(url, "shownav");
+                            String shownav = JsCallBuilder.getUrlParam(url, "shownav");
                             boolean navAble = TextUtils.isEmpty(shownav) || TextUtils.equals("1", shownav);
                             setActionBarVisible(navAble && navAbleArg);
                             loadPage(url, false);
