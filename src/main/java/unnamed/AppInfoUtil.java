@@ -1,17 +1,14 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.obraren.callshow.base.CallShowApplication;
-
 /**
  * The app's name, device id and version code. The device id and version code set on the test
- * settings screen (SharedPrefs "key_device_id", "key_version_code") take the place of the real ones.
+ * settings screen (SharedPrefs) take the place of the real ones.
  */
 public class AppInfoUtil {
 
@@ -26,7 +23,7 @@ public class AppInfoUtil {
     }
 
     public static String getDeviceId(Context context) {
-        String deviceId = prefs(context).getString("key_device_id", "");
+        String deviceId = SharedPrefs.getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
@@ -34,15 +31,11 @@ public class AppInfoUtil {
     }
 
     public static int getVersionCode(Context context) {
-        int versionCode = prefs(context).getInt("key_version_code", 0);
+        int versionCode = SharedPrefs.getVersionCode();
         if (versionCode == 0) {
             PackageInfo info = AppUtils.getPackageInfo(context);
             versionCode = info == null ? 0 : info.versionCode;
         }
         return versionCode;
-    }
-
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(CallShowApplication.PREFS_NAME, Context.MODE_PRIVATE);
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
-/** Stores the release/test choice that Environment reads. */
+/**
+ * Stores the release/test choice that Environment reads, at once (the caller clears data and
+ * restarts right after).
+ */
 public class EnvironmentSwitch {
 
     public static void setReleaseEnvironment(boolean release) {
-        Environment.prefs().edit().putBoolean(Environment.RELEASE_ENVIRONMENT_KEY, release).apply();
+        SharedPrefs.prefs().edit().putBoolean(SharedPrefs.releaseEnvironmentKey, release).apply();
     }
 }

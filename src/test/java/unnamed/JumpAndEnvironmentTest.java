@@ -34,11 +34,16 @@ public class JumpAndEnvironmentTest {
     }
 
     @Test
-    public void everyEnvironmentReaderFollowsTheOneStoredFlag() {
+    public void everyEnvironmentReaderFollowsTheOneStoredFlag() throws InterruptedException {
         assertTrue(Environment.isTest());
         EnvironmentSwitch.setReleaseEnvironment(true);
+        assertTrue(SharedPrefs.isReleaseEnvironment());
         assertFalse(Environment.isTest() || Environment.isTestMode() || Environment.isDebugMode());
-        EnvironmentSwitch.setReleaseEnvironment(false);
+        // The test settings screen writes the same flag through SharedPrefs, off the main thread.
+        SharedPrefs.setReleaseEnvironment(false);
+        for (int i = 0; i < 50 && !Environment.isTest(); i++) {
+            Thread.sleep(20);
+        }
         assertTrue(Environment.isTest() && Environment.isTestMode() && Environment.isDebugMode());
     }
 }
