@@ -7,14 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.obraren.callshow.R;
 import com.obraren.callshow.activity.MainActivity;
+import com.obraren.callshow.base.CallShowApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class JumpAndEnvironmentTest {
@@ -31,6 +38,16 @@ public class JumpAndEnvironmentTest {
         }
         WebPageLauncher.launch(4, app);
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // The normal look: its first tab is the call-show home, which code 7 brings back.
+        app.getSharedPreferences(CallShowApplication.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putBoolean(CallShowApplication.STORE_CHECK_HIDE_KEY, false).commit();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = main.get().findViewById(R.id.activity_main_viewpager);
+        pager.setCurrentItem(1);
+        WebPageLauncher.launch(7, main.get());
+        main.newIntent(shadowOf(main.get()).getNextStartedActivity());
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test

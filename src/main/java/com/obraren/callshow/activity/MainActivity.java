@@ -88,11 +88,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initTrialTabs() {
-        addTab(R.string.tab_home, TrialHomeFragment.newInstance());
+        addTab(R.string.tab_home, TrialHomeFragment.newInstance(), 7);
     }
 
     private void initNormalTabs() {
-        addTab(R.string.tab_recommend, new RecommendShowFragment());
+        addTab(R.string.tab_recommend, new RecommendShowFragment(), 7);
         addTab(R.string.tab_news, new NewsFragment());
     }
 
