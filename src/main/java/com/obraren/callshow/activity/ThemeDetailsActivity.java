@@ -21,8 +21,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.blankj.utilcode.util.ToastUtils;
 import com.obraren.callshow.R;
 import com.obraren.callshow.adapter.ThemeDetailsAdapter;
+import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.base.base.BaseActivity;
 import com.obraren.callshow.base.bean.ThemeData;
 import com.obraren.callshow.bean.VideoActivityData;
@@ -32,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import unnamed.CallActions;
 import unnamed.ImmersiveHelper;
 import unnamed.PermissionHelper;
 import unnamed.PermissionUtil;
@@ -93,15 +96,14 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAd
     @Override
     public void initView(Bundle savedInstanceState) {
         ImmersiveHelper.setup(this);
-        // No reward entry here: the red package stays hidden.
-        tvRedPackage.setVisibility(View.GONE);
+        // The red package leads to the cash sign-in page, which the store-check look leaves out.
+        tvRedPackage.setVisibility(CallShowApplication.getCallShowApplication().isStoreCheckHide() ? View.GONE : View.VISIBLE);
         VideoActivityData data = (VideoActivityData) getIntent().getSerializableExtra("data");
         loader = ThemeDataLoader.getLoader(data.getSource());
         loader.addCallback(TAG, response -> {
             themes.clear();
             themes.addAll(loader.getThemes(true));
-            adapter.notifyDataSetChanged();
-            mRecyclerView.post(() -> adapter.playAt(Math.max(adapter.getCurrentPosition(), 0)));
+            adapter.notifyThemesChanged();
         });
         themes.addAll(loader.getThemes(true));
         playerView = new VideoPlayerView(this);
@@ -113,6 +115,7 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAd
     }
 
     public void onRedPackageClick(View view) {
+        startActivity(new Intent(this, FuLiActivity.class));
     }
 
     @Override
@@ -158,6 +161,9 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAd
                     theme.setCurrentTheme(Objects.equals(theme, selectedTheme));
                 }
                 adapter.notifyDataSetChanged();
+                if (isRing && !CallActions.setRingtone(this, selectedTheme.getPath())) {
+                    ToastUtils.showLong("无法设置铃声");
+                }
                 ThemeSetSucccessActivity.start(this);
             } else {
                 Toast.makeText(this, "来电秀设置失败，请重试", Toast.LENGTH_SHORT).show();

@@ -37,6 +37,7 @@ public class ThemeDetailsAdapter extends RecyclerView.Adapter<ThemeDetailsAdapte
     private RecyclerView recyclerView;
     private VideoPlayerView playerView;
     private int currentPosition = -1;
+    private int startPosition;
 
     public ThemeDetailsAdapter(List<ThemeData> themes, boolean recommendMode, Host host) {
         this.themes = themes;
@@ -48,6 +49,7 @@ public class ThemeDetailsAdapter extends RecyclerView.Adapter<ThemeDetailsAdapte
     public void attach(RecyclerView recyclerView, VideoPlayerView playerView, int position) {
         this.recyclerView = recyclerView;
         this.playerView = playerView;
+        this.startPosition = position;
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         // A rebound page keeps its view, and so the player inside it.
         recyclerView.setItemAnimator(null);
@@ -77,8 +79,13 @@ public class ThemeDetailsAdapter extends RecyclerView.Adapter<ThemeDetailsAdapte
         host.onPageSelected(position);
     }
 
-    public int getCurrentPosition() {
-        return currentPosition;
+    /** The themes changed: plays the page on screen, or before any, the one attach asked for. */
+    public void notifyThemesChanged() {
+        notifyDataSetChanged();
+        if (currentPosition < 0) {
+            recyclerView.scrollToPosition(startPosition);
+        }
+        recyclerView.post(() -> playAt(currentPosition < 0 ? startPosition : currentPosition));
     }
 
     /** Preview went on or off: the page on screen is bound again to show or hide its buttons. */

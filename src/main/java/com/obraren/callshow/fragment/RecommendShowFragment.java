@@ -19,9 +19,12 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.blankj.utilcode.util.ToastUtils;
 import com.obraren.callshow.R;
+import com.obraren.callshow.activity.FuLiActivity;
 import com.obraren.callshow.activity.ThemeSetSucccessActivity;
 import com.obraren.callshow.adapter.ThemeDetailsAdapter;
+import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.base.base.BaseFragment;
 import com.obraren.callshow.base.bean.ThemeData;
 import com.obraren.callshow.base.view.LoadFailView;
@@ -32,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import unnamed.CallActions;
 import unnamed.PermissionHelper;
 import unnamed.ThemeDataLoader;
 import unnamed.ThemeRepository;
@@ -96,8 +100,8 @@ public class RecommendShowFragment extends BaseFragment implements ThemeDetailsA
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // No reward entry here: the red package stays hidden.
-        tvRedPackage.setVisibility(View.GONE);
+        // The red package leads to the cash sign-in page, which the store-check look leaves out.
+        tvRedPackage.setVisibility(CallShowApplication.getCallShowApplication().isStoreCheckHide() ? View.GONE : View.VISIBLE);
         loader = ThemeDataLoader.getLoader(getSource());
         playerView = new VideoPlayerView(requireContext());
         adapter = new ThemeDetailsAdapter(themes, true, this);
@@ -115,13 +119,13 @@ public class RecommendShowFragment extends BaseFragment implements ThemeDetailsA
             themes.clear();
             themes.addAll(loader.getThemes(true));
             mLoadFailView.setVisibility(themes.isEmpty() ? View.VISIBLE : View.GONE);
-            adapter.notifyDataSetChanged();
-            mRecyclerView.post(() -> adapter.playAt(Math.max(adapter.getCurrentPosition(), 0)));
+            adapter.notifyThemesChanged();
         });
         loader.refresh();
     }
 
     public void onRedPackageClick(View view) {
+        startActivity(new Intent(requireContext(), FuLiActivity.class));
     }
 
     @Override
@@ -162,6 +166,9 @@ public class RecommendShowFragment extends BaseFragment implements ThemeDetailsA
                     theme.setCurrentTheme(Objects.equals(theme, selectedTheme));
                 }
                 adapter.notifyDataSetChanged();
+                if (isRing && !CallActions.setRingtone(requireActivity(), selectedTheme.getPath())) {
+                    ToastUtils.showLong("无法设置铃声");
+                }
                 ThemeSetSucccessActivity.start(requireActivity());
             } else {
                 Toast.makeText(getContext(), "来电秀设置失败，请重试", Toast.LENGTH_SHORT).show();
