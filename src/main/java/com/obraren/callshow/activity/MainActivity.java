@@ -17,10 +17,14 @@ import com.obraren.callshow.base.base.BaseFragment;
 import com.obraren.callshow.fragment.NewsFragment;
 import com.obraren.callshow.fragment.RecommendShowFragment;
 import com.obraren.callshow.fragment.trial.TrialHomeFragment;
+import com.obraren.callshow.fragment.SceneSdkWebFragment;
+import com.obraren.callshow.fragment.SimpleKSShortVideoFragment;
 import com.obraren.callshow.view.MainTabViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * The app's first screen: a pager of the top-level tabs under a tab bar. The store-check (trial)
@@ -93,7 +97,19 @@ public class MainActivity extends BaseActivity {
 
     private void initNormalTabs() {
         addTab(R.string.tab_recommend, new RecommendShowFragment(), 7);
+        String server = getString(R.string.server_base_url);
+        addTab(R.string.tab_short_video, new SimpleKSShortVideoFragment());
+        addTab(R.string.tab_idiom, withRedirect(new SceneSdkWebFragment(), "{\"param\":{\"title\":\"成语答题\",\"htmlUrl\":"
+                + JSONObject.quote(server + "/scenead-frontend/idiom.html") + "}}"));
         addTab(R.string.tab_news, new NewsFragment());
+    }
+
+    /** Gives a web tab its redirectDto argument: a redirectUrl list of the one entry. */
+    private static Fragment withRedirect(Fragment fragment, String entry) {
+        Bundle args = new Bundle();
+        args.putString("redirectDto", "{\"redirectUrl\":[" + JSONObject.quote(entry) + "]}");
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void addTab(int titleId, Fragment fragment) {

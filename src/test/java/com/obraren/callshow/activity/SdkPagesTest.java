@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.obraren.callshow.R;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The pages fed by the maker's SDKs open and show their empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,19 +27,19 @@ public class SdkPagesTest {
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
     }
 
-    static String emptyText(FragmentActivity activity, int containerId) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(containerId);
+    static String emptyText(FragmentManager manager, int containerId) {
+        Fragment fragment = manager.findFragmentById(containerId);
         return ((TextView) fragment.getView()).getText().toString();
     }
 
     @Test
     public void fuLiShowsTheSignPageEmpty() {
         FuLiActivity activity = Robolectric.buildActivity(FuLiActivity.class).setup().get();
-        assertEquals("暂无内容", emptyText(activity, R.id.fl_fragment));
+        assertEquals("暂无内容", emptyText(activity.getSupportFragmentManager(), R.id.fl_fragment));
     }
 
     @Test
@@ -46,5 +48,19 @@ public class SdkPagesTest {
         waitFor(() -> activity.mAdView.getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.mAdView.getVisibility());
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout));
+    }
+
+    @Test
+    public void commonTaskShowsThePageOfItsRedirectType() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonTaskActivity.class)
+                .putExtra("jumpStr", "{\"redirectType\":102}");
+        CommonTaskActivity activity = Robolectric.buildActivity(CommonTaskActivity.class, intent).setup().get();
+        assertEquals("暂无内容", emptyText(activity.getSupportFragmentManager(), R.id.fragment_container));
+    }
+
+    @Test
+    public void commonTaskWithoutJumpStrStaysEmpty() {
+        CommonTaskActivity activity = Robolectric.buildActivity(CommonTaskActivity.class).setup().get();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
     }
 }
