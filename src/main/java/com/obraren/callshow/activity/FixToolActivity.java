@@ -218,7 +218,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
                     // The call-show item is never followed up by a dialog, so the pending item is
                     // cleared.
                     this.pendingPermission = null;
-                    if (CallActions.isDefaultCallShow(FixToolActivity.this)) {
+                    if (!CallActions.isDefaultCallShow(FixToolActivity.this)) {
                         WebPageLauncher.openPermissionSettings(FixToolActivity.this);
                     } else {
                         CallActions.setDefaultCallShow(FixToolActivity.this);
