@@ -65,6 +65,10 @@ public class ThemeData {
         return likeCount;
     }
 
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
     public String getShareUrl() {
         return shareUrl;
     }

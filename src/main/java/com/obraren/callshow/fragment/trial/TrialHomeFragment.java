@@ -118,6 +118,7 @@ public class TrialHomeFragment extends BaseFragment{
         initPager();
         initTabs();
         viewPager.setCurrentItem(0);
+        updateTabStyle(viewPager.getCurrentItem());
     }
 
     @Override
