@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.obraren.callshow.activity.AboutActivity;
+import com.obraren.callshow.activity.FixToolActivity;
 import com.obraren.callshow.activity.MainActivity;
 import com.obraren.callshow.activity.PrivacyPolicyActivity;
 import com.obraren.callshow.activity.ServiceListActivity;
@@ -45,6 +46,10 @@ public class WebPageLauncher {
 
     public static void openFaq(Context context) {
         start(context, new Intent(context, WebViewActivity.class).putExtra("url", FAQ_URL));
+    }
+
+    public static void openFixTool(Context context) {
+        start(context, new Intent(context, FixToolActivity.class));
     }
 
     /** A web page in WebViewActivity, under or below the status bar, on the given background. */
