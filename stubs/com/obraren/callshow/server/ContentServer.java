@@ -112,6 +112,7 @@ public class ContentServer {
                 break;
             case "/callshow-account/api/user/userInfo":
                 data.addProperty("login", false);
+                data.addProperty("headImg", baseUrl() + "/media/avatar/guest.png");
                 data.addProperty("deviceId", device);
                 data.addProperty("pushStatus", pushStatus.getOrDefault(device, 0));
                 break;

@@ -19,6 +19,8 @@ import com.obraren.callshow.fragment.RecommendShowFragment;
 import com.obraren.callshow.fragment.trial.TrialHomeFragment;
 import com.obraren.callshow.fragment.SceneSdkWebFragment;
 import com.obraren.callshow.fragment.SimpleKSShortVideoFragment;
+import com.obraren.callshow.fragment.TabWebFragment;
+import com.obraren.callshow.fragment.TaskCenterFragment;
 import com.obraren.callshow.view.MainTabViewPager;
 
 import java.util.ArrayList;
@@ -102,6 +104,8 @@ public class MainActivity extends BaseActivity {
         addTab(R.string.tab_idiom, withRedirect(new SceneSdkWebFragment(), "{\"param\":{\"title\":\"成语答题\",\"htmlUrl\":"
                 + JSONObject.quote(server + "/scenead-frontend/idiom.html") + "}}"));
         addTab(R.string.tab_news, new NewsFragment());
+        addTab(R.string.tab_web, withRedirect(new TabWebFragment(), server + "/callshow-front/activity.html"));
+        addTab(R.string.tab_task, new TaskCenterFragment());
     }
 
     /** Gives a web tab its redirectDto argument: a redirectUrl list of the one entry. */

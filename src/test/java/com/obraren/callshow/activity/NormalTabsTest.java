@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +19,8 @@ import com.obraren.callshow.R;
 import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.fragment.SceneSdkWebFragment;
 import com.obraren.callshow.fragment.SimpleKSShortVideoFragment;
+import com.obraren.callshow.fragment.TabWebFragment;
+import com.obraren.callshow.fragment.TaskCenterFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The normal look (store check off): its tabs, each opening its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +65,30 @@ public class NormalTabsTest {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             titles.add(pager.getAdapter().getPageTitle(i));
         }
-        for (int id : new int[]{R.string.tab_short_video, R.string.tab_idiom, R.string.tab_news}) {
+        for (int id : new int[]{R.string.tab_short_video, R.string.tab_idiom, R.string.tab_news, R.string.tab_web, R.string.tab_task}) {
             assertTrue(titles.contains(activity.getString(id)));
         }
+    }
+
+    @Test
+    public void webTabLoadsItsPageAndBackGoesBackInIt() {
+        TabWebFragment tab = (TabWebFragment) showTab(R.string.tab_web);
+        ShadowWebView page = shadowOf((WebView) ((ViewGroup) tab.mWebView).getChildAt(0));
+        assertEquals(activity.getString(R.string.server_base_url) + "/callshow-front/activity.html", page.getLastLoadedUrl());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        page.setCanGoBack(true);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals(1, page.getGoBackInvocations());
+    }
+
+    @Test
+    public void taskTabShowsTheTasksForAGuest() {
+        TaskCenterFragment tab = (TaskCenterFragment) showTab(R.string.tab_task);
+        assertEquals("未登录", ((TextView) tab.mTaskHeaderView.findViewById(R.id.tv_task_header_name)).getText().toString());
+        tab.mTaskDaily.findViewById(R.id.tv_task_action).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonTaskActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("{\"redirectType\":4}", next.getStringExtra("jumpStr"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obraren.callshow.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The pages fed by the maker's SDKs open and show their empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,14 @@ public class SdkPagesTest {
         waitFor(() -> activity.mAdView.getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.mAdView.getVisibility());
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout));
+    }
+
+    @Test
+    public void wechatBindReportsFailureWhenSignInIsRefused() {
+        WechatBindActivity activity = Robolectric.buildActivity(WechatBindActivity.class).setup().get();
+        activity.mBtnLogin.performClick();
+        assertEquals("微信绑定失败，请重试！", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
