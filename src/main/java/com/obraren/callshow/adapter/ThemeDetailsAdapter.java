@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.obraren.callshow.R;
 import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.base.bean.ThemeData;
@@ -125,6 +126,7 @@ public class ThemeDetailsAdapter extends RecyclerView.Adapter<ThemeDetailsAdapte
         item.updateSetShowLabels(VideoItemView.isPreviewMode());
         item.updateVoiceIcon();
         ((TextView) item.findViewById(R.id.view_video_item_author)).setText(theme.getTitle());
+        Glide.with(item).load(theme.getCoverUrl()).centerCrop().into(item.coverView);
         TextView likeView = item.findViewById(R.id.view_video_item_like);
         boolean hide = CallShowApplication.getCallShowApplication().isStoreCheckHide();
         likeView.setText(theme.getLikeCount());
