@@ -9,19 +9,22 @@ import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import unnamed.LoadMoreListener;
+import unnamed.ViewInitializer;
 
 /**
  * Stand-in for SmartRefreshLayout v1 (com.scwang.smartrefresh, not served): holds one content
  * view; a pull down while the content is at its top refreshes, a pull up while it is at its end
  * loads more. No header animation. The app calls some members under the library's scrambled
  * names: yiqikaixin537 = setEnableRefresh, LouRanTouTiao526 = setEnableAutoLoadMore,
- * yiqikaixin532 = setEnableLoadMore.
+ * yiqikaixin532 = setEnableLoadMore; and its types: ViewInitializer = OnLoadMoreListener,
+ * LoadMoreListener = the RefreshLayout a load-more listener receives.
  */
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+public class SmartRefreshLayout extends FrameLayout implements LoadMoreListener {
     private OnRefreshListener refreshListener;
-    private OnLoadMoreListener loadMoreListener;
+    private ViewInitializer loadMoreListener;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean busy;
@@ -42,7 +45,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+    public RefreshLayout setOnLoadMoreListener(ViewInitializer listener) {
         loadMoreListener = listener;
         return this;
     }

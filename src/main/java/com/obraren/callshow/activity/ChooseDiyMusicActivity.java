@@ -112,6 +112,7 @@ public class ChooseDiyMusicActivity extends BaseActivity implements View.OnClick
     private void loadClassifyList() {
         showLoadingDialog();
         RequestUtil.request("/callshow-account/api/ring/classify_list", RingClassifyList.class, null, result -> {
+            hideLoadingDialog();
             RingClassifyList.DataBean dataBean = result.map(RingClassifyList::getData).orElse(null);
 
             // The list and tabs are replaced only when the response holds at least one category.
@@ -121,7 +122,6 @@ public class ChooseDiyMusicActivity extends BaseActivity implements View.OnClick
             classifyList.clear();
             classifyList.addAll(dataBean.getClassifyList());
 
-            hideLoadingDialog();
             setupViewPager();
         });
     }

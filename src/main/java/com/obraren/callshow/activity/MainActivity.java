@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obraren.callshow.R;
+import com.obraren.callshow.fragment.trial.TrialMusicFragment;
 import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.base.base.BaseActivity;
 import com.obraren.callshow.base.base.BaseFragment;
@@ -95,6 +96,7 @@ public class MainActivity extends BaseActivity {
 
     private void initTrialTabs() {
         addTab(R.string.tab_home, TrialHomeFragment.newInstance(), 7);
+        addTab(R.string.tab_trial_music, new TrialMusicFragment());
     }
 
     private void initNormalTabs() {

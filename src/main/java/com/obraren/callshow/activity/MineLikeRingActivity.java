@@ -106,8 +106,8 @@ public class MineLikeRingActivity extends BaseActivity implements View.OnClickLi
         Intent intent = getIntent();
         if (intent != null) {
             selectedType = intent.getIntExtra("type", TabType.TYPE_VIDEO);
-            // Only 0 and 1 are valid positions, so any non-video type maps to 1.
-            mViewPager.setCurrentItem(selectedType != TabType.TYPE_VIDEO ? 1 : 0);
+            // Only 0 and 1 are valid positions, so any non-video type maps to 1. onResume opens it.
+            currentPage = selectedType != TabType.TYPE_VIDEO ? 1 : 0;
         }
     }
 

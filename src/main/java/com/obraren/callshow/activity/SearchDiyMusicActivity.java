@@ -108,9 +108,10 @@ public class SearchDiyMusicActivity extends BaseActivity implements View.OnClick
 
     private void searchMusic() {
         String keyword = etSearchRing.getText().toString().trim();
-        // Sends a request only when the trimmed keyword differs from the last one sent. A null or
-        // empty lastKeyword always lets the request through, so the first search always goes out.
-        if (TextUtils.isEmpty(lastKeyword) || !lastKeyword.equals(keyword)) {//如果上次搜索的关键字和这次一样那就不搜索
+        // Sends a request for a later page, or when the trimmed keyword differs from the last one
+        // sent. A null or empty lastKeyword always lets the request through, so the first search
+        // always goes out.
+        if (page > 1 || TextUtils.isEmpty(lastKeyword) || !lastKeyword.equals(keyword)) {//如果上次搜索的关键字和这次一样那就不搜索
             lastKeyword = keyword;
             RequestUtil.request("/callshow-account/api/ring/search", SearchDiyMusicList.class,
                     map -> {
@@ -142,7 +143,6 @@ public class SearchDiyMusicActivity extends BaseActivity implements View.OnClick
             musicList.addAll(list);
             adapter.setNewData(musicList);
         } else {
-            musicList.addAll(list);
             adapter.addData(list);
         }
         // The empty view is inflated and set again on every result batch.

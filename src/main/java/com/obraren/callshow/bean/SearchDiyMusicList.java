@@ -20,18 +20,18 @@ public class SearchDiyMusicList extends BaseModel {
         public List<ListBean> getList() {
             return list;
         }
-    }
 
-    public static class ListBean {
-        private String audiourl;
-        private String title;
+        public static class ListBean {
+            private String audiourl;
+            private String title;
 
-        public String getAudiourl() {
-            return audiourl;
-        }
+            public String getAudiourl() {
+                return audiourl;
+            }
 
-        public String getTitle() {
-            return title;
+            public String getTitle() {
+                return title;
+            }
         }
     }
 }

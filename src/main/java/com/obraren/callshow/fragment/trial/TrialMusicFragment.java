@@ -30,18 +30,19 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
 
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+
+import unnamed.AudioPlayer;
 import unnamed.DisposableBag;
 import unnamed.DataHolder;
 import unnamed.FastClickUtil;
 import unnamed.ImageLoader;
-import unnamed.ObservableTask;
 import unnamed.PermissionUtil;
-import unnamed.PlayerEvents;
 import unnamed.RingPlayer;
 import unnamed.SafeClickListener;
 import unnamed.SchedulerProvider;
 import unnamed.TimeFormatter;
-import unnamed.TimerObserver;
 import unnamed.ToastUtil;
 import unnamed.CallActions;
 
@@ -187,7 +188,7 @@ public class TrialMusicFragment extends BaseFragment {
             public void onSafeClick(View v) {
                 DataHolder.of(songList).ifPresent(songs -> {
                     int nextIndex = ++currentIndex;
-                    if (nextIndex > songs.size()) {
+                    if (nextIndex >= songs.size()) {
                         currentIndex = 0;
                         loadRingList();
                     } else {
@@ -209,7 +210,7 @@ public class TrialMusicFragment extends BaseFragment {
 
         mPlayer = new RingPlayer();
         mPlayer.setLooping(true);
-        mPlayer.setListener(new PlayerEvents.Listener() {
+        mPlayer.setListener(new AudioPlayer.Listener() {
             @Override
             public void onStop() {}
 
@@ -246,13 +247,13 @@ public class TrialMusicFragment extends BaseFragment {
                 try {
                     boolean showRing = getUserVisibleHint() &&
                             !FastClickUtil.isFastClick()
-                            && CallActions.canShowTrial(getContext());
+                            && CallActions.canPlay(getContext());
                     if (!showRing) return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if(CallActions.isSilentMode(getContext())){
+                if(CallActions.isMute(getContext())){
                     ToastUtil.show("当前手机为静音状态，请开启音量");
                 }
 
@@ -264,7 +265,7 @@ public class TrialMusicFragment extends BaseFragment {
                 // subscription is cleared on pause and when the fragment is hidden.
                 compositeDisposable.add(
                         createPlayTimer()
-                                .subscribe(new TimerObserver<Long>() {
+                                .subscribeWith(new DisposableObserver<Long>() {
                                     @Override
                                     public void onNext(@NotNull Long value) {
                                         DataHolder.of(tvSingDuration).ifPresent(textView -> {
@@ -294,8 +295,8 @@ public class TrialMusicFragment extends BaseFragment {
         });
     }
 
-    private ObservableTask<Long> createPlayTimer() {
-        return ObservableTask.defer(() -> ObservableTask.interval(1L, TimeUnit.SECONDS)
+    private Observable<Long> createPlayTimer() {
+        return Observable.defer(() -> Observable.interval(1L, TimeUnit.SECONDS)
                 .observeOn(SchedulerProvider.main()));
     }
 
@@ -515,7 +516,7 @@ public class TrialMusicFragment extends BaseFragment {
      * the URL unchanged.
      */
     private String resolveAudioPath(String audioUrl) {
-        if (PermissionUtil.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getContext())) {
+        if (PermissionUtil.isGranted(getContext(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
             File file = new File(buildCachePath(audioUrl));
             if (file.exists()) {
                 audioUrl = file.getAbsolutePath();
@@ -528,7 +529,7 @@ public class TrialMusicFragment extends BaseFragment {
      * 根据当前播放动态就算缓存下一首
      */
     private void preloadNext(int index) {
-        if (!PermissionUtil.hasPermissionGroup(Manifest.permission_group.STORAGE, getContext())) {
+        if (!PermissionUtil.isGranted(getContext(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             return;
         }
 

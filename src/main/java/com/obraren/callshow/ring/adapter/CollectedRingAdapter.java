@@ -16,8 +16,9 @@ import com.obraren.callshow.base.bean.CollectedRing;
 
 import java.util.List;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import unnamed.CollectUtils;
-import unnamed.DensityUtils;
 import unnamed.EventTracker;
 import unnamed.ImageLoader;
 import unnamed.SharedPrefs;
@@ -89,7 +90,7 @@ public class CollectedRingAdapter extends BaseQuickAdapter<CollectedRing, BaseVi
 		// The cast assumes the play icon holds an AnimationDrawable. A null drawable is handled
 		// below.
 		AnimationDrawable playingAnm = (AnimationDrawable) ivPlay.getDrawable();
-		ImageLoader.loadImage(ivCover.getContext(), item.getRingUrl(), ivCover, DensityUtils
+		ImageLoader.loadImage(ivCover.getContext(), item.getRingUrl(), ivCover, SizeUtils
 				.dp2px(6.0F), 0, R.mipmap.ringsdk_ic_default_ring_cover, R.mipmap
 				.ringsdk_ic_default_ring_cover);
 		helper.setText(R.id.tv_ring_title, item.getTitle());

@@ -20,18 +20,18 @@ public class RingClassifyList extends BaseModel {
         public List<ClassifyListBean> getClassifyList() {
             return classifyList;
         }
-    }
 
-    public static class ClassifyListBean {
-        private String id;
-        private String name;
+        public static class ClassifyListBean {
+            private String id;
+            private String name;
 
-        public String getId() {
-            return id;
-        }
+            public String getId() {
+                return id;
+            }
 
-        public String getName() {
-            return name;
+            public String getName() {
+                return name;
+            }
         }
     }
 }

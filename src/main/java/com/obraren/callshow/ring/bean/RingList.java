@@ -25,39 +25,39 @@ public class RingList extends BaseModel {
         public List<ListBean> getList() {
             return list;
         }
-    }
 
-    public static class ListBean {
-        private String id;
-        private String title;
-        private String singer;
-        private String audiourl;
-        private String imgurl;
-        /** Length in seconds. */
-        private int duration;
+        public static class ListBean {
+            private String id;
+            private String title;
+            private String singer;
+            private String audiourl;
+            private String imgurl;
+            /** Length in seconds. */
+            private int duration;
 
-        public String getId() {
-            return id;
-        }
+            public String getId() {
+                return id;
+            }
 
-        public String getTitle() {
-            return title;
-        }
+            public String getTitle() {
+                return title;
+            }
 
-        public String getSinger() {
-            return singer;
-        }
+            public String getSinger() {
+                return singer;
+            }
 
-        public String getAudiourl() {
-            return audiourl;
-        }
+            public String getAudiourl() {
+                return audiourl;
+            }
 
-        public String getImgurl() {
-            return imgurl;
-        }
+            public String getImgurl() {
+                return imgurl;
+            }
 
-        public int getDuration() {
-            return duration;
+            public int getDuration() {
+                return duration;
+            }
         }
     }
 }
