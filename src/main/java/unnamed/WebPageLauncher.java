@@ -10,6 +10,7 @@ import android.provider.Settings;
 import com.obraren.callshow.activity.AboutActivity;
 import com.obraren.callshow.activity.FixToolActivity;
 import com.obraren.callshow.activity.MainActivity;
+import com.obraren.callshow.activity.MineLikeRingActivity;
 import com.obraren.callshow.activity.PrivacyPolicyActivity;
 import com.obraren.callshow.activity.ServiceListActivity;
 import com.obraren.callshow.activity.WebViewActivity;
@@ -90,6 +91,11 @@ public class WebPageLauncher {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The favourites, on the video list (type 0) or the ring list (type 1). */
+    public static void openMineLike(Context context, int type) {
+        start(context, new Intent(context, MineLikeRingActivity.class).putExtra("type", type));
     }
 
     private static void start(Context context, Intent intent) {

@@ -43,6 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.CollectUtils;
 import unnamed.SharedPrefs;
+import unnamed.WebPageLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
@@ -172,8 +173,10 @@ public class MusicTest {
     public void favouritesOpenOnTheRingTabAndListTheCollectedRings() throws Exception {
         SharedPrefs.prefs().edit().putString(CollectUtils.collectedRingsKey, "[{\"ringId\":\"r101\",\"title\":\"心跳\","
                 + "\"author\":\"陈二\",\"duration\":21},{\"ringId\":\"r102\",\"title\":\"晚安\",\"duration\":125}]").commit();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WebPageLauncher.openMineLike(caller, 1);
         MineLikeRingActivity like = Robolectric.buildActivity(MineLikeRingActivity.class,
-                new Intent().putExtra("type", 1)).setup().get();
+                shadowOf(caller).getNextStartedActivity()).setup().get();
         assertEquals(1, like.mViewPager.getCurrentItem());
         MineLikeRingFragment rings = (MineLikeRingFragment) like.pagerAdapter.getItem(1);
         RecyclerView list = rings.getView().findViewById(R.id.rcy_like);
