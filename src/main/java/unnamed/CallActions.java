@@ -12,6 +12,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telecom.TelecomManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.io.File;
 
 /** The phone actions the call-show pages hand to Android. */
@@ -85,5 +87,20 @@ public class CallActions {
         } catch (ActivityNotFoundException e) {
             return false;
         }
+    }
+
+    /** Asks for the permissions the call show needs; the callback gets whether all were granted. */
+    public static void requestCallShowPermission(Activity activity, ResultConsumer<Boolean> callback) {
+        PermissionUtil.requestPermission((AppCompatActivity) activity, "设置", new PermissionUtil.Callback() {
+            @Override
+            public void onGranted(ThemeEvent event) {
+                callback.accept(true);
+            }
+
+            @Override
+            public void onDenied(ThemeEvent event) {
+                callback.accept(false);
+            }
+        });
     }
 }

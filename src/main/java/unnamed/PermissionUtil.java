@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -19,6 +21,17 @@ import androidx.fragment.app.Fragment;
 public class PermissionUtil {
     public static final String[] CALL_SHOW_PERMISSIONS = {
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS};
+
+    /** What the storage group stands for when a picture or video is picked. */
+    public static final String[] STORAGE_PERMISSIONS = Build.VERSION.SDK_INT >= 33
+            ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}
+            : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+
+    public interface PermissionCallback {
+        void onGranted();
+
+        void onDenied();
+    }
 
     public interface Callback {
         void onGranted(ThemeEvent event);
@@ -37,6 +50,31 @@ public class PermissionUtil {
         activity.getSupportFragmentManager().beginTransaction().add(fragment, scene).commitAllowingStateLoss();
     }
 
+    /** Asks for one permission, or for the storage group (android.permission-group.STORAGE). */
+    public static void requestPermission(String permission, Activity activity, PermissionCallback callback) {
+        String[] permissions = Manifest.permission_group.STORAGE.equals(permission)
+                ? STORAGE_PERMISSIONS : new String[]{permission};
+        if (isGranted(activity, permissions)) {
+            callback.onGranted();
+            return;
+        }
+        RequestFragment fragment = new RequestFragment();
+        fragment.permissions = permissions;
+        fragment.callback = new Callback() {
+            @Override
+            public void onGranted(ThemeEvent event) {
+                callback.onGranted();
+            }
+
+            @Override
+            public void onDenied(ThemeEvent event) {
+                callback.onDenied();
+            }
+        };
+        ((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction()
+                .add(fragment, permission).commitAllowingStateLoss();
+    }
+
     public static boolean isGranted(Context context, String[] permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -48,11 +86,12 @@ public class PermissionUtil {
 
     public static class RequestFragment extends Fragment {
         Callback callback;
+        String[] permissions = CALL_SHOW_PERMISSIONS;
 
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            requestPermissions(CALL_SHOW_PERMISSIONS, 1);
+            requestPermissions(permissions, 1);
         }
 
         @Override

@@ -50,6 +50,7 @@ public class SharedPrefs {
     public static final String channelIdKey = "key_channel_id";
     public static final String versionCodeKey = "key_version_code";
     public static final String releaseEnvironmentKey = "key_release_environment";
+    public static final String pushOnKey = "key_push_on";
     public static final String clickLikeNumKey = "key_click_like_num";
     public static final String showWallpaperRingGuideKey = "key_show_wallpaper_ring_guide";
     public static final String isFirstSetWallpaperKey = "key_is_first_set_wallpaper";
@@ -366,6 +367,14 @@ public class SharedPrefs {
 
     public static boolean isReleaseEnvironment() {
         return getBoolean(releaseEnvironmentKey);
+    }
+
+    public static void setPushOn(boolean pushOn) {
+        putBoolean(pushOnKey, pushOn);
+    }
+
+    public static boolean isPushOn() {
+        return getBoolean(pushOnKey, true);
     }
 
 

@@ -18,9 +18,9 @@ import com.obraren.callshow.view.CommonActionBar;
 import com.obraren.callshow.view.SettingItemSwitchView;
 
 import unnamed.AppInfo;
-import unnamed.CoinTips;
 import unnamed.EventTracker;
 import unnamed.StatusBarUtil;
+import unnamed.TextConstants;
 import unnamed.UiThreads;
 import unnamed.WebPageLauncher;
 
@@ -76,12 +76,12 @@ public class SettingAboutActivity extends BaseActivity implements View.OnClickLi
     private void initActionBar() {
         mActionBar.setTitle("关于我们");
         mActionBar.setBackButtonOnClickListener(this);
-        // A long press on the action bar's tv_coin_tip shows CoinTips.getCoinTip(). Returning
+        // A long press on the action bar's tv_coin_tip shows TextConstants.getLongClickHint(). Returning
         // false leaves the press unconsumed.
         mActionBar.findViewById(R.id.tv_coin_tip).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                Toast.makeText(mActionBar.getContext(), CoinTips.getCoinTip(), Toast.LENGTH_LONG).show();
+                Toast.makeText(mActionBar.getContext(), TextConstants.getLongClickHint(), Toast.LENGTH_LONG).show();
                 return false;
             }
         });

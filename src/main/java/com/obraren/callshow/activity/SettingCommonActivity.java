@@ -27,6 +27,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 import unnamed.RxHelper;
 import unnamed.UriUtil;
+import unnamed.AppInfoUtil;
 import unnamed.CacheManager;
 import unnamed.PushStatusResultTask;
 import unnamed.SharedPrefs;
@@ -34,7 +35,6 @@ import unnamed.EventTracker;
 import unnamed.StatusBarUtil;
 import unnamed.ChannelUtil;
 import unnamed.CallActions;
-import unnamed.DeviceUtil;
 import unnamed.LikeDataProvider;
 
 /**
@@ -106,7 +106,7 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
                 //获取剪贴板管理器：
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 创建普通字符型ClipData
-                ClipData mClipData = ClipData.newPlainText("content", String.format("设备号：%s \n渠道号：%s ", DeviceUtil.getDeviceId(getActivity()), ChannelUtil.getChannel()));
+                ClipData mClipData = ClipData.newPlainText("content", String.format("设备号：%s \n渠道号：%s ", AppInfoUtil.getDeviceId(getActivity()), ChannelUtil.getChannel()));
                 // 将ClipData内容放到系统剪贴板里。
                 cm.setPrimaryClip(mClipData);
 
@@ -139,6 +139,7 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
         // The switch starts from the stored preference, not from the current permission state.
         boolean isCallshowUsed = SharedPrefs.isUseCallshow();
         mItemCallShow.setChecked(isCallshowUsed);
+        mCallPush.setChecked(SharedPrefs.isPushOn());
 
         mItemCallShow.setOnClickListener(this);
         mItemCleanCache.setOnClickListener(this);

@@ -55,6 +55,10 @@ public class TestSettingActivity extends BaseActivity{
      * 保存设置
      */
     private void saveSettings(){
+        if (!mEdtVersionCode.getText().toString().trim().matches("\\d{1,9}")) {
+            Toast.makeText(this, "请输入正确的版本号", Toast.LENGTH_SHORT).show();
+            return;
+        }
         boolean isEnvironmentChange = SharedPrefs.isReleaseEnvironment() != mItemSwitchEnvironment.isChecked()
                 || !TextUtils.equals(SharedPrefs.getChannelId(),mEdtChannelId.getText().toString().trim())
                 || !TextUtils.equals(String.valueOf(SharedPrefs.getVersionCode()),mEdtVersionCode.getText().toString().trim());

@@ -34,14 +34,14 @@ import unnamed.CacheManager;
 import unnamed.ChannelUtil;
 import unnamed.EventTracker;
 import unnamed.LikeDataProvider;
-import unnamed.PushStatusCallback;
+import unnamed.PushStatusResultTask;
 import unnamed.RecommendTabEvent;
 import unnamed.RxHelper;
 import unnamed.SharedPrefs;
-import unnamed.SoundSettingUtil;
 import unnamed.StatusBarUtil;
 import unnamed.UriUtil;
 import unnamed.VersionUtil;
+import unnamed.VoiceUtils;
 
 /**
  * 设置界面
@@ -95,11 +95,11 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
      */
     private void clearCache(){
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            String cachePath = CacheManager.getInstance().getCacheDataString(getActivity().getApplicationContext());
-            CacheManager.getInstance().clear(getActivity());
+            String cachePath = CacheManager.getInstance().getCachePath(getActivity().getApplicationContext());
+            CacheManager.getInstance().clearCache(getActivity());
             String likePath = LikeDataProvider.getTempAudioPath();
-            UriUtil.delete(likePath);
-            String cacheSize = UriUtil.formatSize(UriUtil.getSize(cachePath) + UriUtil.getSize(likePath));
+            UriUtil.deleteFile(likePath);
+            String cacheSize = UriUtil.formatFileSize(UriUtil.getFileSize(cachePath) + UriUtil.getFileSize(likePath));
 
             handler.post(() -> {
                 if (mItemCleanCache != null && cacheSize != null) {
@@ -137,7 +137,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
                             if (data.isUpdateFlag()) {//有更新才保存配置
                                 updateConfig = data.getConfig();
                                 if (updateConfig != null) {
-                                    RxHelper.runOnMain(() -> {
+                                    RxHelper.runOnMainThread(() -> {
                                         mItemAppVersion.setContent("当前版本"+VersionUtil.getVersionName(this), true);
                                     });
                                 }
@@ -158,8 +158,8 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
      */
     private void refreshCacheSize(){
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            String cacheData = CacheManager.getInstance().getCacheDataString(getApplicationContext());
-            final String dataSize = UriUtil.formatSize(UriUtil.getSize(cacheData));
+            String cacheData = CacheManager.getInstance().getCachePath(getApplicationContext());
+            final String dataSize = UriUtil.formatFileSize(UriUtil.getFileSize(cacheData));
             handler.post(() -> {
                 if (mItemCleanCache != null && dataSize != null) {
                     mItemCleanCache.setContent(dataSize);
@@ -172,7 +172,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
         initActionBar();
 
         mItemAppVersion.setContent("当前版本"+VersionUtil.getVersionName(this));
-        mItemVoice.setChecked(!SoundSettingUtil.isMuted(this));
+        mItemVoice.setChecked(VoiceUtils.isVoiceOn(this));
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
             mMineThemeLine.setVisibility(View.GONE);
         }
@@ -180,6 +180,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
         mItemMineTheme.setOnClickListener(this);
         final boolean useCallshow = SharedPrefs.isUseCallshow();
         mItemCallShow.setChecked(useCallshow);
+        mCallPush.setChecked(SharedPrefs.isPushOn());
         mItemCallShow.setOnClickListener(this);
         mItemCleanCache.setOnClickListener(this);
         mItemAppVersion.setOnClickListener(this);
@@ -253,7 +254,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
                         }
                     });
                 } else {
-                    CheckCloseCallShowDialog.show(TrialSettingActivity.this, new CheckCloseCallShowDialog.OnCloseListener() {
+                    CheckCloseCallShowDialog.show(TrialSettingActivity.this, new CheckCloseCallShowDialog.Callback() {
                         @Override
                         public void onConfirm() {
                             SharedPrefs.setUseCallshow(checked);
@@ -269,7 +270,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
                 EventTracker.trackEvent("设置页", "显示来电秀", "");
                 break;
             case R.id.item_voice:
-                SoundSettingUtil.setMuted(!mItemVoice.isChecked(), this);
+                VoiceUtils.setVoiceOn(mItemVoice.isChecked(), this);
                 break;
             case R.id.item_clean_cache:
                 showClearCacheDialog();
@@ -284,7 +285,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
                 final boolean pushEnabled = mCallPush.isChecked();
                 RequestUtil.request("/callshow-account/api/user/updatePushStatus", BaseModel.class,
                         params -> params.put("pushStatus", pushEnabled ? 0 : 1),
-                        response -> RxHelper.runOnMain(new PushStatusCallback(this, response, pushEnabled))
+                        response -> RxHelper.runOnMainThread(new PushStatusResultTask(this, response, pushEnabled))
                 );
                 EventTracker.trackEvent("设置页", "关闭推送", "");
                 break;
