@@ -9,6 +9,7 @@ import android.provider.Settings;
 
 import com.obraren.callshow.activity.AboutActivity;
 import com.obraren.callshow.activity.FixToolActivity;
+import com.obraren.callshow.activity.FeedbackActivity;
 import com.obraren.callshow.activity.MainActivity;
 import com.obraren.callshow.activity.MineLikeRingActivity;
 import com.obraren.callshow.activity.PrivacyPolicyActivity;
@@ -43,6 +44,10 @@ public class WebPageLauncher {
 
     public static void openAboutUs(Context context) {
         start(context, new Intent(context, AboutActivity.class));
+    }
+
+    public static void openFeedback(Context context) {
+        start(context, new Intent(context, FeedbackActivity.class));
     }
 
     public static void openFaq(Context context) {
