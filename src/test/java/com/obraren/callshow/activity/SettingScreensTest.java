@@ -127,10 +127,9 @@ public class SettingScreensTest {
     public void feedbackWithoutTextIsRefusedAndWithTextReachesTheServer() throws Exception {
         ContentServer server = ContentServer.start();
         int sent = server.feedback.size();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WebPageLauncher.openFeedback(main);
+        WebPageLauncher.openFeedback(RuntimeEnvironment.getApplication());
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ((EditText) activity.findViewById(R.id.edt_contact)).setText("13800000000");
         activity.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
