@@ -1,6 +1,7 @@
 package com.obraren.callshow.ring.widget.tablayout;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.ShapeDrawable;
@@ -46,7 +47,12 @@ public class TabLayout extends com.google.android.material.tabs.TabLayout {
     }
 
     public void setSelectedTabIndicatorShader(Shader shader) {
-        ShapeDrawable indicator = new ShapeDrawable(new RectShape());
+        ShapeDrawable indicator = new ShapeDrawable(new RectShape()) {
+            @Override
+            public void setTintList(ColorStateList tint) {
+                // The shader paints the indicator; the tab layout's tint would cover it.
+            }
+        };
         indicator.getPaint().setShader(shader);
         setSelectedTabIndicator(indicator);
     }
