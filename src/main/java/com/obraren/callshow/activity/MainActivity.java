@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
 
     private void initTrialTabs() {
         addTab(R.string.tab_home, TrialHomeFragment.newInstance(), 7);
-        addTab(R.string.tab_trial_music, new TrialMusicFragment());
+        addTab(R.string.tab_trial_music, new TrialMusicFragment(), 105);
     }
 
     private void initNormalTabs() {
