@@ -5,16 +5,25 @@ import android.app.role.RoleManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.Settings;
 import android.telecom.TelecomManager;
+import android.text.TextUtils;
+
+import com.obraren.callshow.bean.ContactInfo;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 /** The phone actions the call-show pages hand to Android. */
 public class CallActions {
@@ -102,5 +111,26 @@ public class CallActions {
                 callback.accept(false);
             }
         });
+    }
+
+    /**
+     * The phone's contacts that have a number, each under the first letter of its sort key (A-Z,
+     * else #), listed A-Z then #. Empty when the contacts can't be read.
+     */
+    public static List<ContactInfo> getContacts(Context context) {
+        List<ContactInfo> contacts = new ArrayList<>();
+        String[] projection = {Phone.DISPLAY_NAME, Phone.NUMBER, Phone.SORT_KEY_PRIMARY};
+        try (Cursor cursor = context.getContentResolver().query(Phone.CONTENT_URI, projection, null, null, Phone.SORT_KEY_PRIMARY)) {
+            while (cursor != null && cursor.moveToNext()) {
+                String key = cursor.getString(2);
+                String letter = TextUtils.isEmpty(key) ? "#" : key.substring(0, 1).toUpperCase(Locale.ROOT);
+                contacts.add(new ContactInfo(cursor.getString(0), cursor.getString(1), letter.matches("[A-Z]") ? letter : "#"));
+            }
+        } catch (SecurityException e) {
+            // Without the contacts permission there is no one to list.
+        }
+        // '[' follows 'Z', so # comes last; the sort is stable and keeps the sort-key order.
+        Collections.sort(contacts, (a, b) -> a.getLetter().replace("#", "[").compareTo(b.getLetter().replace("#", "[")));
+        return contacts;
     }
 }

@@ -56,6 +56,18 @@ public class ThemeRepository {
         return LikeDataProvider.getThemes(contactThemesKey);
     }
 
+    /**
+     * The theme set for this number (spaces aside), or null when the contact has none of its own.
+     */
+    public static ThemeData getContactTheme(String phoneNum) {
+        for (ThemeData theme : getContactThemes()) {
+            if (!TextUtils.isEmpty(phoneNum) && TextUtils.equals(phoneNum.replace(" ", ""), String.valueOf(theme.getPhoneNumber()).replace(" ", ""))) {
+                return theme;
+            }
+        }
+        return null;
+    }
+
     public static void apply(Activity activity, ThemeData theme, boolean ring, ResultConsumer<Boolean> callback) {
         apply(activity, theme, ring, null, callback);
     }

@@ -156,12 +156,12 @@ public class ContactModifyActivity extends BaseActivity implements View.OnClickL
 
 
                         // A local theme plays its stored video directly. Any other theme opens the
-                        // details screen at the same index.
+                        // details screen at its place among the mine themes, which it lists.
                         SimpleVideoPlayActivity.start(ContactModifyActivity.this, ThemeRepository.getLocalVideoPath(theme.getVideoUrl()));
 
                     } else {
                         VideoActivityData data = new VideoActivityData("mine_theme", "我的主题");
-                        ThemeDetailsActivity.start(ContactModifyActivity.this, data, index);
+                        ThemeDetailsActivity.start(ContactModifyActivity.this, data, LikeDataProvider.getMineThemes().indexOf(theme));
                     }
 
                 }

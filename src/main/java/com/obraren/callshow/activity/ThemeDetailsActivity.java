@@ -34,6 +34,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.ActionEventMessage;
 import unnamed.CallActions;
 import unnamed.ImmersiveHelper;
 import unnamed.PermissionHelper;
@@ -134,8 +139,6 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAd
         view.findViewById(R.id.btn_close).setOnClickListener(listener);
         view.findViewById(R.id.btn_sure).setOnClickListener(listener);
         view.findViewById(R.id.btn_sure_guide).setOnClickListener(listener);
-        // Choosing contacts needs the contact page, which is not in the app yet.
-        view.findViewById(R.id.radio_type_contact).setVisibility(View.GONE);
         themeDialog = new Dialog(this);
         themeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         themeDialog.setContentView(view);
@@ -151,8 +154,18 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAd
         loader.checkLoadMore(position);
     }
 
-    /** Downloads the theme's video and makes it the call show for everyone. */
+    /**
+     * Downloads the theme's video and makes it the call show for everyone, or lets the user choose
+     * the contacts it is for; the contact page answers over the bus.
+     */
     private void applyTheme(boolean isRing) {
+        if (!isDefaultType) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+            ContactSelectActivity.start(this, selectedTheme, isRing);
+            return;
+        }
         loadingSetShow.setVisibility(View.VISIBLE);
         ThemeRepository.apply(this, selectedTheme, isRing, success -> {
             loadingSetShow.setVisibility(View.GONE);
@@ -169,6 +182,18 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAd
                 Toast.makeText(this, "来电秀设置失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onContactThemeSet(ActionEventMessage message) {
+        if (message.getWhat() == 16) {
+            EventBus.getDefault().unregister(this);
+            if ("true".equals(message.getData())) {
+                ThemeSetSucccessActivity.start(this);
+            } else {
+                Toast.makeText(this, "来电秀设置失败，请重试", Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
     @Override
@@ -200,6 +225,9 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAd
     @Override
     public void onDestroy() {
         loader.removeCallback(TAG);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         playerView.release();
         super.onDestroy();
     }

@@ -4,17 +4,37 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A phone contact, and whether the user picked it.
+ * A phone contact, the index letter it is listed under, and whether the user picked it.
  */
 public class ContactInfo implements Parcelable {
     private String name;
     private String phoneNum;
+    private String letter;
     private boolean select;
+
+    public ContactInfo(String name, String phoneNum, String letter) {
+        this.name = name;
+        this.phoneNum = phoneNum;
+        this.letter = letter;
+    }
 
     protected ContactInfo(Parcel in) {
         name = in.readString();
         phoneNum = in.readString();
+        letter = in.readString();
         select = in.readByte() != 0;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLetter() {
+        return letter;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 
     public String getPhoneNum() {
@@ -29,6 +49,7 @@ public class ContactInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(phoneNum);
+        dest.writeString(letter);
         dest.writeByte((byte) (select ? 1 : 0));
     }
 

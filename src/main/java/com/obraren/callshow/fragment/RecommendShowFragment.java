@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.obraren.callshow.R;
+import com.obraren.callshow.activity.ContactSelectActivity;
 import com.obraren.callshow.activity.FuLiActivity;
 import com.obraren.callshow.activity.ThemeSetSucccessActivity;
 import com.obraren.callshow.adapter.ThemeDetailsAdapter;
@@ -35,6 +36,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.ActionEventMessage;
 import unnamed.CallActions;
 import unnamed.PermissionHelper;
 import unnamed.ThemeDataLoader;
@@ -136,8 +142,6 @@ public class RecommendShowFragment extends BaseFragment implements ThemeDetailsA
         view.findViewById(R.id.btn_close).setOnClickListener(listener);
         view.findViewById(R.id.btn_sure).setOnClickListener(listener);
         view.findViewById(R.id.btn_sure_guide).setOnClickListener(listener);
-        // Choosing contacts needs the contact page, which is not in the app yet.
-        view.findViewById(R.id.radio_type_contact).setVisibility(View.GONE);
         themeDialog = new Dialog(requireActivity());
         themeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         themeDialog.setContentView(view);
@@ -153,8 +157,18 @@ public class RecommendShowFragment extends BaseFragment implements ThemeDetailsA
         loader.checkLoadMore(position);
     }
 
-    /** Downloads the theme's video and makes it the call show for everyone. */
+    /**
+     * Downloads the theme's video and makes it the call show for everyone, or lets the user choose
+     * the contacts it is for; the contact page answers over the bus.
+     */
     protected void applyTheme(boolean isRing) {
+        if (!isDefaultType) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+            ContactSelectActivity.start(requireActivity(), selectedTheme, isRing);
+            return;
+        }
         loadingSetShow.setVisibility(View.VISIBLE);
         ThemeRepository.apply(requireActivity(), selectedTheme, isRing, success -> {
             if (isDestroy() || loadingSetShow == null) {
@@ -174,6 +188,18 @@ public class RecommendShowFragment extends BaseFragment implements ThemeDetailsA
                 Toast.makeText(getContext(), "来电秀设置失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onContactThemeSet(ActionEventMessage message) {
+        if (message.getWhat() == 16) {
+            EventBus.getDefault().unregister(this);
+            if ("true".equals(message.getData())) {
+                ThemeSetSucccessActivity.start(requireActivity());
+            } else {
+                Toast.makeText(getContext(), "来电秀设置失败，请重试", Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
     @Override
@@ -213,6 +239,9 @@ public class RecommendShowFragment extends BaseFragment implements ThemeDetailsA
     @Override
     public void onDestroyView() {
         loader.removeCallback(getSource());
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         playerView.release();
         super.onDestroyView();
     }

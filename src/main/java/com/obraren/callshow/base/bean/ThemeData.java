@@ -1,14 +1,31 @@
 package com.obraren.callshow.base.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
+
+import com.google.gson.Gson;
 
 import java.util.Objects;
 
 /**
  * A call-show theme: a server theme (video and cover links), an audio item, or a custom theme
- * made from a local video. Two themes are the same theme when their ids match.
+ * made from a local video. Two themes are the same theme when their ids match. It travels in a
+ * Parcel as its JSON.
  */
-public class ThemeData {
+public class ThemeData implements Parcelable {
+    public static final Creator<ThemeData> CREATOR = new Creator<ThemeData>() {
+        @Override
+        public ThemeData createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), ThemeData.class);
+        }
+
+        @Override
+        public ThemeData[] newArray(int size) {
+            return new ThemeData[size];
+        }
+    };
+
     private String id;
     private String title;
     private int type;
@@ -152,5 +169,15 @@ public class ThemeData {
     @Override
     public int hashCode() {
         return Objects.hashCode(id);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 }
