@@ -14,6 +14,7 @@ import com.obraren.callshow.activity.MainActivity;
 import com.obraren.callshow.activity.MineLikeRingActivity;
 import com.obraren.callshow.activity.PrivacyPolicyActivity;
 import com.obraren.callshow.activity.ServiceListActivity;
+import com.obraren.callshow.activity.SettingActivity;
 import com.obraren.callshow.activity.WebViewActivity;
 
 /**
@@ -44,6 +45,10 @@ public class WebPageLauncher {
 
     public static void openAboutUs(Context context) {
         start(context, new Intent(context, AboutActivity.class));
+    }
+
+    public static void openSetting(Context context) {
+        start(context, new Intent(context, SettingActivity.class));
     }
 
     public static void openFeedback(Context context) {

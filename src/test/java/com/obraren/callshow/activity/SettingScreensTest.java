@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.obraren.callshow.R;
+import com.obraren.callshow.receiver.KeepAliveAppWidget;
 import com.obraren.callshow.server.ContentServer;
 import com.obraren.callshow.view.SettingItemSwitchView;
 
@@ -32,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import unnamed.AppInfoUtil;
 import unnamed.ChannelUtil;
 import unnamed.SharedPrefs;
+import unnamed.VoiceUtils;
 import unnamed.WebPageLauncher;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,39 @@ public class SettingScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void settingHubOpensItsScreensStoresTheVoiceSwitchAndHidesTheAddedWidget() throws Exception {
+        WebPageLauncher.openSetting(RuntimeEnvironment.getApplication());
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        SettingItemSwitchView voice = activity.findViewById(R.id.item_voice);
+        assertFalse(voice.isChecked());
+        voice.performClick();
+        assertFalse(VoiceUtils.isVoiceOn(activity));
+        int[] rows = {R.id.item_common, R.id.item_about, R.id.item_feedback, R.id.item_test_setting};
+        Class<?>[] screens = {SettingCommonActivity.class, SettingAboutActivity.class, FeedbackActivity.class,
+                TestSettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            activity.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        new KeepAliveAppWidget().onReceive(activity, new Intent(KeepAliveAppWidget.ACTION_ADDED));
+        assertEquals(View.GONE, activity.findViewById(R.id.item_appwidget).getVisibility());
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(((SettingItemSwitchView) again.findViewById(R.id.item_voice)).isChecked());
+        assertEquals(View.GONE, again.findViewById(R.id.item_appwidget).getVisibility());
+    }
+
+    @Test
+    public void trialSettingsShareTheVoiceSetting() {
+        TrialSettingActivity activity = Robolectric.buildActivity(TrialSettingActivity.class).setup().get();
+        SettingItemSwitchView voice = activity.findViewById(R.id.item_voice);
+        assertTrue(voice.isChecked());
+        voice.performClick();
+        assertFalse(VoiceUtils.isVoiceOn(activity));
     }
 
     @Test
