@@ -18,6 +18,7 @@ import com.obraren.callshow.base.base.BaseFragment;
 import com.obraren.callshow.fragment.NewsFragment;
 import com.obraren.callshow.fragment.RecommendShowFragment;
 import com.obraren.callshow.fragment.trial.TrialHomeFragment;
+import com.obraren.callshow.fragment.trial.TrialMineFragment;
 import com.obraren.callshow.fragment.SceneSdkWebFragment;
 import com.obraren.callshow.fragment.SimpleKSShortVideoFragment;
 import com.obraren.callshow.fragment.TabWebFragment;
@@ -97,6 +98,7 @@ public class MainActivity extends BaseActivity {
     private void initTrialTabs() {
         addTab(R.string.tab_home, TrialHomeFragment.newInstance(), 7);
         addTab(R.string.tab_trial_music, new TrialMusicFragment(), 105);
+        addTab(R.string.trial_tab_mine, new TrialMineFragment());
     }
 
     private void initNormalTabs() {
