@@ -22,6 +22,11 @@ public class PermissionChecker {
         return isGranted(context, permissionId) ? STATUS_GRANTED : STATUS_DENIED;
     }
 
+    /** Android's "modify system settings" permission, which setting a ringtone needs. */
+    public static boolean hasWritePermission(Context context) {
+        return isGranted(context, 31);
+    }
+
     private static boolean isGranted(Context context, int permissionId) {
         boolean below23 = Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
         switch (permissionId) {

@@ -32,7 +32,6 @@ private fun noGetter(): Nothing = throw UnsupportedOperationException("Property 
 
 interface AnkoContext<out T> : ViewManager {
     val ctx: Context
-    val owner: T
     val view: View
 
     override fun updateViewLayout(view: View, params: ViewGroup.LayoutParams) =
@@ -45,7 +44,7 @@ interface AnkoContext<out T> : ViewManager {
     }
 }
 
-open class AnkoContextImpl<T>(override val ctx: Context, override val owner: T) : AnkoContext<T> {
+open class AnkoContextImpl<T>(override val ctx: Context, val owner: T) : AnkoContext<T> {
     private var myView: View? = null
 
     override val view: View

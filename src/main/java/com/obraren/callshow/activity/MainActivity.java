@@ -23,6 +23,9 @@ import com.obraren.callshow.fragment.SceneSdkWebFragment;
 import com.obraren.callshow.fragment.SimpleKSShortVideoFragment;
 import com.obraren.callshow.fragment.TabWebFragment;
 import com.obraren.callshow.fragment.TaskCenterFragment;
+import com.obraren.callshow.fragment.trial.TrialMineFrg;
+import com.obraren.callshow.fragment.trial.TrialRingFrg;
+import com.obraren.callshow.fragment.trial.TrialSearchRingFrg;
 import com.obraren.callshow.view.MainTabViewPager;
 
 import java.util.ArrayList;
@@ -99,6 +102,9 @@ public class MainActivity extends BaseActivity {
         addTab(R.string.tab_home, TrialHomeFragment.newInstance(), 7);
         addTab(R.string.tab_trial_music, new TrialMusicFragment(), 105);
         addTab(R.string.trial_tab_mine, new TrialMineFragment());
+        addTab(R.string.tab_trial_ring, new TrialRingFrg());
+        addTab(R.string.tab_trial_search_ring, new TrialSearchRingFrg());
+        addTab(R.string.tab_trial_mine, new TrialMineFrg());
     }
 
     private void initNormalTabs() {

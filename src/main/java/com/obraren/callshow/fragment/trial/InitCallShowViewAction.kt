@@ -13,11 +13,11 @@ import unnamed.ResultConsumer
 
 class InitCallShowViewAction(
     private val frg: TrialSearchRingFrg,
-    private val dataHolder: DataHolder
+    private val dataHolder: DataHolder<ThemeListData>
 ) : (AnkoAsyncContext<TrialSearchRingFrg>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<TrialSearchRingFrg>) {
         dataHolder
-            .subscribe(object : ResultConsumer<ThemeListData> {
+            .ifPresent(object : ResultConsumer<ThemeListData> {
                 // minOf keeps subList in range when there are fewer than six themes, e.g. 4 themes
                 // give subList(0, 4).
                 override fun accept(t: ThemeListData?) {
@@ -36,14 +36,14 @@ class InitCallShowViewAction(
                         asyncContext.uiThread {
                             // The adapter is built and attached only once. Later emissions pass
                             // the new list to the same adapter.
-                            if (frg.adapter == null) {
-                                frg.adapter = ThemeListAdapter(
+                            if (frg.themeListAdapter == null) {
+                                frg.themeListAdapter = ThemeListAdapter(
                                     frg.themeList, false, frg.activity
                                 )
-                                frg.adapter?.LouRanTouTiao518(frg)
-                                frg.recyclerView.adapter = frg.adapter
+                                frg.themeListAdapter?.LouRanTouTiao518(frg)
+                                frg.recyclerView.adapter = frg.themeListAdapter
                             } else {
-                                frg.adapter?.LouRanTouTiao518(frg.themeList)
+                                frg.themeListAdapter?.LouRanTouTiao518(frg.themeList)
                             }
                         }
                     }

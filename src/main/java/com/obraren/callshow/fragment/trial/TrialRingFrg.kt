@@ -145,7 +145,7 @@ class TrialRingFrg : Fragment() {
     }
 
     private fun preloadNextSong(index: Int) {
-        if (PermissionUtil.checkPermissionGroup(Manifest.permission_group.STORAGE, context)) {
+        if (PermissionUtil.isGranted(context, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
             doAsync {
                 // The range stops one short of the end so that index + 1 is always a valid
                 // element; on an empty or one-item list nothing is preloaded.
@@ -382,7 +382,7 @@ class TrialRingFrg : Fragment() {
      */
     private fun localAudioPath(path: String): String {
         var ret = path
-        if (PermissionUtil.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, context)) {
+        if (PermissionUtil.isGranted(context, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))) {
             val cacheFile = File(cacheFilePath(path))
             if (cacheFile.exists()) {
                 ret = cacheFile.absolutePath
@@ -410,7 +410,7 @@ class TrialRingFrg : Fragment() {
     private fun setRingAudioFromPermission(ringBean: SearchRingList.DataBean.ListBean) {
         currentRingBean = ringBean
         AlertDialog.Builder(requireContext())
-            .setMessage("是否已开启【" + DialogManager.getName(31) + "】权限？")
+            .setMessage("是否已开启【" + DialogManager.getPermissionName(31) + "】权限？")
             .setPositiveButton("已经开启") { dialog: DialogInterface, which: Int ->
                 run {
                     TrackHelper.track(31, true)

@@ -78,7 +78,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
     private var isAdReady = false
     private var lastKeyword: String = ""
     private lateinit var currentRingBean: SearchRingList.DataBean.ListBean
-    private lateinit var adWorker: AdWorker
+    lateinit var adWorker: AdWorker
     private lateinit var adContainer: ConstraintLayout
     private lateinit var tvAdText: TextView
     private lateinit var ivAdTag: ImageView
@@ -101,14 +101,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
                 linearLayout {
                     searchText = editText()
                     searchBtn = textView("搜索") {
-                        setOnClickListener {
-                            val keyWord = searchText.text.toString()
-                            // The keyboard is hidden and the keyword stored before searching,
-                            // because the tracking events read keyword.
-                            inputMethodManager.hideSoftInputFromWindow(searchText.windowToken, 0)
-                            keyword = keyWord
-                            searchRing(keyWord)
-                        }
+                        setOnClickListener { search() }
                     }
                 }
                 tvRingTip = textView("未搜索到相关铃声") {
@@ -139,6 +132,15 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
         }.view
     }
 
+
+    fun search() {
+        val keyWord = searchText.text.toString()
+        // The keyboard is hidden and the keyword stored before searching,
+        // because the tracking events read keyword.
+        inputMethodManager.hideSoftInputFromWindow(searchText.windowToken, 0)
+        keyword = keyWord
+        searchRing(keyWord)
+    }
 
     override fun onDestroy() {
         super.onDestroy()
@@ -182,6 +184,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
     private fun initCallShowView(data: DataHolder<ThemeListData>) {
         doAsync {
             uiThread {
+                themeList = themeDataLoader.getThemes(true).let { it.subList(0, minOf(it.size, 6)) }
                 isCallShowLoaded = true
                 themeListAdapter = ThemeListAdapter(themeList)
                 callShowListView.adapter = themeListAdapter
@@ -258,14 +261,14 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
     private val PAGE_START = 1
     private val PAGE_SIZE = 20
     private var selectedPosition = -1
-    private val ringList: MutableList<SearchRingList.DataBean.ListBean> = mutableListOf()
+    val ringList: MutableList<SearchRingList.DataBean.ListBean> = mutableListOf()
     private lateinit var themeDataLoader: ThemeDataLoader
 
     private val ringPlayer = RingPlayer()
-    private var playingPosition = -1
+    var playingPosition = -1
 
     var themeList: List<ThemeData> = mutableListOf()
-    private var themeListAdapter: ThemeListAdapter? = null
+    var themeListAdapter: ThemeListAdapter? = null
 
     private fun initRingPlayer() {
         ringPlayer.init(true)
@@ -332,7 +335,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
     private fun onRingItemClick(item: SearchRingList.DataBean.ListBean) {
         // The chosen ring is kept so it can be applied after the permission round trip.
         currentRingBean = item
-        val granted = PermissionChecker.isGranted(activity)
+        val granted = PermissionChecker.hasWritePermission(activity)
         if (!granted) {
             PermissionStrongDialog.show(this, 6)
         } else {
@@ -385,7 +388,8 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
             }
             RequestUtil.download(
                 url, localRingPath
-            ) { filePath ->
+            ) { file ->
+                val filePath = file?.absolutePath ?: ""
                 SharedPrefs.putString(id, filePath)
                 if (isCall) {
                     if (CallActions.setRingtone(requireContext(), filePath)) {
@@ -497,7 +501,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
     private fun showRingPermissionDialog(ring: SearchRingList.DataBean.ListBean) {
         currentRingBean = ring
         val builder = AlertDialog.Builder(requireContext())
-        builder.setMessage("是否已开启【${DialogManager.getPermissionLabel(31)}】权限？")
+        builder.setMessage("是否已开启【${DialogManager.getPermissionName(31)}】权限？")
         builder.setPositiveButton("已经开启") { dialog, _ ->
             //回调已开启则确认
             TrackHelper.setPermission(31, true)
@@ -514,7 +518,47 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
         VideoAdHelper.getInstance().showVideoAd(
             adCode,
             volume,
-            requireActivity()
-        ) { }
+            requireActivity(),
+            TrialSearchRingFrgShowVideoAd1(this)
+        )
+    }
+
+    // The search layout, the row listeners and the ad and recommendation steps reach the page
+    // through these.
+    var searchInput: EditText get() = searchText; set(v) { searchText = v }
+    var searchButton: TextView get() = searchBtn; set(v) { searchBtn = v }
+    var emptyTip: TextView get() = tvRingTip; set(v) { tvRingTip = v }
+    var resultList: RecyclerView get() = ringListView; set(v) { ringListView = v }
+    var hotContainer: LinearLayout get() = callShowLayout; set(v) { callShowLayout = v }
+    var hotList: RecyclerView get() = callShowListView; set(v) { callShowListView = v }
+    var adLayout: ConstraintLayout get() = adContainer; set(v) { adContainer = v }
+    var adText: TextView get() = tvAdText; set(v) { tvAdText = v }
+    var adImage: ImageView get() = ivAdImage; set(v) { ivAdImage = v }
+    var adTag: ImageView get() = ivAdTag; set(v) { ivAdTag = v }
+    var adClose: ImageView get() = ivAdClose; set(v) { ivAdClose = v }
+    var currentPosition: Int get() = selectedPosition; set(v) { selectedPosition = v }
+    val player: RingPlayer get() = ringPlayer
+    fun downloadAndSetRing(item: SearchRingList.DataBean.ListBean) = applyRing(item)
+    fun trackRingSet(item: SearchRingList.DataBean.ListBean) =
+        EventTracker.trackRingSetting("搜索铃声", 39, "默认来电铃声")
+    fun onRingSetSuccess() = onRingSetClick()
+    val bannerContainer: ConstraintLayout get() = adContainer
+    val trackPage: String get() = pageName
+    val adPositionId: String get() = "748"
+    fun logEvent(code: String) = EventTracker.trackEvent(pageName, eventCode, code)
+    fun onAdClick() = trackSearchClick()
+    fun onAdShow() = trackSearchExposure()
+    fun setAdLoaded(loaded: Boolean) { isAdReady = loaded }
+    fun setNativeAdData(ad: NativeAd<*>?) = showAdView(ad)
+    val themeHelper: ThemeDataLoader get() = themeDataLoader
+    fun updateThemeList(list: List<ThemeData>) { themeList = list }
+    fun setThemeLoaded(loaded: Boolean) { isCallShowLoaded = loaded }
+    val recyclerView: RecyclerView get() = callShowListView
+
+    companion object {
+        // The native ad's text, picture and tag.
+        fun adTipView(frg: TrialSearchRingFrg): View = frg.tvAdText
+        fun titleView(frg: TrialSearchRingFrg): View = frg.ivAdImage
+        fun bottomView(frg: TrialSearchRingFrg): View = frg.ivAdTag
     }
 }

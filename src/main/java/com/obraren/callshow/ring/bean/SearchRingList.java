@@ -20,44 +20,44 @@ public class SearchRingList extends BaseModel {
         public List<ListBean> getList() {
             return list;
         }
-    }
 
-    public static class ListBean {
-        private String id;
-        private String title;
-        private String audiourl;
-        private boolean checked;
+        public static class ListBean {
+            private String id;
+            private String title;
+            private String audiourl;
+            private boolean checked;
 
-        public String getId() {
-            return id;
-        }
+            public String getId() {
+                return id;
+            }
 
-        public void setId(String id) {
-            this.id = id;
-        }
+            public void setId(String id) {
+                this.id = id;
+            }
 
-        public String getTitle() {
-            return title;
-        }
+            public String getTitle() {
+                return title;
+            }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
+            public void setTitle(String title) {
+                this.title = title;
+            }
 
-        public String getAudiourl() {
-            return audiourl;
-        }
+            public String getAudiourl() {
+                return audiourl;
+            }
 
-        public void setAudiourl(String audiourl) {
-            this.audiourl = audiourl;
-        }
+            public void setAudiourl(String audiourl) {
+                this.audiourl = audiourl;
+            }
 
-        public boolean isChecked() {
-            return checked;
-        }
+            public boolean isChecked() {
+                return checked;
+            }
 
-        public void setChecked(boolean checked) {
-            this.checked = checked;
+            public void setChecked(boolean checked) {
+                this.checked = checked;
+            }
         }
     }
 }

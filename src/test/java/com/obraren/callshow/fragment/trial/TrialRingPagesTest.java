@@ -1,0 +1,118 @@
+package com.obraren.callshow.fragment.trial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obraren.callshow.R;
+import com.obraren.callshow.activity.MainActivity;
+import com.obraren.callshow.dialog.TrialCommonDialog;
+import com.obraren.callshow.server.ContentServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The trial look's ring tabs, started from the app's first screen against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TrialRingPagesTest {
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ContentServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue(condition.call());
+    }
+
+    private <T extends Fragment> T tab(int index) {
+        ((ViewPager) activity.findViewById(R.id.activity_main_viewpager)).setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) activity.getSupportFragmentManager().getFragments().get(index);
+    }
+
+    private static void swipe(View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, toX, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, 100, 0));
+    }
+
+    @Test
+    public void dailyRingPlaysARingOfTheServerAndASwipeMovesOn() throws Exception {
+        TrialRingFrg frg = tab(0);
+        // The disc turns for as long as the ring plays: its frames must not run the clock on to
+        // the ring's end.
+        ShadowChoreographer.setPaused(true);
+        await(() -> frg.getPlayer().isPlaying());
+        assertTrue(frg.getMRingList().size() >= 4);
+        assertEquals(frg.getMRingList().get(0).getTitle(), frg.getSongNameView().getText().toString());
+
+        swipe(frg.getView(), 100, 300);
+        await(() -> frg.getMCurrentPosition() == 1 && frg.getPlayer().isPlaying());
+        assertEquals(frg.getMRingList().get(1).getTitle(), frg.getSongNameView().getText().toString());
+    }
+
+    @Test
+    public void settingTheRingMakesItTheRingtoneAndShowsTheSuccessDialog() throws Exception {
+        TrialRingFrg frg = tab(0);
+        await(() -> frg.getPlayer().isReady());
+        String id = frg.getPlayingRing().getId();
+        frg.getSetRingButton().performClick();
+        await(() -> activity.getSupportFragmentManager()
+                .findFragmentByTag(TrialCommonDialog.class.getSimpleName()) != null);
+
+        File ring = new File(unnamed.SharedPrefs.getPath(id));
+        assertTrue(ring.isFile());
+        assertEquals(Uri.fromFile(ring), RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+    }
+
+    @Test
+    public void searchListsMatchingRingsAndABlankKeywordIsNotSent() throws Exception {
+        TrialSearchRingFrg frg = tab(1);
+        frg.getSearchButton().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.GONE, frg.getResultList().getVisibility());
+        assertEquals(View.GONE, frg.getEmptyTip().getVisibility());
+
+        frg.getSearchInput().setText("晚安");
+        frg.getSearchButton().performClick();
+        RecyclerView list = frg.getResultList();
+        await(() -> list.getVisibility() == View.VISIBLE);
+        assertNotEquals(0, frg.getRingList().size());
+        for (int i = 0; i < frg.getRingList().size(); i++) {
+            assertTrue(frg.getRingList().get(i).getTitle().contains("晚安"));
+        }
+        assertNotNull(list.getAdapter());
+        assertEquals(frg.getRingList().size(), list.getAdapter().getItemCount());
+    }
+}
