@@ -29,16 +29,6 @@ public class DialogManager {
         return INSTANCE;
     }
 
-    /** The name the permission dialogs show for a permission of the fix tool. */
-    public static String getPermissionName(int permissionId) {
-        switch (permissionId) {
-            case 31:
-                return "修改系统设置";
-            default:
-                return "";
-        }
-    }
-
     /** The overlay page; the answer comes back to onActivityResult with requestCode. */
     public void requestOverlayPermission(Activity activity, int requestCode) {
         activity.startActivityForResult(overlayIntent(activity.getPackageName()), requestCode);

@@ -12,13 +12,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obraren.callshow.R;
+import com.obraren.callshow.activity.AboutActivity;
+import com.obraren.callshow.activity.FeedbackActivity;
+import com.obraren.callshow.activity.FixToolActivity;
 import com.obraren.callshow.activity.MainActivity;
+import com.obraren.callshow.activity.PrivacyPolicyActivity;
+import com.obraren.callshow.activity.ServiceListActivity;
 import com.obraren.callshow.dialog.TrialCommonDialog;
 import com.obraren.callshow.server.ContentServer;
 
@@ -54,10 +61,18 @@ public class TrialRingPagesTest {
         assertTrue(condition.call());
     }
 
-    private <T extends Fragment> T tab(int index) {
-        ((ViewPager) activity.findViewById(R.id.activity_main_viewpager)).setCurrentItem(index);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (T) activity.getSupportFragmentManager().getFragments().get(index);
+    /** Shows the tab of the fragment's type and returns it. */
+    private <T extends Fragment> T tab(Class<T> type) {
+        ViewPager pager = activity.findViewById(R.id.activity_main_viewpager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+            if (type.isInstance(fragment)) {
+                pager.setCurrentItem(i, false);
+                shadowOf(Looper.getMainLooper()).idle();
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type + " is no tab");
     }
 
     private static void swipe(View view, float fromX, float toX) {
@@ -69,10 +84,10 @@ public class TrialRingPagesTest {
 
     @Test
     public void dailyRingPlaysARingOfTheServerAndASwipeMovesOn() throws Exception {
-        TrialRingFrg frg = tab(0);
         // The disc turns for as long as the ring plays: its frames must not run the clock on to
         // the ring's end.
         ShadowChoreographer.setPaused(true);
+        TrialRingFrg frg = tab(TrialRingFrg.class);
         await(() -> frg.getPlayer().isPlaying());
         assertTrue(frg.getMRingList().size() >= 4);
         assertEquals(frg.getMRingList().get(0).getTitle(), frg.getSongNameView().getText().toString());
@@ -84,7 +99,7 @@ public class TrialRingPagesTest {
 
     @Test
     public void settingTheRingMakesItTheRingtoneAndShowsTheSuccessDialog() throws Exception {
-        TrialRingFrg frg = tab(0);
+        TrialRingFrg frg = tab(TrialRingFrg.class);
         await(() -> frg.getPlayer().isReady());
         String id = frg.getPlayingRing().getId();
         frg.getSetRingButton().performClick();
@@ -98,7 +113,7 @@ public class TrialRingPagesTest {
 
     @Test
     public void searchListsMatchingRingsAndABlankKeywordIsNotSent() throws Exception {
-        TrialSearchRingFrg frg = tab(1);
+        TrialSearchRingFrg frg = tab(TrialSearchRingFrg.class);
         frg.getSearchButton().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(View.GONE, frg.getResultList().getVisibility());
@@ -114,5 +129,22 @@ public class TrialRingPagesTest {
         }
         assertNotNull(list.getAdapter());
         assertEquals(frg.getRingList().size(), list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void mineRowsOpenTheirScreens() {
+        TrialMineFrg frg = tab(TrialMineFrg.class);
+        ViewGroup rows = frg.getView().findViewById(R.id.frg_trial_mine_content);
+        // Row 3 opens TrialSettingActivity, which is not in the build yet.
+        Class<?>[] screens = {FeedbackActivity.class, PrivacyPolicyActivity.class, ServiceListActivity.class,
+                null, AboutActivity.class, FixToolActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            if (screens[i] != null) {
+                rows.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(screens[i].getName(),
+                        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
     }
 }
