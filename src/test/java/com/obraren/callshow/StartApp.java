@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The host's part of starting the app (README): Robolectric creates the manifest's application,
@@ -25,6 +26,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("Content server stand-in at " + ContentServer.start().baseUrl());
+        // The host's media player: Robolectric's plays any source as one second of video.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         boolean trial = !"normal".equals(System.getProperty("look"));
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences(CallShowApplication.PREFS_NAME, Context.MODE_PRIVATE).edit()

@@ -21,6 +21,7 @@ import com.obraren.callshow.fragment.trial.TrialHomeFragment;
 import com.obraren.callshow.fragment.trial.TrialMineFragment;
 import com.obraren.callshow.fragment.SceneSdkWebFragment;
 import com.obraren.callshow.fragment.SimpleKSShortVideoFragment;
+import com.obraren.callshow.fragment.SimpleMineFragment;
 import com.obraren.callshow.fragment.TabWebFragment;
 import com.obraren.callshow.fragment.TaskCenterFragment;
 import com.obraren.callshow.fragment.trial.TrialMineFrg;
@@ -116,6 +117,7 @@ public class MainActivity extends BaseActivity {
         addTab(R.string.tab_news, new NewsFragment());
         addTab(R.string.tab_web, withRedirect(new TabWebFragment(), server + "/callshow-front/activity.html"));
         addTab(R.string.tab_task, new TaskCenterFragment());
+        addTab(R.string.tab_mine, new SimpleMineFragment());
     }
 
     /** Gives a web tab its redirectDto argument: a redirectUrl list of the one entry. */

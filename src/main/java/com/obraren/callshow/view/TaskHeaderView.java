@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.obraren.callshow.R;
 import com.obraren.callshow.bean.UserData;
 
-import unnamed.ImageLoader;
+import unnamed.AvatarLoader;
 
 /** The task centre's head: the user's avatar and name, or 未登录 when nobody is signed in. */
 public class TaskHeaderView extends LinearLayout {
@@ -28,7 +28,7 @@ public class TaskHeaderView extends LinearLayout {
         boolean login = userInfo != null && userInfo.isLogin();
         mName.setText(login ? userInfo.getNickname() : getContext().getString(R.string.task_not_login));
         if (login) {
-            ImageLoader.load(mAvatar, userInfo.getHeadImg(), getContext());
+            AvatarLoader.load(mAvatar, userInfo.getHeadImg(), getContext());
         }
     }
 }

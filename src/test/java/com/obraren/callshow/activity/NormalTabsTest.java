@@ -13,14 +13,17 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obraren.callshow.R;
 import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.fragment.SceneSdkWebFragment;
 import com.obraren.callshow.fragment.SimpleKSShortVideoFragment;
+import com.obraren.callshow.fragment.SimpleMineFragment;
 import com.obraren.callshow.fragment.TabWebFragment;
 import com.obraren.callshow.fragment.TaskCenterFragment;
+import com.obraren.callshow.server.ContentServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+
+import unnamed.AppUtils;
 
 /** The normal look (store check off): its tabs, each opening its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +70,7 @@ public class NormalTabsTest {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             titles.add(pager.getAdapter().getPageTitle(i));
         }
-        for (int id : new int[]{R.string.tab_short_video, R.string.tab_idiom, R.string.tab_news, R.string.tab_web, R.string.tab_task}) {
+        for (int id : new int[]{R.string.tab_short_video, R.string.tab_idiom, R.string.tab_news, R.string.tab_web, R.string.tab_task, R.string.tab_mine}) {
             assertTrue(titles.contains(activity.getString(id)));
         }
     }
@@ -89,6 +94,18 @@ public class NormalTabsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonTaskActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("{\"redirectType\":4}", next.getStringExtra("jumpStr"));
+    }
+
+    @Test
+    public void mineTabShowsTheVersionAndTheServersAvatar() throws Exception {
+        ContentServer.start();
+        // Hosted alone: the normal look's other tabs would load the server's themes too.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SimpleMineFragment tab = new SimpleMineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertEquals("v" + AppUtils.getVersionName(host) + " 版本", tab.mTvAppVersion.getText().toString());
+        SdkPagesTest.waitFor(() -> tab.mAvatarIv.getDrawable() != null);
+        assertTrue(tab.mAvatarIv.getDrawable() != null);
     }
 
     @Test
