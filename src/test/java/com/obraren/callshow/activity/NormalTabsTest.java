@@ -1,6 +1,7 @@
 package com.obraren.callshow.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.obraren.callshow.fragment.TabWebFragment;
 import com.obraren.callshow.fragment.TaskCenterFragment;
 import com.obraren.callshow.server.ContentServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.AppUtils;
@@ -114,6 +117,28 @@ public class NormalTabsTest {
         SdkPagesTest.waitFor(() -> tab.fragmentAdded);
         assertTrue(tab.fragmentAdded);
         assertEquals("暂无内容", SdkPagesTest.emptyText(tab.getChildFragmentManager(), R.id.fragment_container));
+    }
+
+    @Test
+    public void onlyTheFirstLeaveOfTheShortVideoTabCounts() {
+        showTab(R.string.tab_short_video);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        showTab(R.string.tab_news);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        showTab(R.string.tab_short_video);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        showTab(R.string.tab_news);
+        // Only the first leave counts: a 10 s stay, so no offer even after the longer second one.
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheShortVideoTabAfterThirtySecondsOffersTheWidget() {
+        showTab(R.string.tab_short_video);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        showTab(R.string.tab_news);
+        // Robolectric's launcher cannot pin widgets, so the offer ends in AppWidgetUtils' toast.
+        assertEquals("当前桌面不支持添加小部件", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
