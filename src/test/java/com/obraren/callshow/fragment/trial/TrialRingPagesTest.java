@@ -29,6 +29,8 @@ import com.obraren.callshow.activity.ServiceListActivity;
 import com.obraren.callshow.dialog.TrialCommonDialog;
 import com.obraren.callshow.server.ContentServer;
 
+import unnamed.SharedPrefs;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +100,20 @@ public class TrialRingPagesTest {
     }
 
     @Test
+    public void retryAfterAFailedLoadLoadsTheRingsAgain() throws Exception {
+        SharedPrefs.prefs().edit().putString(SharedPrefs.serverBaseUrlKey, "http://127.0.0.1:1").commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowChoreographer.setPaused(true);
+        TrialRingFrg frg = tab(TrialRingFrg.class);
+        await(() -> frg.getLoadView().getVisibility() == View.VISIBLE);
+
+        ContentServer.start();
+        frg.getLoadView().performClick();
+        await(() -> frg.getPlayer().isPlaying());
+        assertEquals(View.GONE, frg.getLoadView().getVisibility());
+    }
+
+    @Test
     public void settingTheRingMakesItTheRingtoneAndShowsTheSuccessDialog() throws Exception {
         TrialRingFrg frg = tab(TrialRingFrg.class);
         await(() -> frg.getPlayer().isReady());
@@ -106,7 +122,7 @@ public class TrialRingPagesTest {
         await(() -> activity.getSupportFragmentManager()
                 .findFragmentByTag(TrialCommonDialog.class.getSimpleName()) != null);
 
-        File ring = new File(unnamed.SharedPrefs.getPath(id));
+        File ring = new File(SharedPrefs.getPath(id));
         assertTrue(ring.isFile());
         assertEquals(Uri.fromFile(ring), RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
     }
@@ -129,6 +145,17 @@ public class TrialRingPagesTest {
         }
         assertNotNull(list.getAdapter());
         assertEquals(frg.getRingList().size(), list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSearchWithoutRingsShowsTheTipAndCallShowsOfTheMainTab() throws Exception {
+        TrialSearchRingFrg frg = tab(TrialSearchRingFrg.class);
+        frg.getSearchInput().setText("没有这首");
+        frg.getSearchButton().performClick();
+        await(() -> frg.getEmptyTip().getVisibility() == View.VISIBLE
+                && frg.getHotList().getAdapter() != null && frg.getHotList().getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, frg.getHotContainer().getVisibility());
+        assertTrue(frg.getHotList().getAdapter().getItemCount() <= 6);
     }
 
     @Test
