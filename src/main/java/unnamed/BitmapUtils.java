@@ -100,7 +100,7 @@ public class BitmapUtils {
             }
             return bitmap;
         } catch (Throwable e) {
-            ErrorLogger.log(e.getMessage());
+            Logger.log(e.getMessage());
         }
         // Failure yields null, whereas non-positive targets return the input unchanged.
         return null;

@@ -9,15 +9,18 @@ import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telecom.TelecomManager;
 import android.text.TextUtils;
 
-import com.obraren.callshow.bean.ContactInfo;
-
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.obraren.callshow.bean.ContactInfo;
+import com.obraren.callshow.bean.VideoInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,6 +50,29 @@ public class CallActions {
         }
         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, Uri.fromFile(file));
         return true;
+    }
+
+    /**
+     * Lists the phone's videos, newest first, from Android's media store on a worker thread; the
+     * list (empty when none can be read) comes back on the main thread.
+     */
+    public static void queryLocalVideos(Context context, ResultConsumer<List<VideoInfo>> callback) {
+        Context app = context.getApplicationContext();
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+            List<VideoInfo> videos = new ArrayList<>();
+            try (Cursor cursor = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{MediaStore.Video.Media.DATA}, null, null,
+                    MediaStore.Video.Media.DATE_ADDED + " DESC")) {
+                while (cursor != null && cursor.moveToNext()) {
+                    VideoInfo video = new VideoInfo();
+                    video.setPath(cursor.getString(0));
+                    videos.add(video);
+                }
+            } catch (RuntimeException e) {
+                LogUtil.d("CallActions", "can't list videos: " + e);
+            }
+            RxHelper.runOnMainThread(() -> callback.accept(videos));
+        });
     }
 
     /** Whether a page may show playback: it still has its context. */

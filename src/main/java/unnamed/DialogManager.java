@@ -18,6 +18,7 @@ import java.util.Map;
 public class DialogManager {
     private static final DialogManager INSTANCE = new DialogManager();
     private static boolean refreshing;
+    private static boolean canShowDialog = true;
 
     private Activity activity;
     private PermissionCallback callback;
@@ -70,8 +71,10 @@ public class DialogManager {
     public void launchRequest(Activity activity, int requestCode, int permissionId) {
         pendingPermissionId = permissionId;
         activity.startActivityForResult(permissionIntent(activity.getPackageName(), permissionId), requestCode);
-        ShowManager.getInstance().show(activity,
-                activity.getString(R.string.permission_guide_tip, getPermissionName(permissionId)));
+        if (canShowDialog) {
+            ShowManager.getInstance().show(activity,
+                    activity.getString(R.string.permission_guide_tip, getPermissionName(permissionId)));
+        }
     }
 
     private static Intent permissionIntent(String packageName, int permissionId) {
@@ -108,6 +111,11 @@ public class DialogManager {
             default:
                 return "";
         }
+    }
+
+    /** Whether launchRequest may lay its guide tip over the page it opens. */
+    public static void setCanShowDialog(boolean canShow) {
+        canShowDialog = canShow;
     }
 
     public static void setRefreshing(boolean refreshing) {

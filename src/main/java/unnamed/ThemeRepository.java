@@ -97,6 +97,11 @@ public class ThemeRepository {
             if (contacts == null || contacts.isEmpty()) {
                 SharedPrefs.prefs().edit()
                         .putString(LikeDataProvider.currentThemeKey, LikeDataProvider.GSON.toJson(theme)).apply();
+                // ring: the video's own sound becomes the ringtone too.
+                String ringPath = newRingPath(theme.getId());
+                if (ring && AudioExtractor.extract(file.getPath(), ringPath, tempPath("temp"))) {
+                    CallActions.setRingtone(activity, ringPath);
+                }
             } else {
                 List<ThemeData> contactThemes = getContactThemes();
                 for (ContactInfo contact : contacts) {

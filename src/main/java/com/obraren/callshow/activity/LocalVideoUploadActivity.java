@@ -251,8 +251,6 @@ public class LocalVideoUploadActivity extends BaseActivity
 
     private void onSetSuccess()
     {
-        showSetCompleteFragment(true);
-
         ToastUtil.show("来电秀设置成功");
         dismissLoading();
         showSetCompleteFragment(true);
@@ -270,7 +268,7 @@ public class LocalVideoUploadActivity extends BaseActivity
      *
      * @param needContactsSet 是否需要联系人设置
      */
-    private void applyThemeSettings(boolean needContactsSet)
+    public void applyThemeSettings(boolean needContactsSet)
     {
         // Contact-specific setting only when skipContactCheck is false and a non-empty list was
         // picked; otherwise the theme is applied without contacts.
@@ -409,7 +407,7 @@ public class LocalVideoUploadActivity extends BaseActivity
                     // the default type.
                     if (checkedId != R.id.radio_type_default && checkedId == R.id.radio_type_contact)
                     {
-                        PermissionUtil.requestPermission(Manifest.permission_group.CONTACTS, LocalVideoUploadActivity.this, new PermissionUtil.PermissionResultListener()
+                        PermissionUtil.requestPermission(Manifest.permission_group.CONTACTS, LocalVideoUploadActivity.this, new PermissionUtil.PermissionCallback()
                         {
                             @Override
                             public void onDenied()
@@ -420,7 +418,10 @@ public class LocalVideoUploadActivity extends BaseActivity
                             @Override
                             public void onGranted()
                             {
-                                ContactSelectActivity.start(LocalVideoUploadActivity.this, true, 64);
+                                // The contact picker (ContactSelectActivity.startForResult(
+                                // LocalVideoUploadActivity.this, true, 64)) is not in the build
+                                // yet, so the default type stays.
+                                defaultTypeRb.setChecked(true);
                             }
                         });
                     }

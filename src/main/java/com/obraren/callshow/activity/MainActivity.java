@@ -17,6 +17,7 @@ import com.obraren.callshow.base.base.BaseActivity;
 import com.obraren.callshow.base.base.BaseFragment;
 import com.obraren.callshow.fragment.NewsFragment;
 import com.obraren.callshow.fragment.RecommendShowFragment;
+import com.obraren.callshow.fragment.trial.TrialCustomSetWallPaper;
 import com.obraren.callshow.fragment.trial.TrialHomeFragment;
 import com.obraren.callshow.fragment.trial.TrialMineFragment;
 import com.obraren.callshow.fragment.SceneSdkWebFragment;
@@ -106,6 +107,7 @@ public class MainActivity extends BaseActivity {
         addTab(R.string.tab_trial_ring, new TrialRingFrg());
         addTab(R.string.tab_trial_search_ring, new TrialSearchRingFrg());
         addTab(R.string.tab_trial_mine, new TrialMineFrg());
+        addTab(R.string.tab_custom_wallpaper, new TrialCustomSetWallPaper());
     }
 
     private void initNormalTabs() {

@@ -144,12 +144,13 @@ public class VideoRecordActivity extends BaseActivity implements PreviewParams, 
                     break;
                 case MSG_UPDATE_DURATION:
                     // Each tick adds one second and schedules the next; once
-                    // CameraUtil.getMaxDuration() is reached it stops rescheduling, so the label
-                    // stays at the maximum.
+                    // CameraUtil.getMaxDuration() is reached the recording is stopped.
                     if (mDuration < CameraUtil.getMaxDuration()) {
                         mDuration++;
                         mTvDuration.setText(mDuration + "s");
                         mHandler.sendEmptyMessageDelayed(MSG_UPDATE_DURATION, 1000);
+                    } else {
+                        mRecordTimer.stop();
                     }
                     break;
                 default:break;
@@ -328,8 +329,9 @@ public class VideoRecordActivity extends BaseActivity implements PreviewParams, 
             int newOrientation = mOrientation;
             int diff = Math.abs(orientation - mOrientation);
             // Example: cached 90, reading 130 gives 40, so no change; reading 140 gives 50, so it
-            // updates. Cached 0 and reading 350 give min(350, 10) = 10, so no change.
-            if (Math.min(diff, 360 - diff) >= 50) {
+            // updates. Cached 0 and reading 350 give min(350, 10) = 10, so no change. The first
+            // reading always counts.
+            if (mOrientation < 0 || Math.min(diff, 360 - diff) >= 50) {
                 // Rounds to the nearest quarter turn: 140 becomes 185 / 90 * 90 = 180; 320 becomes
                 // 360, and the modulo turns that into 0.
                 newOrientation = (orientation + 45) / 90 * 90;

@@ -157,9 +157,9 @@ public class VideoSelectActivity extends BaseActivity {
     public void onVideoClick(VideoInfo videoInfo, boolean checked) {
 
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
-            SetCustomWallpaperActivity.LouRanTouTiao518(this, videoInfo.getPath(), 2);
+            SetCustomWallpaperActivity.start(this, videoInfo.getPath(), 2);
         } else {
-            VideoRecordFinishActivity.LouRanTouTiao518(this, videoInfo.getPath(), 2);
+            VideoRecordFinishActivity.start(this, videoInfo.getPath(), 2);
         }
     }
 

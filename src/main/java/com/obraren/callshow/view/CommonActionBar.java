@@ -18,7 +18,7 @@ import com.obraren.callshow.R;
 public class CommonActionBar extends FrameLayout {
     private final ImageView mBackButton;
     private final TextView mTitle;
-    private final ImageView mActionButton;
+    private final TextView mActionButton;
 
     public CommonActionBar(Context context) {
         this(context, null);
@@ -54,6 +54,11 @@ public class CommonActionBar extends FrameLayout {
 
     public void setActionBg(int resId) {
         mActionButton.setBackgroundResource(resId);
+        mActionButton.setVisibility(VISIBLE);
+    }
+
+    public void setActionName(String name) {
+        mActionButton.setText(name);
         mActionButton.setVisibility(VISIBLE);
     }
 

@@ -222,8 +222,8 @@ public class SetCustomWallpaperActivity extends BaseActivity {
     private void applyWallpaper(ThemeData data, boolean apply) {
         if (apply && !data.isDefaultSound()) {
             try {
-                wallpaperSetter.start();
                 wallpaperSetter.setDataSource(data.getPath());
+                wallpaperSetter.start();
                 videoPlayer.setVolume(0.0F, 0.0F);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -336,9 +336,9 @@ public class SetCustomWallpaperActivity extends BaseActivity {
         // The theme is stored first because applyTheme reads it later, after the permission result
         // for request 100 arrives.
         this.selectedTheme = data;
-        if (!PermissionHelper.isGranted()) {
+        if (!PermissionHelper.hasOverlayPermission()) {
             CallShowApplication.getCallShowApplication().setmCanHideIcon(false);
-            DialogManager.getInstance().requestPermission(this, 100);
+            DialogManager.getInstance().requestOverlayPermission(this, 100);
         } else {
             showThemeSelectDialog();
         }
@@ -377,7 +377,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
                 // Picking the contact option requests the contacts permission group; the callback
                 // receives the default radio button.
                 if (checkedId == R.id.radio_type_contact) {
-                    PermissionUtil.request(
+                    PermissionUtil.requestPermission(
                             Manifest.permission_group.CONTACTS, this,
                             new ContactPermissionCallback(this, defaultRadioBtn)
                     );
@@ -401,7 +401,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
                         break;
                     case R.id.btn_sure:
                     case R.id.btn_sure_guide:
-                        PermissionUtil.request(this, "自制来电秀", new ThemeSaveCallback(
+                        PermissionUtil.requestPermission(this, "自制来电秀", new ThemeSaveCallback(
                                 this, audioRadioGroup, contactsRadioGroup));
                         if (!isFinishing() && !isDestroyed()) {
                             themeSelectDialog.dismiss();
@@ -443,7 +443,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
     }
 
     private void setRingtone() {
-        if (!PermissionChecker.isGranted(getActivity())) {
+        if (!PermissionChecker.hasWritePermission(getActivity())) {
             // 无设置系统权限，点弹窗
             PermissionStrongDialog.show(this, 6);
         } else {
@@ -473,7 +473,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
         // Returning from the settings screen retries the ringtone if permission is now granted;
         // otherwise it asks the user with dialog type 31.
         if (requestCode == REQUEST_CODE_SETTINGS) {
-            if (PermissionChecker.isGranted(getActivity())) {
+            if (PermissionChecker.hasWritePermission(getActivity())) {
                 setRingtone();
             } else {
                 showPermissionDialog(31);
@@ -482,7 +482,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
         }
         // Request code 100 matches the permission request made in onThemeSelected.
         if (resultCode == RESULT_OK && requestCode == 100 && data != null) {
-            if (PermissionHelper.isGranted()) {
+            if (PermissionHelper.hasOverlayPermission()) {
                 applyTheme(isCallEnabled);
             } else {
                 PermissionTipsDialog.show(this, this::applyThemeAfterPermission);
@@ -523,7 +523,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
         applyTheme(isCallEnabled);
     }
 
-    private void applyTheme(boolean isCallEnabled) {
+    public void applyTheme(boolean isCallEnabled) {
         // Contacts are used only when isAllContacts is false and at least one contact was chosen;
         // otherwise the theme is applied without a contact list.
         if (!isAllContacts && selectedContacts != null && !selectedContacts.isEmpty()) {
@@ -545,11 +545,12 @@ public class SetCustomWallpaperActivity extends BaseActivity {
     }
 
     /**
-     * The RESULT_OK intent carries "data1" = 0 and reaches the caller when this activity finishes.
+     * The RESULT_OK intent carries the video as "video_path" and reaches the caller when this
+     * activity finishes.
      */
     private void finishWithResult() {
         Intent data = new Intent();
-        data.putExtra("data1", 0);
+        data.putExtra("video_path", videoPath);
         setResult(RESULT_OK, data);
         showThemeResult(true);
     }

@@ -51,6 +51,10 @@ public class TrialCustomSetWallPaper extends BaseFragment {
         BarUtils.setStatusBarLightMode(requireActivity(), true);
 
         initView();
+        // Shown before its view was made: the hint found no list to fill.
+        if (getUserVisibleHint()) {
+            requestStoragePermission();
+        }
     }
 
     private void initView() {
@@ -85,14 +89,14 @@ public class TrialCustomSetWallPaper extends BaseFragment {
             }
         });
 
-        adapter = VideoSelectAdapter.create(null);
-        adapter.setType(1);
+        adapter = VideoSelectAdapter.newInstance(null);
+        adapter.setSelectType(1);
 
-        adapter.setSelectable(false);
+        adapter.setShowCheckBox(false);
 
         mRcyVideo.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((info, selected) -> {
+        adapter.setOnVideoSelectListener((info, selected) -> {
             SetCustomWallpaperActivity.start(
                     requireActivity(), info.getPath(), 2);
         });
@@ -102,8 +106,8 @@ public class TrialCustomSetWallPaper extends BaseFragment {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                PermissionUtil.requestPermissionGroup("android.permission-group.STORAGE",
-                        requireActivity(), new PermissionUtil.ResultListener() {
+                PermissionUtil.requestPermission("android.permission-group.STORAGE",
+                        requireActivity(), new PermissionUtil.PermissionCallback() {
 
                             @Override
                             public void onGranted() {
@@ -129,7 +133,7 @@ public class TrialCustomSetWallPaper extends BaseFragment {
         CallActions.queryLocalVideos(requireContext(), (ResultConsumer<List<VideoInfo>>) list -> {
 
             if (list != null && !list.isEmpty()) {
-                adapter.setData(list);
+                adapter.setVideos(list);
                 mNoDataView.setVisibility(View.GONE);
 
             } else {
@@ -145,7 +149,7 @@ public class TrialCustomSetWallPaper extends BaseFragment {
 
         if (isVisibleToUser) {
 
-            DataHolder.of(adapter.getData()).ifPresent(list -> {
+            DataHolder.of(adapter).map(VideoSelectAdapter::getData).ifPresent(list -> {
 
                 if (list.isEmpty()) {
                     requestStoragePermission();
