@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.RadioButton;
 
+import com.obraren.callshow.activity.ContactSelectActivity;
 import com.obraren.callshow.activity.trial.SetCustomWallpaperActivity;
 
 /**
@@ -20,9 +21,7 @@ public class ContactPermissionCallback implements PermissionUtil.PermissionCallb
 
     @Override
     public void onGranted() {
-        // The contact picker (ContactSelectActivity.startForResult(activity, true, 64)) is not in
-        // the build yet, so the default type stays.
-        defaultButton.setChecked(true);
+        ContactSelectActivity.startForResult(activity, true, 64);
     }
 
     @Override

@@ -50,10 +50,11 @@ public class PermissionUtil {
         activity.getSupportFragmentManager().beginTransaction().add(fragment, scene).commitAllowingStateLoss();
     }
 
-    /** Asks for one permission, or for the storage group (android.permission-group.STORAGE). */
+    /** Asks for one permission, or for the storage or contacts group (android.permission-group.*). */
     public static void requestPermission(String permission, Activity activity, PermissionCallback callback) {
-        String[] permissions = Manifest.permission_group.STORAGE.equals(permission)
-                ? STORAGE_PERMISSIONS : new String[]{permission};
+        String[] permissions = Manifest.permission_group.STORAGE.equals(permission) ? STORAGE_PERMISSIONS
+                : Manifest.permission_group.CONTACTS.equals(permission)
+                ? new String[]{Manifest.permission.READ_CONTACTS} : new String[]{permission};
         if (isGranted(activity, permissions)) {
             callback.onGranted();
             return;

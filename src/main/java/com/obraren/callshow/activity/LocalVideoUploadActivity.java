@@ -164,8 +164,8 @@ public class LocalVideoUploadActivity extends BaseActivity
         //联系人选择返回
         if (requestCode == 64)
         {
-            // 64 matches ContactSelectActivity.start in the type dialog. themeDialog must still
-            // exist when this result arrives, or findViewById fails on null.
+            // 64 matches ContactSelectActivity.startForResult in the type dialog. themeDialog must
+            // still exist when this result arrives, or findViewById fails on null.
             RadioButton defaultTypeRb = (RadioButton) themeDialog.findViewById(R.id.radio_type_default);
             if (resultCode == RESULT_OK && data != null)
             {
@@ -418,10 +418,7 @@ public class LocalVideoUploadActivity extends BaseActivity
                             @Override
                             public void onGranted()
                             {
-                                // The contact picker (ContactSelectActivity.startForResult(
-                                // LocalVideoUploadActivity.this, true, 64)) is not in the build
-                                // yet, so the default type stays.
-                                defaultTypeRb.setChecked(true);
+                                ContactSelectActivity.startForResult(LocalVideoUploadActivity.this, true, 64);
                             }
                         });
                     }
