@@ -30,6 +30,7 @@ import com.obraren.callshow.R;
 import com.obraren.callshow.activity.trial.SetCustomWallpaperActivity;
 import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.base.bean.ThemeData;
+import com.obraren.callshow.fragment.LocalVideoPlayFragment;
 import com.obraren.callshow.fragment.LocalVideoSetCompleteFragment;
 import com.obraren.callshow.media.camera.CameraUtil;
 
@@ -147,11 +148,15 @@ public class LocalVideoTest {
         assertEquals(video.getPath(), review.getStringExtra("path"));
         VideoRecordFinishActivity finish = Robolectric.buildActivity(VideoRecordFinishActivity.class, review).setup().get();
         finish.findViewById(R.id.btn_next_step).performClick();
-        shadowOf(select).receiveResult(review, Activity.RESULT_OK, shadowOf(finish).getResultIntent());
-        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        select.onActivityResult(2, Activity.RESULT_OK, shadowOf(finish).getResultIntent());
+        upload.onActivityResult(1, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
-        upload.findViewById(R.id.btn_set).performClick();
+        // Called as its binding's click does: Butter Knife's debounce is static, and a click an
+        // earlier test left unidled keeps it shut.
+        LocalVideoPlayFragment play = (LocalVideoPlayFragment) upload.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_container);
+        play.onSetCallShowClick(play.mBtnSet);
         ThemeData theme = confirmSheet();
         assertEquals("自定义主题", theme.getTitle());
         assertTrue(new File(theme.getPath()).isFile());
