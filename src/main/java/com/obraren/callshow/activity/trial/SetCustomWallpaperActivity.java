@@ -495,7 +495,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
                     DataHolder.of(defaultRadioBtn).ifPresent(btn -> btn.setChecked(true));
                 }
             } else {
-                DataHolder.of(defaultRadioBtn).ifPresent(btn -> btn.setChecked(false));
+                DataHolder.of(defaultRadioBtn).ifPresent(btn -> btn.setChecked(true));
             }
         }
     }
