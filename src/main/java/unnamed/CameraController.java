@@ -29,6 +29,7 @@ public class CameraController {
     private SurfaceHolder holder;
     private SurfaceTexture texture;
     private int orientation;
+    private boolean permissionAsked;
 
     public CameraController(PreviewParams params) {
         this.params = params;
@@ -46,8 +47,12 @@ public class CameraController {
         Activity activity = (Activity) params;
         for (String permission : PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                // The screen resumes again once the user has answered, and opens the camera then.
-                ActivityCompat.requestPermissions(activity, PERMISSIONS, 0);
+                // The screen resumes again once the user has answered, and opens the camera then;
+                // it asks once, so a refusal does not bring the question back at every resume.
+                if (!permissionAsked) {
+                    permissionAsked = true;
+                    ActivityCompat.requestPermissions(activity, PERMISSIONS, 0);
+                }
                 return;
             }
         }
