@@ -2,6 +2,7 @@ package com.obraren.callshow.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.obraren.callshow.R;
+import com.obraren.callshow.activity.trial.SetCustomWallpaperActivity;
 import com.obraren.callshow.base.bean.ThemeData;
 import com.obraren.callshow.bean.ContactInfo;
 import com.obraren.callshow.bean.VideoActivityData;
@@ -199,6 +201,21 @@ public class ContactsTest {
         SimpleVideoPlayActivity player = open(SimpleVideoPlayActivity.class);
         player.mBtnPreview.performClick();
         assertEquals(View.VISIBLE, player.mGroupPreview.getVisibility());
+    }
+
+    @Test
+    public void aCancelledPickPutsTheWallpaperSheetBackOnTheDefaultType() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent intent = new Intent(app, SetCustomWallpaperActivity.class).putExtra("path", "/sdcard/clip.mp4");
+        SetCustomWallpaperActivity page = Robolectric.buildActivity(SetCustomWallpaperActivity.class, intent).setup().get();
+        page.findViewById(R.id.view_video_item_set_callshow).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.radio_type_contact).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(ContactSelectActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(page).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertTrue(((RadioButton) sheet.findViewById(R.id.radio_type_default)).isChecked());
     }
 
     private static ThemeData theme(String id, String title, String path, String phone) {
