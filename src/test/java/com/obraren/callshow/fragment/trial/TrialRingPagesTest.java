@@ -128,7 +128,7 @@ public class TrialRingPagesTest {
     }
 
     @Test
-    public void searchListsMatchingRingsAndABlankKeywordIsNotSent() throws Exception {
+    public void searchListsMatchingRingsThatCanBeSetAndABlankKeywordIsNotSent() throws Exception {
         TrialSearchRingFrg frg = tab(TrialSearchRingFrg.class);
         frg.getSearchButton().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -145,6 +145,14 @@ public class TrialRingPagesTest {
         }
         assertNotNull(list.getAdapter());
         assertEquals(frg.getRingList().size(), list.getAdapter().getItemCount());
+
+        // A tap on a found ring makes it the ringtone and shows the success dialog.
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> activity.getSupportFragmentManager()
+                .findFragmentByTag(TrialCommonDialog.class.getSimpleName()) != null);
+        assertEquals(Uri.fromFile(new File(SharedPrefs.getPath(frg.getRingList().get(0).getId()))),
+                RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
     }
 
     @Test
