@@ -30,6 +30,7 @@ import com.obraren.callshow.dialog.TrialCommonDialog;
 import com.obraren.callshow.server.ContentServer;
 
 import unnamed.SharedPrefs;
+import unnamed.ThemeDataLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +52,7 @@ public class TrialRingPagesTest {
     @Before
     public void setUp() throws Exception {
         ContentServer.start();
+        ThemeDataLoader.LOADERS.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -122,6 +124,7 @@ public class TrialRingPagesTest {
         await(() -> activity.getSupportFragmentManager()
                 .findFragmentByTag(TrialCommonDialog.class.getSimpleName()) != null);
 
+        await(() -> !SharedPrefs.getPath(id).isEmpty());
         File ring = new File(SharedPrefs.getPath(id));
         assertTrue(ring.isFile());
         assertEquals(Uri.fromFile(ring), RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
@@ -151,7 +154,9 @@ public class TrialRingPagesTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         await(() -> activity.getSupportFragmentManager()
                 .findFragmentByTag(TrialCommonDialog.class.getSimpleName()) != null);
-        assertEquals(Uri.fromFile(new File(SharedPrefs.getPath(frg.getRingList().get(0).getId()))),
+        String id = frg.getRingList().get(0).getId();
+        await(() -> !SharedPrefs.getPath(id).isEmpty());
+        assertEquals(Uri.fromFile(new File(SharedPrefs.getPath(id))),
                 RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
     }
 
