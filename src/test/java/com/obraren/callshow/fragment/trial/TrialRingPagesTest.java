@@ -26,6 +26,7 @@ import com.obraren.callshow.activity.FixToolActivity;
 import com.obraren.callshow.activity.MainActivity;
 import com.obraren.callshow.activity.PrivacyPolicyActivity;
 import com.obraren.callshow.activity.ServiceListActivity;
+import com.obraren.callshow.activity.TrialSettingActivity;
 import com.obraren.callshow.dialog.TrialCommonDialog;
 import com.obraren.callshow.server.ContentServer;
 
@@ -175,16 +176,13 @@ public class TrialRingPagesTest {
     public void mineRowsOpenTheirScreens() {
         TrialMineFrg frg = tab(TrialMineFrg.class);
         ViewGroup rows = frg.getView().findViewById(R.id.frg_trial_mine_content);
-        // Row 3 opens TrialSettingActivity, which is not in the build yet.
         Class<?>[] screens = {FeedbackActivity.class, PrivacyPolicyActivity.class, ServiceListActivity.class,
-                null, AboutActivity.class, FixToolActivity.class};
+                TrialSettingActivity.class, AboutActivity.class, FixToolActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            if (screens[i] != null) {
-                rows.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                assertEquals(screens[i].getName(),
-                        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-            }
+            rows.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screens[i].getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }
