@@ -102,12 +102,12 @@ public class MainActivity extends BaseActivity {
 
     private void initTrialTabs() {
         addTab(R.string.tab_home, TrialHomeFragment.newInstance(), 7);
-        addTab(R.string.tab_trial_music, new TrialMusicFragment(), 105);
-        addTab(R.string.trial_tab_mine, new TrialMineFragment());
-        addTab(R.string.tab_trial_ring, new TrialRingFrg());
+        addTab(R.string.tab_trial_ring, new TrialRingFrg(), 105);
+        addTab(R.string.tab_trial_music, new TrialMusicFragment());
         addTab(R.string.tab_trial_search_ring, new TrialSearchRingFrg());
-        addTab(R.string.tab_trial_mine, new TrialMineFrg());
         addTab(R.string.tab_custom_wallpaper, new TrialCustomSetWallPaper());
+        addTab(R.string.trial_tab_mine, new TrialMineFragment());
+        addTab(R.string.tab_trial_mine, new TrialMineFrg());
     }
 
     private void initNormalTabs() {
