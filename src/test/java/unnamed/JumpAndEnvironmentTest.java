@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class JumpAndEnvironmentTest {
@@ -42,6 +43,7 @@ public class JumpAndEnvironmentTest {
         // The normal look: its first tab is the call-show home, which code 7 brings back.
         app.getSharedPreferences(CallShowApplication.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean(CallShowApplication.STORE_CHECK_HIDE_KEY, false).commit();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ViewPager pager = main.get().findViewById(R.id.activity_main_viewpager);
         pager.setCurrentItem(1);

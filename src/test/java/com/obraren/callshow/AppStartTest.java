@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -27,6 +28,8 @@ public class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication()
                 .getSharedPreferences(CallShowApplication.PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong(CallShowApplication.FIRST_OPEN_TIME_KEY, 0) > 0);
+        // The feed may play a theme left loaded by an earlier test.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.activity_main_tablayout);
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.activity_main_viewpager);

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import unnamed.AppUtils;
 
@@ -52,6 +53,7 @@ public class NormalTabsTest {
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences(CallShowApplication.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean(CallShowApplication.STORE_CHECK_HIDE_KEY, false).commit();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         pager = activity.findViewById(R.id.activity_main_viewpager);
     }
