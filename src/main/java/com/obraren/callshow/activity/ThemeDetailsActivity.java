@@ -139,14 +139,20 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAd
         view.findViewById(R.id.btn_close).setOnClickListener(listener);
         view.findViewById(R.id.btn_sure).setOnClickListener(listener);
         view.findViewById(R.id.btn_sure_guide).setOnClickListener(listener);
-        themeDialog = new Dialog(this);
-        themeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        themeDialog.setContentView(view);
-        Window window = themeDialog.getWindow();
+        themeDialog = showSetSheet(this, view);
+    }
+
+    /** Shows the set-show sheet's content at the bottom of the screen. */
+    public static Dialog showSetSheet(Context context, View view) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(view);
+        Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        themeDialog.show();
+        dialog.show();
+        return dialog;
     }
 
     @Override

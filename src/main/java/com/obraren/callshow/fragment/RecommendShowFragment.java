@@ -2,14 +2,9 @@ package com.obraren.callshow.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -23,6 +18,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.obraren.callshow.R;
 import com.obraren.callshow.activity.ContactSelectActivity;
 import com.obraren.callshow.activity.FuLiActivity;
+import com.obraren.callshow.activity.ThemeDetailsActivity;
 import com.obraren.callshow.activity.ThemeSetSucccessActivity;
 import com.obraren.callshow.adapter.ThemeDetailsAdapter;
 import com.obraren.callshow.base.CallShowApplication;
@@ -142,14 +138,7 @@ public class RecommendShowFragment extends BaseFragment implements ThemeDetailsA
         view.findViewById(R.id.btn_close).setOnClickListener(listener);
         view.findViewById(R.id.btn_sure).setOnClickListener(listener);
         view.findViewById(R.id.btn_sure_guide).setOnClickListener(listener);
-        themeDialog = new Dialog(requireActivity());
-        themeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        themeDialog.setContentView(view);
-        Window window = themeDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        themeDialog.show();
+        themeDialog = ThemeDetailsActivity.showSetSheet(requireActivity(), view);
     }
 
     @Override
