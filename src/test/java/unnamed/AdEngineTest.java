@@ -15,7 +15,9 @@ import android.view.View;
 import com.obraren.callshow.view.AdView;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.callshow.BackgroundWork;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,11 @@ import org.robolectric.shadows.util.DataSource;
 public class AdEngineTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void awaitBackgroundWork() throws Exception {
+        BackgroundWork.awaitDone();
+    }
 
     @Test
     public void loadFromWorkerThreadFailsOnMainThreadAndCanLoadAgain() throws Exception {

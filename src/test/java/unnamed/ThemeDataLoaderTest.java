@@ -10,7 +10,9 @@ import android.os.Looper;
 import com.obraren.callshow.base.bean.ThemeData;
 import com.obraren.callshow.bean.ThemeListData;
 import com.obraren.callshow.server.ContentServer;
+import com.obraren.callshow.BackgroundWork;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,11 @@ import java.util.List;
 public class ThemeDataLoaderTest {
     private final List<DataHolder<ThemeListData>> answers = new ArrayList<>();
     private ThemeDataLoader loader;
+
+    @After
+    public void awaitBackgroundWork() throws Exception {
+        BackgroundWork.awaitDone();
+    }
 
     @Before
     public void setUp() throws Exception {

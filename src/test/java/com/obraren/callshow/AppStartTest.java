@@ -10,6 +10,7 @@ import com.obraren.callshow.activity.MainActivity;
 import com.obraren.callshow.activity.ThemeSetSucccessActivity;
 import com.obraren.callshow.base.CallShowApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @After
+    public void awaitBackgroundWork() throws Exception {
+        BackgroundWork.awaitDone();
+    }
 
     @Test
     public void appStartsAndShowsItsTabs() {

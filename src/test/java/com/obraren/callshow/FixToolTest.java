@@ -11,6 +11,7 @@ import android.provider.Settings;
 
 import com.obraren.callshow.activity.FixToolActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import unnamed.PermissionListAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class FixToolTest {
+
+    @After
+    public void awaitBackgroundWork() throws Exception {
+        BackgroundWork.awaitDone();
+    }
 
     @Test
     public void listShowsWhatAndroidReports() {

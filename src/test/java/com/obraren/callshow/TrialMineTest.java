@@ -15,6 +15,7 @@ import com.obraren.callshow.activity.ServiceListActivity;
 import com.obraren.callshow.activity.TrialSettingActivity;
 import com.obraren.callshow.fragment.trial.TrialMineFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrialMineTest {
+
+    @After
+    public void awaitBackgroundWork() throws Exception {
+        BackgroundWork.awaitDone();
+    }
 
     @Test
     public void mineRowsOpenTheirScreens() {

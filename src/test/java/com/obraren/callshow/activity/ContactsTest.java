@@ -33,7 +33,9 @@ import com.obraren.callshow.bean.VideoActivityData;
 import com.obraren.callshow.server.ContentServer;
 import com.obraren.callshow.view.ContactItemDecoration;
 import com.obraren.callshow.view.VideoItemView;
+import com.obraren.callshow.BackgroundWork;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +95,11 @@ public class ContactsTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @After
+    public void awaitBackgroundWork() throws Exception {
+        BackgroundWork.awaitDone();
     }
 
     @Before

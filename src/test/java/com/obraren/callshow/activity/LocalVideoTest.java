@@ -33,7 +33,9 @@ import com.obraren.callshow.base.bean.ThemeData;
 import com.obraren.callshow.fragment.LocalVideoPlayFragment;
 import com.obraren.callshow.fragment.LocalVideoSetCompleteFragment;
 import com.obraren.callshow.media.camera.CameraUtil;
+import com.obraren.callshow.BackgroundWork;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +95,11 @@ public class LocalVideoTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @After
+    public void awaitBackgroundWork() throws Exception {
+        BackgroundWork.awaitDone();
     }
 
     @Before

@@ -8,7 +8,9 @@ import android.view.View;
 
 import com.obraren.callshow.base.bean.ThemeData;
 import com.obraren.callshow.fragment.MineLikeVideoFragment;
+import com.obraren.callshow.BackgroundWork;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,11 @@ import unnamed.WebPageLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineLikeTest {
+
+    @After
+    public void awaitBackgroundWork() throws Exception {
+        BackgroundWork.awaitDone();
+    }
 
     @Test
     public void likedVideosWithNoLikeShowTheEmptyView() {

@@ -25,11 +25,13 @@ import com.obraren.callshow.fragment.SimpleMineFragment;
 import com.obraren.callshow.fragment.TabWebFragment;
 import com.obraren.callshow.fragment.TaskCenterFragment;
 import com.obraren.callshow.server.ContentServer;
+import com.obraren.callshow.BackgroundWork;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,11 @@ import unnamed.AppUtils;
 public class NormalTabsTest {
     private MainActivity activity;
     private ViewPager pager;
+
+    @After
+    public void awaitBackgroundWork() throws Exception {
+        BackgroundWork.awaitDone();
+    }
 
     @Before
     public void startNormalLook() {

@@ -14,7 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.obraren.callshow.R;
+import com.obraren.callshow.BackgroundWork;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,11 @@ public class SdkPagesTest {
     static String emptyText(FragmentManager manager, int containerId) {
         Fragment fragment = manager.findFragmentById(containerId);
         return ((TextView) fragment.getView()).getText().toString();
+    }
+
+    @After
+    public void awaitBackgroundWork() throws Exception {
+        BackgroundWork.awaitDone();
     }
 
     @Test

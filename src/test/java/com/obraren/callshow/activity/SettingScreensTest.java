@@ -19,7 +19,9 @@ import com.obraren.callshow.R;
 import com.obraren.callshow.receiver.KeepAliveAppWidget;
 import com.obraren.callshow.server.ContentServer;
 import com.obraren.callshow.view.SettingItemSwitchView;
+import com.obraren.callshow.BackgroundWork;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,11 @@ import unnamed.WebPageLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
+
+    @After
+    public void awaitBackgroundWork() throws Exception {
+        BackgroundWork.awaitDone();
+    }
 
     @Before
     public void setUp() throws Exception {

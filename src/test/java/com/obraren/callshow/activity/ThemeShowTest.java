@@ -24,7 +24,9 @@ import com.obraren.callshow.bean.VideoActivityData;
 import com.obraren.callshow.server.ContentServer;
 import com.obraren.callshow.view.VideoItemView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.obraren.callshow.BackgroundWork;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,11 @@ import unnamed.ThemeDataLoader;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShowTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void awaitBackgroundWork() throws Exception {
+        BackgroundWork.awaitDone();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -18,7 +18,9 @@ import android.widget.TextView;
 import com.obraren.callshow.R;
 import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.view.CommonActionBar;
+import com.obraren.callshow.BackgroundWork;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,11 @@ public class WebPagesTest {
     private static ShadowWebView web(Activity page) {
         View view = page.findViewById(R.id.web_view);
         return shadowOf((WebView) (view instanceof WebView ? view : ((ViewGroup) view).getChildAt(0)));
+    }
+
+    @After
+    public void awaitBackgroundWork() throws Exception {
+        BackgroundWork.awaitDone();
     }
 
     @Test

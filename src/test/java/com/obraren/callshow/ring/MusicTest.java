@@ -26,7 +26,9 @@ import com.obraren.callshow.fragment.trial.TrialMusicFragment;
 import com.obraren.callshow.ring.bean.RingList;
 import com.obraren.callshow.server.ContentServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.obraren.callshow.BackgroundWork;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,11 @@ import unnamed.WebPageLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
+
+    @After
+    public void awaitBackgroundWork() throws Exception {
+        BackgroundWork.awaitDone();
+    }
 
     @Before
     public void setUp() throws Exception {

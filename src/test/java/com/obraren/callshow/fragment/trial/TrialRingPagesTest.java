@@ -29,10 +29,12 @@ import com.obraren.callshow.activity.ServiceListActivity;
 import com.obraren.callshow.activity.TrialSettingActivity;
 import com.obraren.callshow.dialog.TrialCommonDialog;
 import com.obraren.callshow.server.ContentServer;
+import com.obraren.callshow.BackgroundWork;
 
 import unnamed.SharedPrefs;
 import unnamed.ThemeDataLoader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,11 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class TrialRingPagesTest {
     private MainActivity activity;
+
+    @After
+    public void awaitBackgroundWork() throws Exception {
+        BackgroundWork.awaitDone();
+    }
 
     @Before
     public void setUp() throws Exception {
