@@ -1,5 +1,6 @@
 package com.obraren.callshow;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
@@ -9,6 +10,7 @@ import com.obraren.callshow.util.RequestUtil;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 /**
  * Lets a test end only once the requests, downloads and worker tasks its pages started have
@@ -33,6 +35,15 @@ public final class BackgroundWork {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Runs the main looper until done holds (server answers arrive from other threads). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static ThreadPoolExecutor pool(Class<?> owner, String name) throws Exception {

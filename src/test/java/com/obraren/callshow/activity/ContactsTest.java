@@ -165,7 +165,7 @@ public class ContactsTest {
         Activity caller = Robolectric.buildActivity(ThemeSetSucccessActivity.class).setup().get();
         ThemeDetailsActivity.start(caller, new VideoActivityData(ThemeDataLoader.SOURCE_LOADER_FEATURED, "test"), 0);
         RecyclerView list = open(ThemeDetailsActivity.class).findViewById(R.id.activity_video_recyclerview);
-        ThemeShowTest.await(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        BackgroundWork.await(() -> list.getLayoutManager().findViewByPosition(0) != null);
         VideoItemView item = (VideoItemView) list.getLayoutManager().findViewByPosition(0);
         item.findViewById(R.id.view_video_item_set_show).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -176,7 +176,7 @@ public class ContactsTest {
         row(select, 0).performClick();
         row(select, 1).performClick();
         select.mBtnSure.performClick();
-        ThemeShowTest.await(() -> ThemeRepository.getContactThemes().size() == 2);
+        BackgroundWork.await(() -> ThemeRepository.getContactThemes().size() == 2);
         assertEquals(item.themeData, ThemeRepository.getContactTheme("138 0000 0001"));
         assertEquals(item.themeData, ThemeRepository.getContactTheme("13900000002"));
         assertNull(ThemeRepository.getContactTheme("10086"));

@@ -1,5 +1,6 @@
 package com.obraren.callshow.activity;
 
+import static com.obraren.callshow.BackgroundWork.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppInfoUtil;
 import unnamed.ChannelUtil;
@@ -50,15 +50,6 @@ public class SettingScreensTest {
     @Before
     public void setUp() throws Exception {
         ContentServer.start();
-    }
-
-    /** Runs the main looper until done holds (server answers and prefs writes come from other threads). */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

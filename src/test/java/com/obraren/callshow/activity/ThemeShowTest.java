@@ -1,5 +1,6 @@
 package com.obraren.callshow.activity;
 
+import static com.obraren.callshow.BackgroundWork.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import unnamed.LikeDataProvider;
 import unnamed.ThemeDataLoader;
@@ -59,15 +59,6 @@ public class ThemeShowTest {
         ThemeDataLoader.LOADERS.clear();
         VideoItemView.isPreview = false;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
-    /** Runs the main looper until cond holds (server answers arrive from another thread). */
-    static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(cond.getAsBoolean());
     }
 
     private void setTrialLook(boolean trial) {

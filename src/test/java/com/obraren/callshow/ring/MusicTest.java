@@ -1,5 +1,6 @@
 package com.obraren.callshow.ring;
 
+import static com.obraren.callshow.BackgroundWork.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.CollectUtils;
 import unnamed.SharedPrefs;
@@ -59,15 +59,6 @@ public class MusicTest {
     public void setUp() throws Exception {
         ContentServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
-    /** Runs the main looper until done, with the server answering on its own threads. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** A tap after the debounce of the last one. */
