@@ -31,7 +31,8 @@ import unnamed.SharedPrefs;
  * version), pages lists by the page and size sent, filters by classify id and search keyword,
  * keeps each device's push status and the feedback and images sent, and checks the version in the
  * phead header against the newest one. The media it links to are small files it makes: a coloured
- * PNG cover, a one-second WAV tone, an MP4 holding only its file-type box.
+ * PNG cover, a one-second WAV tone, an MP4 holding only its file-type box. The web tabs' pages are
+ * plain pages of its own.
  */
 public class ContentServer {
     private static final Gson GSON = new Gson();
@@ -80,6 +81,11 @@ public class ContentServer {
         if (path.startsWith("/media/")) {
             byte[] file = path.startsWith("/media/upload/") ? uploads.get(path) : Media.make(path);
             send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
+            return;
+        }
+        if (path.equals("/callshow-front/activity.html") || path.equals("/scenead-frontend/idiom.html")) {
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            send(exchange, 200, ("<html><body><p>" + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
             return;
         }
         String phead = exchange.getRequestHeaders().getFirst("phead");

@@ -28,6 +28,7 @@ import com.obraren.callshow.fragment.TaskCenterFragment;
 import com.obraren.callshow.fragment.trial.TrialMineFrg;
 import com.obraren.callshow.fragment.trial.TrialRingFrg;
 import com.obraren.callshow.fragment.trial.TrialSearchRingFrg;
+import com.obraren.callshow.util.RequestUtil;
 import com.obraren.callshow.view.MainTabViewPager;
 
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class MainActivity extends BaseActivity {
 
     private void initNormalTabs() {
         addTab(R.string.tab_recommend, new RecommendShowFragment(), 7);
-        String server = getString(R.string.server_base_url);
+        String server = RequestUtil.getBaseUrl();
         addTab(R.string.tab_short_video, new SimpleKSShortVideoFragment());
         addTab(R.string.tab_idiom, withRedirect(new SceneSdkWebFragment(), "{\"param\":{\"title\":\"成语答题\",\"htmlUrl\":"
                 + JSONObject.quote(server + "/scenead-frontend/idiom.html") + "}}"));

@@ -181,7 +181,8 @@ public class RequestUtil {
         return "";
     }
 
-    private static String getBaseUrl() {
+    /** The content server's base address: the key_server_base_url setting, else server_base_url. */
+    public static String getBaseUrl() {
         return SharedPrefs.prefs().getString(SharedPrefs.serverBaseUrlKey,
                 Utils.getApp().getString(R.string.server_base_url));
     }

@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obraren.callshow.R;
 import com.obraren.callshow.base.CallShowApplication;
+import com.obraren.callshow.fragment.NewsFragment;
 import com.obraren.callshow.fragment.SceneSdkWebFragment;
 import com.obraren.callshow.fragment.SimpleKSShortVideoFragment;
 import com.obraren.callshow.fragment.SimpleMineFragment;
@@ -27,6 +28,8 @@ import com.obraren.callshow.fragment.TaskCenterFragment;
 import com.obraren.callshow.server.ContentServer;
 import com.obraren.callshow.BackgroundWork;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -88,14 +92,27 @@ public class NormalTabsTest {
     }
 
     @Test
-    public void webTabLoadsItsPageAndBackGoesBackInIt() {
+    public void webTabLoadsItsPageAndBackGoesBackInIt() throws Exception {
+        ContentServer server = ContentServer.start();
+        startNormalLook();
         TabWebFragment tab = (TabWebFragment) showTab(R.string.tab_web);
         ShadowWebView page = shadowOf((WebView) ((ViewGroup) tab.mWebView).getChildAt(0));
-        assertEquals(activity.getString(R.string.server_base_url) + "/callshow-front/activity.html", page.getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "/callshow-front/activity.html", page.getLastLoadedUrl());
+        assertEquals(200, ((HttpURLConnection) new URL(page.getLastLoadedUrl()).openConnection()).getResponseCode());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         page.setCanGoBack(true);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals(1, page.getGoBackInvocations());
+    }
+
+    @Test
+    public void newsTabAsksTheContentSdkForTheFeedOnce() {
+        NewsFragment tab = (NewsFragment) showTab(R.string.tab_news);
+        showTab(R.string.tab_task);
+        showTab(R.string.tab_news);
+        assertEquals(1, ShadowLog.getLogsForTag("ContentSdk").size());
+        assertTrue(tab.loaded);
+        assertEquals(0, tab.mFrameLayout.getChildCount());
     }
 
     @Test
