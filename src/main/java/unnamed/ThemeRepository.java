@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.callshow.base.bean.ThemeData;
 import com.obraren.callshow.bean.ContactInfo;
@@ -38,10 +39,14 @@ public class ThemeRepository {
     }
 
     /**
-     * Where the video of the given link is kept once downloaded or copied.
+     * Where the video of the given link is kept once downloaded or copied. A video from the device
+     * is kept under its whole path's hash too, as videos in two folders may share a name.
      */
     public static String getLocalVideoPath(String videoUrl) {
-        return new File(dir(new File(getDir()), "video"), Uri.parse(videoUrl).getLastPathSegment()).getPath();
+        Uri uri = Uri.parse(videoUrl);
+        String name = videoUrl.startsWith("http") ? uri.getLastPathSegment()
+                : Integer.toHexString(uri.getPath().hashCode()) + "_" + uri.getLastPathSegment();
+        return new File(dir(new File(getDir()), "video"), name).getPath();
     }
 
     /**
@@ -97,10 +102,11 @@ public class ThemeRepository {
             if (contacts == null || contacts.isEmpty()) {
                 SharedPrefs.prefs().edit()
                         .putString(LikeDataProvider.currentThemeKey, LikeDataProvider.GSON.toJson(theme)).apply();
-                // ring: the video's own sound becomes the ringtone too.
+                // ring: the video's own sound becomes the ringtone too; the user is told when it can't.
                 String ringPath = newRingPath(theme.getId());
-                if (ring && AudioExtractor.extract(file.getPath(), ringPath, tempPath("temp"))) {
-                    CallActions.setRingtone(activity, ringPath);
+                if (ring && !(AudioExtractor.extract(file.getPath(), ringPath, tempPath("temp"))
+                        && CallActions.setRingtone(activity, ringPath))) {
+                    ToastUtils.showLong("无法设置铃声");
                 }
             } else {
                 List<ThemeData> contactThemes = getContactThemes();

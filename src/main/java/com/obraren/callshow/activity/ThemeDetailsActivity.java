@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.ToastUtils;
 import com.obraren.callshow.R;
 import com.obraren.callshow.adapter.ThemeDetailsAdapter;
 import com.obraren.callshow.base.CallShowApplication;
@@ -39,7 +38,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActionEventMessage;
-import unnamed.CallActions;
 import unnamed.ImmersiveHelper;
 import unnamed.PermissionHelper;
 import unnamed.PermissionUtil;
@@ -180,9 +178,6 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAd
                     theme.setCurrentTheme(Objects.equals(theme, selectedTheme));
                 }
                 adapter.notifyDataSetChanged();
-                if (isRing && !CallActions.setRingtone(this, selectedTheme.getPath())) {
-                    ToastUtils.showLong("无法设置铃声");
-                }
                 ThemeSetSucccessActivity.start(this);
             } else {
                 Toast.makeText(this, "来电秀设置失败，请重试", Toast.LENGTH_SHORT).show();

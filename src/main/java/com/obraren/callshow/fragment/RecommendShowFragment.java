@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.ToastUtils;
 import com.obraren.callshow.R;
 import com.obraren.callshow.activity.ContactSelectActivity;
 import com.obraren.callshow.activity.FuLiActivity;
@@ -37,7 +36,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActionEventMessage;
-import unnamed.CallActions;
 import unnamed.PermissionHelper;
 import unnamed.ThemeDataLoader;
 import unnamed.ThemeRepository;
@@ -169,9 +167,6 @@ public class RecommendShowFragment extends BaseFragment implements ThemeDetailsA
                     theme.setCurrentTheme(Objects.equals(theme, selectedTheme));
                 }
                 adapter.notifyDataSetChanged();
-                if (isRing && !CallActions.setRingtone(requireActivity(), selectedTheme.getPath())) {
-                    ToastUtils.showLong("无法设置铃声");
-                }
                 ThemeSetSucccessActivity.start(requireActivity());
             } else {
                 Toast.makeText(getContext(), "来电秀设置失败，请重试", Toast.LENGTH_SHORT).show();

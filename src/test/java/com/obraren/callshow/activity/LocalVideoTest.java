@@ -189,6 +189,16 @@ public class LocalVideoTest {
         page.findViewById(R.id.view_video_item_set_callshow).performClick();
         assertTrue(new File(confirmSheet().getPath()).isFile());
         assertEquals(video.getPath(), shadowOf(page).getResultIntent().getStringExtra("video_path"));
+
+        // A video of the same name from another folder then becomes the call show in its place.
+        File second = new File(app.getCacheDir(), video.getName());
+        try (FileOutputStream out = new FileOutputStream(second)) {
+            out.write(new byte[]{4, 5, 6, 7});
+        }
+        page = Robolectric.buildActivity(SetCustomWallpaperActivity.class, intent.putExtra("path", second.getPath())).setup().get();
+        page.findViewById(R.id.view_video_item_set_callshow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> new File(LikeDataProvider.getCurrentTheme().getPath()).length() == second.length());
     }
 
     @Test

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaFormat;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -36,13 +39,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
 import unnamed.LikeDataProvider;
 import unnamed.ThemeDataLoader;
+import unnamed.ThemeRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShowTest {
@@ -116,6 +122,9 @@ public class ThemeShowTest {
     public void settingAThemeAfterTheOverlayPageMakesItTheCurrentTheme() throws Exception {
         VideoItemView item = openDetailsAt(1);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
+        // The host reads the video's sound track.
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(ThemeRepository.getLocalVideoPath(item.themeData.getVideoUrl())),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1), new byte[]{1, 2, 3});
         item.findViewById(R.id.view_video_item_set_show).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
 
@@ -130,6 +139,9 @@ public class ThemeShowTest {
         assertEquals(ThemeSetSucccessActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(new java.io.File(LikeDataProvider.getCurrentTheme().getPath()).length() > 0);
+        // The ring asked for by the sheet's default is the video's extracted sound, not the video.
+        assertEquals(Uri.fromFile(new java.io.File(ThemeRepository.newRingPath(item.themeData.getId()))),
+                RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
     }
 
     @Test
