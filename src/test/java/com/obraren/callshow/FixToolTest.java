@@ -3,11 +3,19 @@ package com.obraren.callshow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.os.Process;
 import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.obraren.callshow.activity.FixToolActivity;
 
@@ -18,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PermissionListAdapter;
 
@@ -60,6 +70,30 @@ public class FixToolTest {
                 .setIgnoringBatteryOptimizations(activity.getPackageName(), true);
         controller.pause().resume();
         assertEquals("已开启", groupOf(activity, 15));
+    }
+
+    @Test
+    public void oneKeyAsksAboutAutostartThenGoesOnToLockScreen() {
+        ShadowSettings.setCanDrawOverlays(true);
+        allowWriteSettings(true);
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, "Listener").flattenToString());
+        ActivityController<FixToolActivity> controller = Robolectric.buildActivity(FixToolActivity.class).setup();
+        FixToolActivity activity = controller.get();
+        activity.mOneKeyBtn.performClick();
+        Intent autostart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(activity.getString(R.string.permission_guide_tip, "自启动"), ShadowToast.getTextOfLatestToast());
+        controller.pause();
+        shadowOf(activity).receiveResult(autostart, Activity.RESULT_CANCELED, null);
+        controller.resume();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("是否已开启【自启动】权限？", ((TextView) question.findViewById(android.R.id.message)).getText().toString());
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已开启", groupOf(activity, 3));
+        activity.mOneKeyBtn.performClick();
+        assertEquals(activity.getString(R.string.permission_guide_tip, "锁屏显示"), ShadowToast.getTextOfLatestToast());
     }
 
     private static void allowWriteSettings(boolean allowed) {

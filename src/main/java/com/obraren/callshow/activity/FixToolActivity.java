@@ -124,7 +124,16 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
 
         DialogManager.getInstance()
                 .init(this, new ArrayList<AutoPermission>(1))
-                .bindCallback(this, new PermissionCallback(), result -> {
+                .bindCallback(this, new PermissionCallback() {
+                    @Override
+                    public void onResult(int permissionId, boolean granted) {
+                        // The one-key fix records no pending item. For the ids only the user's
+                        // answer can record, the returned id is kept so showDialog asks about it.
+                        if (!granted && (permissionId == 3 || permissionId == 32 || permissionId == 100)) {
+                            pendingPermission = buildPermissionInfo(permissionId);
+                        }
+                    }
+                }, result -> {
                 });
 
         // The flag defaults to true. Only an explicit "onekey" extra can turn it off.
