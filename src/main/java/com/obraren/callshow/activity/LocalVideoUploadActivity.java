@@ -23,11 +23,13 @@ import com.obraren.callshow.R;
 import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.base.base.BaseActivity;
 import com.obraren.callshow.base.bean.ThemeData;
+import com.obraren.callshow.bean.ChooseDiyMusicResult;
 import com.obraren.callshow.bean.ContactInfo;
 import com.obraren.callshow.dialog.PermissionTipsDialog;
 import com.obraren.callshow.fragment.LocalVideoPlayFragment;
 import com.obraren.callshow.fragment.LocalVideoSetCompleteFragment;
 import com.obraren.callshow.fragment.MakeLocalCallShowFragment;
+import com.obraren.callshow.util.RequestUtil;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -36,6 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActionEventMessage;
+import unnamed.CallActions;
 import unnamed.DialogManager;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GuideHelper;
@@ -65,6 +68,10 @@ public class LocalVideoUploadActivity extends BaseActivity
      */
     public boolean contactSetEnabled = true;
     public String videoPath;
+    /**
+     * The music chosen for the video on its review screen, or null.
+     */
+    public ChooseDiyMusicResult music;
 
     public BottomSheetDialog themeDialog;
     public View.OnClickListener dialogClickListener;
@@ -125,6 +132,7 @@ public class LocalVideoUploadActivity extends BaseActivity
             if (data == null) return;
 
             videoPath = data.getStringExtra("video_path");
+            music = (ChooseDiyMusicResult) data.getSerializableExtra("chooseRingResult");
             if (!TextUtils.isEmpty(videoPath))
             {
                 Bundle bundle = new Bundle();
@@ -293,12 +301,31 @@ public class LocalVideoUploadActivity extends BaseActivity
         showLoading("正在设置主题");
         // On success the caller gets RESULT_OK with data1 = 0 before the complete screen replaces
         // the preview.
-        ThemeRepository.apply(this, themeData, needContactsSet, success -> {
+        // A chosen music is the ring in place of the video's own sound.
+        ThemeRepository.apply(this, themeData, needContactsSet && music == null, success -> {
             if (success){
+                if (needContactsSet && music != null)
+                {
+                    setMusicRing();
+                }
                 finishWithSuccess();
 
             }else {
                 onSetFailure();
+            }
+        });
+    }
+
+    /**
+     * The chosen music, downloaded as rings are, becomes the ringtone.
+     */
+    private void setMusicRing()
+    {
+        RequestUtil.download(music.getRingUrl(), ThemeRepository.newRingPath(themeData.getId()), file ->
+        {
+            if (file == null || !CallActions.setRingtone(this, file.getPath()))
+            {
+                ToastUtil.show("无法设置铃声");
             }
         });
     }

@@ -15,22 +15,25 @@ import androidx.annotation.Nullable;
 import com.blankj.utilcode.util.FileUtils;
 import com.obraren.callshow.R;
 import com.obraren.callshow.base.base.BaseActivity;
+import com.obraren.callshow.bean.ChooseDiyMusicResult;
 import com.obraren.callshow.media.CallTextureView;
 import com.obraren.callshow.media.camera.CameraUtil;
 
 import java.io.File;
 
 import unnamed.PlayerFactory;
+import unnamed.RingPlayer;
 import unnamed.ThemeRepository;
 import unnamed.ToastUtil;
 import unnamed.VideoPlayer;
 
 /**
- * Plays a recorded or picked clip; "next" hands its path back to the caller as "video_path".
- * A fresh recording is first kept under its own name, since the recorder always writes the same
- * file.
+ * Plays a recorded or picked clip; "next" hands its path back to the caller as "video_path", with
+ * the music chosen for it, if any, as "chooseRingResult". A fresh recording is first kept under
+ * its own name, since the recorder always writes the same file.
  */
 public class VideoRecordFinishActivity extends BaseActivity implements TextureView.SurfaceTextureListener {
+    public static final int REQUEST_CHOOSE_MUSIC = 1300;
 
     public CallTextureView mTextureView;
     public ImageView mBtnBack;
@@ -42,6 +45,8 @@ public class VideoRecordFinishActivity extends BaseActivity implements TextureVi
 
     public VideoPlayer player;
     public String videoPath;
+    public RingPlayer musicPlayer = new RingPlayer();
+    public ChooseDiyMusicResult music;
 
     public static void start(Activity activity, String path, int requestCode) {
         Intent intent = new Intent(activity, VideoRecordFinishActivity.class);
@@ -63,10 +68,10 @@ public class VideoRecordFinishActivity extends BaseActivity implements TextureVi
                 mTextureView.post(() -> mTextureView.setVideoSize(width, height)));
         mTextureView.setSurfaceTextureListener(this);
 
-        // No music picker is joined to this screen yet.
-        mBtnSelectMusic.setVisibility(View.GONE);
+        // The chosen music shows once there is one.
         mTvMusicMsg.setVisibility(View.GONE);
         mIvMusicMsg.setVisibility(View.GONE);
+        mBtnSelectMusic.setOnClickListener(v -> ChooseDiyMusicActivity.start(this, REQUEST_CHOOSE_MUSIC));
 
         mBtnBack.setOnClickListener(v -> finish());
         mBtnSave.setOnClickListener(v -> {
@@ -77,6 +82,7 @@ public class VideoRecordFinishActivity extends BaseActivity implements TextureVi
             save();
             Intent data = new Intent();
             data.putExtra("video_path", videoPath);
+            data.putExtra("chooseRingResult", music);
             setResult(RESULT_OK, data);
             finish();
         });
@@ -92,21 +98,39 @@ public class VideoRecordFinishActivity extends BaseActivity implements TextureVi
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHOOSE_MUSIC && resultCode == RESULT_OK && data != null) {
+            // The chosen music plays, looped, in place of the video's own sound.
+            music = (ChooseDiyMusicResult) data.getSerializableExtra("chooseRingResult");
+            mTvMusicMsg.setText(music.getTitle());
+            mTvMusicMsg.setVisibility(View.VISIBLE);
+            mIvMusicMsg.setVisibility(View.VISIBLE);
+            musicPlayer.setLooping(true);
+            musicPlayer.setDataSource(music.getRingUrl());
+            player.setVolume(0.0F, 0.0F);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         player.pause();
+        musicPlayer.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         player.resume();
+        musicPlayer.resume();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         player.release();
+        musicPlayer.release();
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.obraren.callshow.bean.VideoInfo;
 import com.obraren.callshow.view.CommonActionBar;
 import com.obraren.callshow.view.EmptyView;
 
+import java.io.Serializable;
 import java.util.List;
 
 import unnamed.CallActions;
@@ -135,7 +136,7 @@ public class VideoSelectActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
             String videoPath = data.getStringExtra("video_path");
-            returnVideoPath(videoPath);
+            returnVideoPath(videoPath, data.getSerializableExtra("chooseRingResult"));
         }
     }
 
@@ -144,7 +145,7 @@ public class VideoSelectActivity extends BaseActivity {
         int id = v.getId();
         if (id == R.id.btn_action_right) {
             if (selectedVideo != null) {
-                returnVideoPath(selectedVideo.getPath());
+                returnVideoPath(selectedVideo.getPath(), null);
             }
         } else if ( id == R.id.btn_go_redord || id == R.id.iv_back) {
             // 本地视频选择页 -- 去首页点击
@@ -163,10 +164,12 @@ public class VideoSelectActivity extends BaseActivity {
         }
     }
 
-    private void returnVideoPath(String videoPath) {
+    /** The music chosen on the review screen, if any, goes on with the video. */
+    private void returnVideoPath(String videoPath, Serializable music) {
         if (!TextUtils.isEmpty(videoPath)) {
             Intent localData = new Intent();
             localData.putExtra("video_path", videoPath);
+            localData.putExtra("chooseRingResult", music);
             setResult(RESULT_OK, localData);
         }
         finish();

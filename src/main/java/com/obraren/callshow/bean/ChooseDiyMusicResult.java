@@ -20,6 +20,10 @@ public class ChooseDiyMusicResult implements Serializable {
         return position;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public String getRingUrl() {
         return ringUrl;
     }

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.Camera;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -30,9 +31,12 @@ import com.obraren.callshow.R;
 import com.obraren.callshow.activity.trial.SetCustomWallpaperActivity;
 import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.base.bean.ThemeData;
+import com.obraren.callshow.bean.ChooseDiyMusicResult;
 import com.obraren.callshow.fragment.LocalVideoPlayFragment;
 import com.obraren.callshow.fragment.LocalVideoSetCompleteFragment;
 import com.obraren.callshow.media.camera.CameraUtil;
+import com.obraren.callshow.ring.MusicTest;
+import com.obraren.callshow.server.ContentServer;
 import com.obraren.callshow.BackgroundWork;
 
 import org.junit.After;
@@ -49,10 +53,13 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import unnamed.CameraController;
 import unnamed.LikeDataProvider;
+import unnamed.ThemeRepository;
 
 /** A local or recorded video becomes the call show. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +149,8 @@ public class LocalVideoTest {
     }
 
     @Test
-    public void pickedVideoBecomesTheCallShow() throws Exception {
+    public void pickedVideoWithChosenMusicBecomesTheCallShowAndTheMusicItsRing() throws Exception {
+        ContentServer.start();
         app.getSharedPreferences(CallShowApplication.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean("key_store_check_hide", false).commit();
         LocalVideoUploadActivity upload = Robolectric.buildActivity(LocalVideoUploadActivity.class).setup().get();
@@ -154,6 +162,17 @@ public class LocalVideoTest {
         Intent review = shadowOf(select).getNextStartedActivity();
         assertEquals(video.getPath(), review.getStringExtra("path"));
         VideoRecordFinishActivity finish = Robolectric.buildActivity(VideoRecordFinishActivity.class, review).setup().get();
+        finish.findViewById(R.id.btn_select_music).performClick();
+        Intent choose = shadowOf(finish).getNextStartedActivity();
+        ChooseDiyMusicActivity picker = Robolectric.buildActivity(ChooseDiyMusicActivity.class, choose).setup().get();
+        waitFor(() -> picker.fragmentAdapter != null);
+        RecyclerView musicList = picker.mViewPager.getChildAt(0).findViewById(R.id.rv_diy_music);
+        waitFor(() -> musicList.getAdapter().getItemCount() > 0);
+        MusicTest.row(musicList, 0, R.id.tv_choose).performClick();
+        shadowOf(finish).receiveResult(choose, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        ChooseDiyMusicResult music = (ChooseDiyMusicResult) shadowOf(picker).getResultIntent().getSerializableExtra("chooseRingResult");
+        assertEquals(music.getTitle(), finish.mTvMusicMsg.getText().toString());
+        waitFor(() -> finish.musicPlayer.isPlaying());
         finish.findViewById(R.id.btn_next_step).performClick();
         select.onActivityResult(2, Activity.RESULT_OK, shadowOf(finish).getResultIntent());
         upload.onActivityResult(1, Activity.RESULT_OK, shadowOf(select).getResultIntent());
@@ -170,6 +189,10 @@ public class LocalVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(upload.getSupportFragmentManager().findFragmentById(R.id.frame_container)
                 instanceof LocalVideoSetCompleteFragment);
+        // The ring is the chosen music (a WAV), not the video's sound.
+        File ring = new File(ThemeRepository.newRingPath(theme.getId()));
+        waitFor(() -> Uri.fromFile(ring).equals(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE)));
+        assertEquals("RIFF", new String(Files.readAllBytes(ring.toPath()), 0, 4, StandardCharsets.US_ASCII));
     }
 
     @Test
