@@ -1,5 +1,6 @@
 package com.obraren.callshow.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.obraren.callshow.R;
 import com.obraren.callshow.base.base.BaseActivity;
@@ -49,13 +51,13 @@ public class BaiduNewsActivity extends BaseActivity {
 
         loadAd();
 
-        loadInfoFeed();
+        loadInfoFeed(this, getSupportFragmentManager(), R.id.frame_layout);
     }
 
     /**
-     * 加载咨询信息流
+     * 加载咨询信息流, into the container of the given fragment manager (the 资讯 tab's too).
      */
-    private void loadInfoFeed() {
+    public static void loadInfoFeed(Activity activity, FragmentManager manager, int containerId) {
         InfoParams params = InfoParams.newBuilder("3")
                 .listener(new InfoListener() {
                     @Override
@@ -66,9 +68,9 @@ public class BaiduNewsActivity extends BaseActivity {
                         if (fragment != null) {
                             // The callback can arrive after state is saved, when commit() would
                             // throw IllegalStateException; this commit may be lost instead.
-                            getSupportFragmentManager()
+                            manager
                                     .beginTransaction()
-                                    .add(R.id.frame_layout, fragment)
+                                    .add(containerId, fragment)
                                     .commitAllowingStateLoss();
                         }
                     }
@@ -84,7 +86,7 @@ public class BaiduNewsActivity extends BaseActivity {
                 .build();
 
         // Loading is asynchronous; the fragment is added only when the first onLoaded fires.
-        ContentSdk.api().preloadInfo(this, params);
+        ContentSdk.api().preloadInfo(activity, params);
     }
 
     private void bindAdViews() {

@@ -5,19 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.Fragment;
-
 import butterknife.BindView;
 
 import com.obraren.callshow.R;
+import com.obraren.callshow.activity.BaiduNewsActivity;
 import com.obraren.callshow.base.base.BaseFragment;
-import com.obraren.content.ContentSdk;
-import com.obraren.content.info.InfoData;
-import com.obraren.content.info.InfoListener;
-import com.obraren.content.info.InfoLoader;
-import com.obraren.content.info.InfoParams;
-
-import java.util.List;
 
 import unnamed.StatusBarHeightUtil;
 
@@ -63,36 +55,7 @@ public class NewsFragment extends BaseFragment {
         // The feed is asked for once, the first time the tab is shown.
         if (isVisibleToUser && !loaded) {
             loaded = true;
-            loadInfoFeed();
+            BaiduNewsActivity.loadInfoFeed(getActivity(), getChildFragmentManager(), R.id.fragment_news_container);
         }
-    }
-
-    /**
-     * 加载资讯信息流, as BaiduNewsActivity does; the loaded page goes into fragment_news_container.
-     */
-    private void loadInfoFeed() {
-        InfoParams params = InfoParams.newBuilder("3")
-                .listener(new InfoListener() {
-                    @Override
-                    public void onLoaded(InfoLoader loader, List<String> list) {
-                        Fragment fragment = loader.loadFragment(list == null || list.isEmpty() ? "" : list.get(0));
-                        if (fragment != null) {
-                            getChildFragmentManager()
-                                    .beginTransaction()
-                                    .add(R.id.fragment_news_container, fragment)
-                                    .commitAllowingStateLoss();
-                        }
-                    }
-
-                    @Override
-                    public void onLoaded(List<InfoData> list) {
-                    }
-
-                    @Override
-                    public void onLoadedError(String s) {
-                    }
-                })
-                .build();
-        ContentSdk.api().preloadInfo(getActivity(), params);
     }
 }
