@@ -33,7 +33,7 @@ import unnamed.VideoPlayer;
  * its own name, since the recorder always writes the same file.
  */
 public class VideoRecordFinishActivity extends BaseActivity implements TextureView.SurfaceTextureListener {
-    public static final int REQUEST_CHOOSE_MUSIC = 1300;
+    private static final int REQUEST_CHOOSE_MUSIC = 1300;
 
     public CallTextureView mTextureView;
     public ImageView mBtnBack;
