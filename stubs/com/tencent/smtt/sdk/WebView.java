@@ -74,6 +74,10 @@ public class WebView extends FrameLayout {
         });
     }
 
+    public void destroy() {
+        mWebView.destroy();
+    }
+
     public void addJavascriptInterface(Object object, String name) {
         mWebView.addJavascriptInterface(object, name);
     }

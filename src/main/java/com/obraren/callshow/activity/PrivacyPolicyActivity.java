@@ -69,11 +69,11 @@ public class PrivacyPolicyActivity extends BaseActivity implements WebPageView, 
         settings.setSupportMultipleWindows(false);
         settings.setDatabaseEnabled(true);// 开启database storage API功能
         settings.setGeolocationEnabled(true);// 启用地理定位
-        // MIXED_CONTENT_ALWAYS_ALLOW exists only from API 21. Below that, the default
+        // MIXED_CONTENT_NEVER_ALLOW exists only from API 21. Below that, the default
         // mixed-content behaviour stays.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //安卓5.0以上版本使用
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWebView.setWebChromeClient(new WebChromeClient());

@@ -158,8 +158,8 @@ public class WebViewActivity extends BaseActivity implements WebPageView, View.O
         ws.setGeolocationEnabled(true);
         // android 5.0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许混合内容
-            ws.setMixedContentMode(0);
+            // 不允许混合内容
+            ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -263,6 +263,7 @@ public class WebViewActivity extends BaseActivity implements WebPageView, View.O
         if (jsInterface != null) {
             jsInterface.destroy();
         }
+        mWebView.destroy();
 
         hideLoadingDialog();
     }

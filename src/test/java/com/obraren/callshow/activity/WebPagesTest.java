@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -41,9 +42,13 @@ public class WebPagesTest {
     }
 
     /** The android.webkit.WebView itself, or the one inside the X5 stand-in. */
-    private static ShadowWebView web(Activity page) {
+    private static WebView webView(Activity page) {
         View view = page.findViewById(R.id.web_view);
-        return shadowOf((WebView) (view instanceof WebView ? view : ((ViewGroup) view).getChildAt(0)));
+        return (WebView) (view instanceof WebView ? view : ((ViewGroup) view).getChildAt(0));
+    }
+
+    private static ShadowWebView web(Activity page) {
+        return shadowOf(webView(page));
     }
 
     @After
@@ -60,6 +65,8 @@ public class WebPagesTest {
         assertEquals("隐私政策", title(page));
         assertEquals("https://policy.example/qa/policy?prdid=15252", web(page).getLastLoadedUrl());
         assertNotNull(web(page).getJavascriptInterface("CALLSHOWBridge"));
+        // The page with the bridge takes no plain-http scripts.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(page).getSettings().getMixedContentMode());
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
     }
@@ -100,6 +107,7 @@ public class WebPagesTest {
         WebPageLauncher.openFaq(CallShowApplication.getMyApplication());
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, nextStarted()).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.action_bar).getVisibility());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(page).getSettings().getMixedContentMode());
         page.mLoadFailView.show();
         page.mLoadFailView.performClick();
         assertEquals(View.GONE, page.mLoadFailView.getVisibility());
