@@ -35,10 +35,12 @@ import unnamed.PermissionChecker;
 public class CallEndedActivity extends BaseActivity {
 
     /**
-     * Set in onCreate and cleared in onDestroy. Any instance created while it is true finishes at
-     * once instead of showing a second end-of-call page.
+     * Set in onCreate and cleared in onDestroy of the instance that set it. Any instance created
+     * while it is true finishes at once instead of showing a second end-of-call page.
      */
     public static boolean isShowing = false;
+
+    private boolean ownsShowing;
 
     public static void start(Context context, CallEndedData data) {
         Intent intent = new Intent(context, CallEndedActivity.class);
@@ -103,7 +105,7 @@ public class CallEndedActivity extends BaseActivity {
             finish();
             return;
         }
-        isShowing = true;
+        isShowing = ownsShowing = true;
         EventTracker.trackShow("\u901a\u8bdd\u7ed3\u675f\u9875", "");
     }
 
@@ -125,7 +127,9 @@ public class CallEndedActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isShowing = false;
+        if (ownsShowing) {
+            isShowing = false;
+        }
     }
 
     /**

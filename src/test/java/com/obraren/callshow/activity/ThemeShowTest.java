@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -147,13 +148,19 @@ public class ThemeShowTest {
     @Test
     public void callEndedPageTextsOrDialsTheNumber() {
         CallEndedActivity.start(app, new CallEndedData("10086", 65000));
-        CallEndedActivity activity = Robolectric.buildActivity(CallEndedActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<CallEndedActivity> shown = Robolectric.buildActivity(CallEndedActivity.class, intent).setup();
+        CallEndedActivity activity = shown.get();
+        // A second page gives way, and its end leaves the first one marked as showing.
+        Robolectric.buildActivity(CallEndedActivity.class, intent).setup().destroy();
+        assertTrue(Robolectric.buildActivity(CallEndedActivity.class, intent).create().get().isFinishing());
+
         activity.findViewById(R.id.idle_sms).performClick();
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:10086", sms.getDataString());
         activity.findViewById(R.id.idle_dial).performClick();
         assertEquals("tel:10086", shadowOf(activity).getNextStartedActivity().getDataString());
+        shown.destroy();
     }
 }
