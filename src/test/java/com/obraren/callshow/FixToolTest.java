@@ -1,6 +1,7 @@
 package com.obraren.callshow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,10 @@ public class FixToolTest {
         allowWriteSettings(true);
         controller.pause().resume();
         assertEquals("已开启", groupOf(controller.get(), 31));
+        // The grant is settled: a later resume asks nothing about it.
+        allowWriteSettings(false);
+        controller.pause().resume();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -111,6 +111,8 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
     public static ArrayMap<Integer, String> permissionNames = new ArrayMap<>(6);
     public PermissionListAdapter permissionAdapter;
     public PermissionItemInfo pendingPermission;
+    /** The question about pendingPermission, so a resume while it shows asks no second one. */
+    private AlertDialog questionDialog;
     /**
      * This is static, so every instance shares it. initView sets it from the intent, and onResume
      * clears it after using it. The one-key view can therefore appear only on the first resume
@@ -499,7 +501,8 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Runs on every resume. With nothing pending, or when the checker reports status 3 for the
-     * pending id, it only rebuilds the list. In the second case it also reports success.
+     * pending id, it only rebuilds the list. In the second case it also reports success once and
+     * clears the pending item.
      */
     public void showDialog() {
         if (pendingPermission == null
@@ -507,6 +510,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
             refreshPermissionList();
             if (pendingPermission != null) {
                 EventTracker.trackPermissionResult(false, true, DialogManager.getPermissionName(pendingPermission.getPermissionId()));
+                pendingPermission = null;
             }
             return;
         }
@@ -527,6 +531,9 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
+        if (questionDialog != null && questionDialog.isShowing()) {
+            return;
+        }
         // Other ids cannot be checked here, so the user is asked. Only the "已经开启" answer stores a
         // flag for the id.
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -596,7 +603,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
             SensorsDataAutoTrackHelper.trackDialog(dialogInterface,i);
         });
 
-        dialog.show();
+        questionDialog = dialog.show();
     }
 
     @Override
