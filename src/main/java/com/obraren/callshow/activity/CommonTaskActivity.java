@@ -61,7 +61,10 @@ public class CommonTaskActivity extends BaseActivity {
             fragmentContainer.setLayoutParams(lp);
             fragmentContainer.setPadding(0, statusBarHeight, 0, 0);
         });
-        loadFragmentByRedirect();
+        // A recreated activity gets its page back from the saved state.
+        if (savedInstanceState == null) {
+            loadFragmentByRedirect();
+        }
         mBtnBack.setOnClickListener(view -> onClick(view));
     }
 

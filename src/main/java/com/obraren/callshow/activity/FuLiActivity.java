@@ -30,10 +30,13 @@ public class FuLiActivity extends BaseActivity implements View.OnClickListener {
     public void initViews(Bundle savedInstanceState) {
         setToolbarColor(Color.WHITE);
         setupActionBar();
-        SceneSdkSignFragment signFragment = SceneSdkSignFragment.newInstance();
-        // commitAllowingStateLoss still commits after state is saved; in that case the added
-        // fragment can be missing after a restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, signFragment).commitAllowingStateLoss();
+        // A recreated activity gets its sign-in fragment back from the saved state.
+        if (savedInstanceState == null) {
+            SceneSdkSignFragment signFragment = SceneSdkSignFragment.newInstance();
+            // commitAllowingStateLoss still commits after state is saved; in that case the added
+            // fragment can be missing after a restore.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, signFragment).commitAllowingStateLoss();
+        }
     }
 
     private void setupActionBar() {

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The pages fed by the maker's SDKs open and show their empty state. */
@@ -47,8 +48,11 @@ public class SdkPagesTest {
 
     @Test
     public void fuLiShowsTheSignPageEmpty() {
-        FuLiActivity activity = Robolectric.buildActivity(FuLiActivity.class).setup().get();
-        assertEquals("暂无内容", emptyText(activity.getSupportFragmentManager(), R.id.fl_fragment));
+        ActivityController<FuLiActivity> controller = Robolectric.buildActivity(FuLiActivity.class).setup();
+        assertEquals("暂无内容", emptyText(controller.get().getSupportFragmentManager(), R.id.fl_fragment));
+        // Recreated, it shows the one sign-in page it had.
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -71,8 +75,10 @@ public class SdkPagesTest {
     public void commonTaskShowsThePageOfItsRedirectType() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonTaskActivity.class)
                 .putExtra("jumpStr", "{\"redirectType\":102}");
-        CommonTaskActivity activity = Robolectric.buildActivity(CommonTaskActivity.class, intent).setup().get();
-        assertEquals("暂无内容", emptyText(activity.getSupportFragmentManager(), R.id.fragment_container));
+        ActivityController<CommonTaskActivity> controller = Robolectric.buildActivity(CommonTaskActivity.class, intent).setup();
+        assertEquals("暂无内容", emptyText(controller.get().getSupportFragmentManager(), R.id.fragment_container));
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
