@@ -170,10 +170,10 @@ public class LocalVideoUploadActivity extends BaseActivity
         }
 
         //联系人选择返回
-        if (requestCode == 64)
+        if (requestCode == 64 && themeDialog != null)
         {
-            // 64 matches ContactSelectActivity.startForResult in the type dialog. themeDialog must
-            // still exist when this result arrives, or findViewById fails on null.
+            // 64 matches ContactSelectActivity.startForResult in the type dialog. A page recreated
+            // while the picker was open has no dialog any more, and the pick is dropped with it.
             RadioButton defaultTypeRb = (RadioButton) themeDialog.findViewById(R.id.radio_type_default);
             if (resultCode == RESULT_OK && data != null)
             {
@@ -213,6 +213,10 @@ public class LocalVideoUploadActivity extends BaseActivity
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        if (themeDialog != null)
+        {
+            themeDialog.dismiss();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

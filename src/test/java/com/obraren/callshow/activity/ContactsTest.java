@@ -30,6 +30,7 @@ import com.obraren.callshow.activity.trial.SetCustomWallpaperActivity;
 import com.obraren.callshow.base.bean.ThemeData;
 import com.obraren.callshow.bean.ContactInfo;
 import com.obraren.callshow.bean.VideoActivityData;
+import com.obraren.callshow.fragment.LocalVideoPlayFragment;
 import com.obraren.callshow.server.ContentServer;
 import com.obraren.callshow.view.ContactItemDecoration;
 import com.obraren.callshow.view.VideoItemView;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -223,6 +225,29 @@ public class ContactsTest {
         assertEquals(ContactSelectActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(page).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertTrue(((RadioButton) sheet.findViewById(R.id.radio_type_default)).isChecked());
+    }
+
+    @Test
+    public void aPickReturningToARecreatedPageIsDropped() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent intent = new Intent(app, LocalVideoUploadActivity.class).putExtra("path", "/sdcard/clip.mp4");
+        ActivityController<LocalVideoUploadActivity> upload = Robolectric.buildActivity(LocalVideoUploadActivity.class, intent).setup();
+        LocalVideoPlayFragment play = (LocalVideoPlayFragment) upload.get().getSupportFragmentManager()
+                .findFragmentById(R.id.frame_container);
+        play.onSetCallShowClick(play.mBtnSet);
+        ShadowDialog.getLatestDialog().findViewById(R.id.radio_type_contact).performClick();
+        upload.recreate();
+        upload.get().onActivityResult(64, Activity.RESULT_OK, new Intent());
+        assertNull(upload.get().contacts);
+
+        intent.setClass(app, SetCustomWallpaperActivity.class);
+        ActivityController<SetCustomWallpaperActivity> page = Robolectric.buildActivity(SetCustomWallpaperActivity.class, intent).setup();
+        page.get().findViewById(R.id.view_video_item_set_callshow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.radio_type_contact).performClick();
+        page.recreate();
+        page.get().onActivityResult(64, Activity.RESULT_OK, new Intent());
+        assertNull(page.get().selectedContacts);
     }
 
     private static ThemeData theme(String id, String title, String path, String phone) {

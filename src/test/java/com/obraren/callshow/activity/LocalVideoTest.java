@@ -212,6 +212,7 @@ public class LocalVideoTest {
         page.findViewById(R.id.view_video_item_set_callshow).performClick();
         assertTrue(new File(confirmSheet().getPath()).isFile());
         assertEquals(video.getPath(), shadowOf(page).getResultIntent().getStringExtra("video_path"));
+        assertTrue(page.isFinishing());
 
         // A video of the same name from another folder then becomes the call show in its place.
         File second = new File(app.getCacheDir(), video.getName());

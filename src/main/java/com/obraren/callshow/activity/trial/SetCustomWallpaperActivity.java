@@ -98,11 +98,13 @@ public class SetCustomWallpaperActivity extends BaseActivity {
      * started again, so playback restarts from the beginning after the texture is recreated.
      */
     public final TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
+        private Surface playerSurface;
+
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             if (videoPlayer != null) {
                 videoPlayer.reset();
-                videoPlayer.setSurface(new Surface(surface));
+                videoPlayer.setSurface(playerSurface = new Surface(surface));
                 videoPlayer.start();
             }
         }
@@ -114,6 +116,9 @@ public class SetCustomWallpaperActivity extends BaseActivity {
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+            if (playerSurface != null) {
+                playerSurface.release();
+            }
             // Returning true tells TextureView to release the SurfaceTexture itself once this
             // callback returns.
             return true;
@@ -487,7 +492,9 @@ public class SetCustomWallpaperActivity extends BaseActivity {
             } else {
                 PermissionTipsDialog.show(this, this::applyThemeAfterPermission);
             }
-        } else if (requestCode == 64) {
+        } else if (requestCode == 64 && themeSelectDialog != null) {
+            // A page recreated while the picker was open has no sheet any more; the pick is
+            // dropped with it.
             final RadioButton defaultRadioBtn = themeSelectDialog.findViewById(R.id.radio_type_default);
             if (resultCode == RESULT_OK && data != null) {
                 selectedContacts = data.getParcelableArrayListExtra("contacts");
@@ -553,6 +560,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
         data.putExtra("video_path", videoPath);
         setResult(RESULT_OK, data);
         showThemeResult(true);
+        finish();
     }
 
     /**
