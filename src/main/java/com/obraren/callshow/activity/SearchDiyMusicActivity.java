@@ -123,9 +123,9 @@ public class SearchDiyMusicActivity extends BaseActivity implements View.OnClick
                     },
                     stringApiResponse -> {
                         SearchDiyMusicList.DataBean dataBean = stringApiResponse.map(SearchDiyMusicList::getData).orElse(null);
-                        // A null or empty list never reaches showResult, so the rows already on
-                        // screen stay as they are.
-                        if (dataBean != null && dataBean.getList() != null && dataBean.getList().size() > 0) {
+                        // An empty list reaches showResult too: page 1 then shows the empty view,
+                        // and load-more ends. A failed request leaves the rows as they are.
+                        if (dataBean != null && dataBean.getList() != null) {
                             showResult(dataBean.getList());
                         }
                     });

@@ -25,6 +25,7 @@ import com.obraren.callshow.bean.ChooseDiyMusicResult;
 import com.obraren.callshow.fragment.MineLikeRingFragment;
 import com.obraren.callshow.fragment.trial.TrialMusicFragment;
 import com.obraren.callshow.ring.bean.RingList;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obraren.callshow.server.ContentServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.obraren.callshow.BackgroundWork;
@@ -165,6 +166,12 @@ public class MusicTest {
         assertEquals(7, found.getAdapter().getItemCount());
         assertEquals("晚安", ((TextView) row(found, 0, R.id.tv_ring_title)).getText().toString());
         assertEquals("花开3", ((TextView) row(found, 6, R.id.tv_ring_title)).getText().toString());
+
+        // A keyword without rings replaces them with the empty view.
+        ((EditText) search.findViewById(R.id.et_search_ring)).setText("无此铃声");
+        search.findViewById(R.id.tv_search).performClick();
+        await(() -> ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().isEmpty());
+        assertEquals(1, found.getAdapter().getItemCount());
     }
 
     @Test
