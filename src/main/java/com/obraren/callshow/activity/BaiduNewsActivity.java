@@ -158,6 +158,12 @@ public class BaiduNewsActivity extends BaseActivity {
         mAdWorker.loadPrimary();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releaseAd();
+    }
+
     private void releaseAd() {
         if (mAdWorker != null) {
             mAdWorker.destroy();

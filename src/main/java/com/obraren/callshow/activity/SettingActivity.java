@@ -279,7 +279,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         // A true result hides the row and its divider; false keeps them visible.
                         mItemAppWidget.setVisibility(result ? View.GONE : View.VISIBLE);
                         mLineUnderAppWidget.setVisibility(result ? View.GONE : View.VISIBLE);
-                        Toast.makeText(SettingActivity.this,"添加成功",Toast.LENGTH_SHORT).show();
+                        if (result) {
+                            Toast.makeText(SettingActivity.this,"添加成功",Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
                 break;

@@ -66,17 +66,22 @@ public class SimpleVideoPlayActivity extends BaseActivity {
      * new surface can be attached and started.
      */
     public TextureView.SurfaceTextureListener surfaceTextureListener = new TextureView.SurfaceTextureListener() {
+        private Surface playerSurface;
+
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             if (player != null) {
                 player.reset();
-                player.setSurface(new Surface(surface));
+                player.setSurface(playerSurface = new Surface(surface));
                 player.start();
             }
         }
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+            if (playerSurface != null) {
+                playerSurface.release();
+            }
             // Returning true lets the TextureView release the SurfaceTexture itself.
             return true;
         }
