@@ -191,8 +191,8 @@ public class WebFragment extends BaseFragment implements View.OnClickListener, R
         //启用地理定位
         settings.setGeolocationEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //允许 HTTPS 页面加载 HTTP 资源
-            settings.setMixedContentMode(0);
+            //不允许 HTTPS 页面加载 HTTP 资源
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -99,6 +100,9 @@ public class NormalTabsTest {
         ShadowWebView page = shadowOf((WebView) ((ViewGroup) tab.mWebView).getChildAt(0));
         assertEquals(server.baseUrl() + "/callshow-front/activity.html", page.getLastLoadedUrl());
         assertEquals(200, ((HttpURLConnection) new URL(page.getLastLoadedUrl()).openConnection()).getResponseCode());
+        // A secure page may not load plain-HTTP resources into the page and its native bridge.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) ((ViewGroup) tab.mWebView).getChildAt(0)).getSettings().getMixedContentMode());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         page.setCanGoBack(true);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
