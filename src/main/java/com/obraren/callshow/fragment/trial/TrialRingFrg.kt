@@ -128,7 +128,7 @@ class TrialRingFrg : Fragment() {
 
     /**
      * This can be called before the fragment is attached, which is why the ring request needs
-     * isAdded. Hiding the page always pauses playback.
+     * isAdded. Hiding the page always pauses playback, showing it again resumes it.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
@@ -136,7 +136,7 @@ class TrialRingFrg : Fragment() {
             if (isAdded) {
                 loadRingList()
             }
-            if (player.isPlaying) {
+            if (!player.isPlaying) {
                 player.resume()
             }
         } else {

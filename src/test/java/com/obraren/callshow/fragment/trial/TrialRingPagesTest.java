@@ -1,6 +1,7 @@
 package com.obraren.callshow.fragment.trial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -107,6 +108,17 @@ public class TrialRingPagesTest {
         swipe(frg.getView(), 100, 300);
         await(() -> frg.getMCurrentPosition() == 1 && frg.getPlayer().isPlaying());
         assertEquals(frg.getMRingList().get(1).getTitle(), frg.getSongNameView().getText().toString());
+    }
+
+    @Test
+    public void theDailyRingPausesWhileItsTabIsHiddenAndPlaysOnWhenItIsShownAgain() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        TrialRingFrg frg = tab(TrialRingFrg.class);
+        await(() -> frg.getPlayer().isPlaying());
+        tab(TrialMineFrg.class);
+        assertFalse(frg.getPlayer().isPlaying());
+        tab(TrialRingFrg.class);
+        assertTrue(frg.getPlayer().isPlaying());
     }
 
     @Test
