@@ -2,6 +2,7 @@ package com.obraren.callshow.ring;
 
 import static com.obraren.callshow.BackgroundWork.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -75,7 +77,8 @@ public class MusicTest {
 
     @Test
     public void musicBoxPlaysACategorysRingsAndNextAtTheEndLoadsTheNextCategory() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         TabLayout tabs = main.findViewById(R.id.activity_main_tablayout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (main.getString(R.string.tab_trial_music).contentEquals(tabs.getTabAt(i).getText())) {
@@ -101,6 +104,10 @@ public class MusicTest {
         assertEquals(0, box.currentIndex);
         await(() -> box.songList.size() == 28);
         assertTrue(box.songList.get(14).getId().startsWith("r2"));
+
+        // Closing the screen releases the player, not only pauses it.
+        screen.pause().stop().destroy();
+        assertFalse(box.mPlayer.isPrepared());
     }
 
     @Test

@@ -407,6 +407,13 @@ public class TrialMusicFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        DataHolder.of(mPlayer)
+                .ifPresent(RingPlayer::release);
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
