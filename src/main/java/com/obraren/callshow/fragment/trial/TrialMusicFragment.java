@@ -192,7 +192,7 @@ public class TrialMusicFragment extends BaseFragment {
                         currentIndex = 0;
                         loadRingList();
                     } else {
-                        playSong(currentIndex++);
+                        playSong(currentIndex);
                     }
                 });
             }

@@ -51,7 +51,7 @@ class TrialRingTouchListener(private val outer: TrialRingCreateView) : View.OnTo
                         outer.fragment.loadRingList()
                         return true
                     }
-                    outer.fragment.playRing(outer.fragment.mCurrentPosition++)
+                    outer.fragment.playRing(outer.fragment.mCurrentPosition)
                 }
             }
         }
