@@ -12,9 +12,9 @@ class TrialSearchRingFrgShowVideoAd1(private val frg: TrialSearchRingFrg) : Vide
             GlobalScope.launch {
                 delay(1666)
                 // GlobalScope.launch runs off the main thread, so the dialog is posted to the UI
-                // thread; requireActivity throws if the fragment has detached during the delay.
-                frg.requireActivity().runOnUiThread {
-                    TrialCommonDialog(frg.requireActivity(), "2107","顺心来电秀假页面").apply {
+                // thread; nothing is shown if the fragment has detached during the delay.
+                frg.activity?.runOnUiThread {
+                    if (frg.isAdded) TrialCommonDialog(frg.requireActivity(), "2107","顺心来电秀假页面").apply {
                         showDialog()
                     }
                 }
