@@ -25,10 +25,12 @@ class InitCallShowViewAction(
                     frg.updateThemeList(
                         frg.themeHelper.getThemes(true).let { it.subList(0, minOf(it.size, 6)) }
                     )
-                    // An empty list shows a network error and leaves the theme-loaded flag as it
-                    // was.
+                    // An empty list shows a network error, on the UI thread, and leaves the
+                    // theme-loaded flag as it was.
                     if (frg.themeList.isNullOrEmpty()) {
-                        Toast.makeText(frg.requireActivity(), "网路错误，请稍后重试", Toast.LENGTH_SHORT).show()
+                        asyncContext.uiThread {
+                            Toast.makeText(frg.requireActivity(), "网路错误，请稍后重试", Toast.LENGTH_SHORT).show()
+                        }
                     } else {
                         // The flag is set on the calling thread; the adapter work is posted to the
                         // UI thread.
