@@ -223,7 +223,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
 
             ImageLoaderSingleton.getInstance().imageLoader.load(
                 ivAdImage,
-                ad.imageUrlList[0] as String,
+                ad.imageUrlList.firstOrNull(),
                 requireContext()
             )
 
