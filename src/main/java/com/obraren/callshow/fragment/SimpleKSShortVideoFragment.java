@@ -160,13 +160,14 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
     public void attachContentFragment() {
         super.attachContentFragment();
         // The content fragment is added only once. While contentFragment is still null, this
-        // method schedules itself again every 600 ms until the page has loaded.
+        // method schedules itself again every 600 ms until the page has loaded, or until the
+        // fragment is detached or destroyed (attaching it again starts over).
         // commitAllowingStateLoss lets the add go through even after state has been saved.
         if (!fragmentAdded && contentFragment != null) {
             FragmentManager fragmentManager = getChildFragmentManager();
             fragmentManager.beginTransaction().add(R.id.fragment_container, contentFragment, "simple_ks").commitAllowingStateLoss();
             fragmentAdded = true;
-        } else if (!fragmentAdded) {
+        } else if (!fragmentAdded && !isDestroy()) {
             // content page not loaded yet, retry later
             RxHelper.postDelayed(this::attachContentFragment, 600);
         }
