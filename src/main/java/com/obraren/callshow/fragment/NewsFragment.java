@@ -31,6 +31,10 @@ public class NewsFragment extends BaseFragment {
         // Deferred with post so the new layout params are set after the view is attached to its
         // parent.
         view.post(() -> {
+            // The posted action may run after the fragment is detached.
+            if (getActivity() == null) {
+                return;
+            }
             int statusbarHeight = StatusBarHeightUtil.getStatusBarHeight(getResources());
             // These replace any params from the XML and assume the parent is a FrameLayout.
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
