@@ -46,6 +46,9 @@ class TrialSearchRingLayout(private val owner: TrialSearchRingFrg) : Function1<A
         with(ctx) {
             // 父容器是scrollView
             scrollView {
+                // The content is stretched to the visible height, so the weighted spacer below
+                // has room to fill.
+                isFillViewport = true
 
                 // 子容器是linearLayout竖向摆放
                 verticalLayout {
