@@ -55,6 +55,7 @@ public class LocalVideoSetCompleteFragment extends BaseFragment {
 
     public VideoPlayer player;
     public String videoPath;
+    public Surface surface;
 
     public ObjectAnimator answerAnimator;
 
@@ -219,7 +220,8 @@ public class LocalVideoSetCompleteFragment extends BaseFragment {
             // playback comes back after the texture is recreated.
             if (player != null) {
                 player.reset();
-                player.setSurface(new Surface(surfaceTexture));
+                surface = new Surface(surfaceTexture);
+                player.setSurface(surface);
                 player.prepareAsync();
             }
         }
@@ -231,7 +233,12 @@ public class LocalVideoSetCompleteFragment extends BaseFragment {
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-            // Returning true lets TextureView release the SurfaceTexture itself.
+            // Returning true lets TextureView release the SurfaceTexture itself; the Surface made
+            // on it is released here.
+            if (surface != null) {
+                surface.release();
+                surface = null;
+            }
             return true;
         }
 
