@@ -95,6 +95,10 @@ public class TrialMusicFragment extends BaseFragment {
     public final int pageSize = 20;
     public boolean hasNextPage = false;
     /**
+     * True while a page request is on its way, so a second request does not ask for the same page.
+     */
+    public boolean pageLoading = false;
+    /**
      * Becomes true at the first playSong and stays true.
      */
     public boolean playbackStarted = false;
@@ -322,6 +326,11 @@ public class TrialMusicFragment extends BaseFragment {
             return;
         }
 
+        if (pageLoading) {
+            return;
+        }
+        pageLoading = true;
+
         //获取当前分类ID
         String id = classifyList.get(classifyIndex).getId();
 
@@ -333,6 +342,7 @@ public class TrialMusicFragment extends BaseFragment {
                     map.put("size", pageSize);
                 },
                 response -> {
+                    pageLoading = false;
                     if (isDestroy()) {
                         return;
                     }
