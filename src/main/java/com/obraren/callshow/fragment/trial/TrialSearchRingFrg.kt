@@ -330,6 +330,8 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
         // together.
         tvRingTip.visibility = if (isEmpty) View.VISIBLE else View.GONE
         callShowLayout.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        // An earlier search's results are hidden with them.
+        if (isEmpty) ringListView.visibility = View.GONE
     }
 
     private fun onRingItemClick(item: SearchRingList.DataBean.ListBean) {
