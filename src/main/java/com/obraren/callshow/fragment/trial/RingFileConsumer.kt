@@ -20,9 +20,9 @@ class RingFileConsumer(
         // A null result means no file, so nothing is saved or shown.
         if (file == null) return
 
-        // Toasts and dialogs need the UI thread; requireActivity throws if the fragment is
+        // Toasts and dialogs need the UI thread; nothing is saved or shown once the fragment is
         // detached.
-        frg.requireActivity().runOnUiThread {
+        frg.activity?.runOnUiThread {
             if (file.isFile && file.exists()) {
                 // The path is saved even when flag is false or setting the ringtone fails.
                 SharedPrefs.putString(prefKey, file.absolutePath)

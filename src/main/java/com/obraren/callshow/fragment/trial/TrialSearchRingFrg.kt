@@ -393,7 +393,8 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
             ) { file ->
                 val filePath = file?.absolutePath ?: ""
                 SharedPrefs.putString(id, filePath)
-                if (isCall) {
+                // A page that has left its activity by now sets nothing and shows nothing.
+                if (isCall && isAdded) {
                     if (CallActions.setRingtone(requireContext(), filePath)) {
                         onRingSetClick()
                     } else {
@@ -453,6 +454,8 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
                 par["size"] = PAGE_SIZE
             },
             { data: DataHolder<SearchRingList> ->
+                // The answer may come after the page has left its activity.
+                if (!isAdded) return@request
                 val response = data.map { it.data }.orElse(null)
                 // A null response is treated as a request failure. A toast is shown together with
                 // the empty-result tip and recommendations.
