@@ -151,6 +151,13 @@ public class WebFragment extends BaseFragment implements View.OnClickListener, R
     }
 
     @Override
+    public void onDestroyView() {
+        // Before the views are unbound.
+        mWebView.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         stopLoading();
