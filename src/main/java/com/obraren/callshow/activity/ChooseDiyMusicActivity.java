@@ -115,8 +115,9 @@ public class ChooseDiyMusicActivity extends BaseActivity implements View.OnClick
             hideLoadingDialog();
             RingClassifyList.DataBean dataBean = result.map(RingClassifyList::getData).orElse(null);
 
-            // The list and tabs are replaced only when the response holds at least one category.
-            if (dataBean == null || dataBean.getClassifyList() == null || dataBean.getClassifyList().size() <= 0) {
+            // The list and tabs are replaced only when the response holds at least one category,
+            // and the page is still open.
+            if (isDestroyed() || dataBean == null || dataBean.getClassifyList() == null || dataBean.getClassifyList().size() <= 0) {
                 return;
             }
             classifyList.clear();

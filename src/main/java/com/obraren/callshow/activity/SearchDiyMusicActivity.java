@@ -124,9 +124,12 @@ public class SearchDiyMusicActivity extends BaseActivity implements View.OnClick
                     stringApiResponse -> {
                         SearchDiyMusicList.DataBean dataBean = stringApiResponse.map(SearchDiyMusicList::getData).orElse(null);
                         // An empty list reaches showResult too: page 1 then shows the empty view,
-                        // and load-more ends. A failed request leaves the rows as they are.
-                        if (dataBean != null && dataBean.getList() != null) {
+                        // and load-more ends. A failed request leaves the rows as they are and may
+                        // be sent again with the same keyword. A closed page takes no answer.
+                        if (!isDestroyed() && dataBean != null && dataBean.getList() != null) {
                             showResult(dataBean.getList());
+                        } else {
+                            lastKeyword = null;
                         }
                     });
         }

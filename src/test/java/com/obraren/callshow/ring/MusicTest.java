@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -155,6 +156,29 @@ public class MusicTest {
         ChooseDiyMusicActivity picker = Robolectric.buildActivity(ChooseDiyMusicActivity.class).setup().get();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, picker.fragmentAdapter);
+    }
+
+    @Test
+    public void pagesClosedBeforeTheirAnswerTakeNone() throws Exception {
+        Robolectric.buildActivity(ChooseDiyMusicActivity.class).create().destroy();
+        ActivityController<SearchDiyMusicActivity> search = Robolectric.buildActivity(SearchDiyMusicActivity.class).setup();
+        ((EditText) search.get().findViewById(R.id.et_search_ring)).setText("张三");
+        search.get().findViewById(R.id.tv_search).performClick();
+        search.pause().stop().destroy();
+        BackgroundWork.awaitDone();
+    }
+
+    @Test
+    public void aFailedSearchIsSentAgainWithTheSameKeyword() throws Exception {
+        SharedPrefs.prefs().edit().putString(SharedPrefs.serverBaseUrlKey, "http://127.0.0.1:1").commit();
+        SearchDiyMusicActivity search = Robolectric.buildActivity(SearchDiyMusicActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_ring)).setText("张三");
+        search.findViewById(R.id.tv_search).performClick();
+        BackgroundWork.awaitDone();
+        ContentServer.start();
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView found = search.findViewById(R.id.rv_search_ring);
+        await(() -> found.getAdapter().getItemCount() > 0);
     }
 
     @Test
