@@ -388,8 +388,8 @@ class TrialCommonDialog : DialogFragment {
     }
 
     /**
-     * If adData is null, the ad container stays GONE. Otherwise imageUrlList must hold at least
-     * one entry, and only the first image is shown.
+     * If adData is null, the ad container stays GONE. Otherwise only the first image of
+     * imageUrlList is shown; an ad without images shows none.
      */
     private fun bindNativeAd(adData: NativeAd<*>?) {
         if (adData != null) {
@@ -398,7 +398,7 @@ class TrialCommonDialog : DialogFragment {
 
             adData.adTag.also { ivAdTag.setImageResource(it) }
 
-            adData.imageUrlList[0].also {
+            adData.imageUrlList.firstOrNull()?.also {
                 ImageLoaderSingleton.getInstance().imageLoader.loadImage(ivAdImage, it, context)
             }
             adData.registerView(adContainer, adContainer)
