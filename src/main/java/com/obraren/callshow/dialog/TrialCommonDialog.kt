@@ -52,7 +52,7 @@ class TrialCommonDialog : DialogFragment {
     private lateinit var adContainer: ConstraintLayout
     private var activity: FragmentActivity? = null
 
-    private lateinit var adPosition : String
+    private var adPosition : String = ""
 
 
     private lateinit var adWorker: AdWorker

@@ -33,6 +33,7 @@ import com.obraren.callshow.BackgroundWork;
 
 import unnamed.SharedPrefs;
 import unnamed.ThemeDataLoader;
+import unnamed.TrialModeHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -136,6 +138,15 @@ public class TrialRingPagesTest {
         File ring = new File(SharedPrefs.getPath(id));
         assertTrue(ring.isFile());
         assertEquals(Uri.fromFile(ring), RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+    }
+
+    @Test
+    public void aSuccessDialogWithoutAdPositionAsksForItsAdUnderTheDefaultCode() throws Exception {
+        SharedPrefs.prefs().edit().putBoolean(TrialModeHelper.TRIAL_MODE_KEY, true).commit();
+        ShadowLog.clear();
+        new TrialCommonDialog(activity).showDialog();
+        await(() -> ShadowLog.getLogsForTag("SensorsData").stream()
+                .anyMatch(log -> log.msg.startsWith("AdLoad ") && log.msg.contains("\"ad_code\":\"748\"")));
     }
 
     @Test
