@@ -48,6 +48,8 @@ public class ThemeDataLoader {
     public String classifyId;
     public int page = 1;
     public int firstPage = 1;
+    // The page of the last answer that arrived; a failed request sets page back to it.
+    public int loadedPage;
     public boolean hasNext;
     public List<ThemeData> themes = new LinkedList<>();
     public boolean loading = false;
@@ -391,6 +393,7 @@ public class ThemeDataLoader {
                 response -> {
                     // Listeners still get an empty holder so they can leave their loading state.
                     if (response.isEmpty()) {
+                        this.page = loadedPage;
                         notifyCallbacks(DataHolder.empty());
                         return;
                     }
@@ -434,14 +437,17 @@ public class ThemeDataLoader {
 
     private void handleResponse(DataHolder<ThemeListData> response) {
         // A null response reaches notifyCallbacks, which returns without calling anyone; an empty
-        // one is passed on. The cached lastResponse is kept.
+        // one is passed on. The cached lastResponse is kept, and page goes back to the last page
+        // that arrived, so the next loadMore asks for the page after it again.
         if (response == null || response.isEmpty()) {
+            this.page = loadedPage;
             this.loading = false;
             notifyCallbacks(response);
             ToastUtils.showLong("网络错误，请稍后再试");
             return;
         }
         this.lastResponse = response;
+        this.loadedPage = page;
         // Only the first page replaces the list; later pages append. A replayed lastResponse on
         // the first page clears and re-adds the same items.
         if (page == getFirstPage()) {

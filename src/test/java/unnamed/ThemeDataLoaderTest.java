@@ -92,6 +92,22 @@ public class ThemeDataLoaderTest {
     }
 
     @Test
+    public void aFailedLoadMoreIsAskedAgainByTheNextOne() throws Exception {
+        loader.reload(false);
+        await(answers, 1);
+        SharedPrefs.prefs().edit().putString(SharedPrefs.serverBaseUrlKey, "http://127.0.0.1:1").commit();
+        loader.loadMore();
+        await(answers, 2);
+        assertTrue(answers.get(1).isEmpty());
+
+        ContentServer.start();
+        loader.loadMore();
+        await(answers, 3);
+        assertEquals(45, loader.getThemes(false).size());
+        assertFalse(loader.hasNext());
+    }
+
+    @Test
     public void appliedThemeIsDownloadedAndMadeCurrentAndItsLikeIsKept() throws Exception {
         loader.reload(false);
         await(answers, 1);
