@@ -104,24 +104,15 @@ public class SharedPrefs {
     }
 
     public static void putInt(String key, int value) {
-        disposableBag.add(getPrefsAsync()
-                .subscribe((Consumer<String>) ignore -> {
-                    prefs().edit().putInt(key, value).apply();
-                }));
+        prefs().edit().putInt(key, value).apply();
     }
 
     public static void putLong(String key, long value) {
-        disposableBag.add(getPrefsAsync()
-                .subscribe((Consumer<String>) ignore -> {
-                    prefs().edit().putLong(key, value).apply();
-                }));
+        prefs().edit().putLong(key, value).apply();
     }
 
     public static void putString(String key, String value) {
-        disposableBag.add(getPrefsAsync()
-                .subscribe((Consumer<String>) ignore -> {
-                    prefs().edit().putString(key, value).apply();
-                }));
+        prefs().edit().putString(key, value).apply();
     }
 
     public static boolean getBoolean(String key) {

@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,5 +28,20 @@ public class SharedPrefsTest {
         assertFalse(SharedPrefs.isUseCallshow());
         assertEquals("/rings/r101.aac", SharedPrefs.getPath("r101"));
         assertEquals(Arrays.asList("a", -1, 255L), SharedPrefs.getObject("object"));
+    }
+
+    @Test
+    public void theLockscreenJumpCountOfAnEarlierDayReadsZero() {
+        // The io threads are held back, as when they are busy: the day's reset must be read at once.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            SharedPrefs.setLockscreenJumpCount(3);
+            SharedPrefs.setLastLockscreenJumpTime(System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000L);
+            io.triggerActions();
+            assertEquals(0, SharedPrefs.getLockscreenJumpCount());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
