@@ -430,7 +430,8 @@ public class SharedPrefs {
 
     public static void setTodayVideoFlingCount(int todayVideoFlingCount) {
         // Each write also refreshes the shared last-video time, which keeps today's other video
-        // counters valid too.
+        // counters valid too; the first write of a day first clears the other days' counters.
+        clearCountsOfEarlierDay();
         putInt(todayVideoFlingCountKey, todayVideoFlingCount);
         // 同步上次使用时间
         setTodayVideoLastTime(System.currentTimeMillis());
@@ -443,6 +444,7 @@ public class SharedPrefs {
     }
 
     public static void setTodayVideoBrowseTime(long todayVideoBrowseTime) {
+        clearCountsOfEarlierDay();
         putLong(todayVideoBrowseTimeKey, todayVideoBrowseTime);
         setTodayVideoLastTime(System.currentTimeMillis());
     }
@@ -452,6 +454,7 @@ public class SharedPrefs {
     }
 
     public static void setTodayVideoAddCoinCount(int todayVideoAddCoinCount) {
+        clearCountsOfEarlierDay();
         putInt(todayVideoAddCoinCountKey, todayVideoAddCoinCount);
         setTodayVideoLastTime(System.currentTimeMillis());
     }
@@ -481,6 +484,17 @@ public class SharedPrefs {
         return getLong(todayVideoLastTimeKey);
     }
 
+    /**
+     * 跨天时清掉之前的计数，免得刷新共用时间后旧的计数被当成今天的
+     */
+    private static void clearCountsOfEarlierDay() {
+        if (!DateTimeUtils.isOnTheSameDay(getTodayVideoLastTime())) {
+            prefs().edit().remove(todayVideoFlingCountKey).remove(todayVideoBrowseTimeKey)
+                    .remove(todayVideoAddCoinCountKey).remove(todayVideoAddCoinAmountKey)
+                    .remove(todayCallshowAddCoinCountKey).remove(todayCallshowAddCoinAmountKey).apply();
+        }
+    }
+
     public static void setFirstSetCallshow(boolean firstSetCallshow) {
         putBoolean(isFirstSetCallshowKey, firstSetCallshow);
     }
@@ -502,6 +516,7 @@ public class SharedPrefs {
     }
 
     public static void setTodayCallshowAddCoinCount(int todayVideoAddCoinCount) {
+        clearCountsOfEarlierDay();
         putInt(todayCallshowAddCoinCountKey, todayVideoAddCoinCount);
         setTodayVideoLastTimeAlt(System.currentTimeMillis());
     }

@@ -44,4 +44,16 @@ public class SharedPrefsTest {
             RxJavaPlugins.reset();
         }
     }
+
+    @Test
+    public void aVideoCountSetOnANewDayLeavesTheCountsOfEarlierDaysAtZero() {
+        SharedPrefs.setTodayVideoBrowseTime(500);
+        SharedPrefs.setTodayCallshowAddCoinCount(2);
+        SharedPrefs.setTodayVideoLastTime(System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000L);
+
+        SharedPrefs.setTodayVideoFlingCount(1);
+        assertEquals(1, SharedPrefs.getTodayVideoFlingCount());
+        assertEquals(0, SharedPrefs.getTodayVideoBrowseTime());
+        assertEquals(0, SharedPrefs.getTodayCallshowAddCoinCount());
+    }
 }
