@@ -564,9 +564,13 @@ public class AdWorker {
      */
     private void buildChain(String sessionId, PositionConfigBean positionConfigBean) {
 
-        // When the strategy has no adConfig this returns without touching chainHead, so any chain
-        // from an earlier load is still in place for the caller's null check.
+        // When the strategy has no adConfig the chain of an earlier load is dropped, so the
+        // caller's null check reports the failure.
         if (positionConfigBean.getAdConfig() == null){
+            if (chainHead != null) {
+                chainHead.destroy();
+                chainHead = null;
+            }
             return;
         }
 
@@ -1274,7 +1278,7 @@ public class AdWorker {
         return getGroupStat(sessionId).getRequestNum();
     }
 
-    private GroupStat getGroupStat(String sessionId) {
+    private synchronized GroupStat getGroupStat(String sessionId) {
         GroupStat groupStat = null;
         // A stats entry is created on first use for any session id, so reads never return null.
         if (groupStats.containsKey(sessionId)) {
