@@ -277,9 +277,10 @@ public class ThemeDataLoader {
 
     public void moveSelectedThemeToTop() {
         ThemeData themeData =  LikeDataProvider.getCurrentTheme();
-        // The selected theme is removed only when a current theme exists, so it can be re-inserted
-        // at the front below.
-        if (themeData != null && getSelectedTheme() != null && themes != null) {
+        // The selected theme is removed only when a current theme exists and it is not that theme,
+        // which stays and is put at the front below.
+        if (themeData != null && getSelectedTheme() != null && themes != null
+                && !Objects.equals(themeData, getSelectedTheme())) {
             themes.remove(getSelectedTheme());
         }
         for (ThemeData data : themes) {
