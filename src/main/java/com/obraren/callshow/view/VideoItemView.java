@@ -433,6 +433,7 @@ public class VideoItemView extends BaseConstraintLayout {
             likeAnimView.setImageAssetsFolder("lottie/likeanim");
             likeAnimView.setVisibility(View.VISIBLE);
             likeAnimView.playAnimation();
+            likeAnimView.removeAllAnimatorListeners();
             likeAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -460,6 +461,7 @@ public class VideoItemView extends BaseConstraintLayout {
             likeAnimView.setImageAssetsFolder("lottie/likeanim");
             likeAnimView.setVisibility(View.VISIBLE);
             likeAnimView.playAnimation();
+            likeAnimView.removeAllAnimatorListeners();
             likeAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
