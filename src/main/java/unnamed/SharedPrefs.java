@@ -104,24 +104,15 @@ public class SharedPrefs {
     }
 
     public static void putInt(String key, int value) {
-        disposableBag.add(getPrefsAsync()
-                .subscribe((Consumer<String>) ignore -> {
-                    prefs().edit().putInt(key, value).apply();
-                }));
+        prefs().edit().putInt(key, value).apply();
     }
 
     public static void putLong(String key, long value) {
-        disposableBag.add(getPrefsAsync()
-                .subscribe((Consumer<String>) ignore -> {
-                    prefs().edit().putLong(key, value).apply();
-                }));
+        prefs().edit().putLong(key, value).apply();
     }
 
     public static void putString(String key, String value) {
-        disposableBag.add(getPrefsAsync()
-                .subscribe((Consumer<String>) ignore -> {
-                    prefs().edit().putString(key, value).apply();
-                }));
+        prefs().edit().putString(key, value).apply();
     }
 
     public static boolean getBoolean(String key) {
@@ -439,7 +430,8 @@ public class SharedPrefs {
 
     public static void setTodayVideoFlingCount(int todayVideoFlingCount) {
         // Each write also refreshes the shared last-video time, which keeps today's other video
-        // counters valid too.
+        // counters valid too; the first write of a day first clears the other days' counters.
+        clearCountsOfEarlierDay();
         putInt(todayVideoFlingCountKey, todayVideoFlingCount);
         // 同步上次使用时间
         setTodayVideoLastTime(System.currentTimeMillis());
@@ -452,6 +444,7 @@ public class SharedPrefs {
     }
 
     public static void setTodayVideoBrowseTime(long todayVideoBrowseTime) {
+        clearCountsOfEarlierDay();
         putLong(todayVideoBrowseTimeKey, todayVideoBrowseTime);
         setTodayVideoLastTime(System.currentTimeMillis());
     }
@@ -461,6 +454,7 @@ public class SharedPrefs {
     }
 
     public static void setTodayVideoAddCoinCount(int todayVideoAddCoinCount) {
+        clearCountsOfEarlierDay();
         putInt(todayVideoAddCoinCountKey, todayVideoAddCoinCount);
         setTodayVideoLastTime(System.currentTimeMillis());
     }
@@ -490,6 +484,17 @@ public class SharedPrefs {
         return getLong(todayVideoLastTimeKey);
     }
 
+    /**
+     * 跨天时清掉之前的计数，免得刷新共用时间后旧的计数被当成今天的
+     */
+    private static void clearCountsOfEarlierDay() {
+        if (!DateTimeUtils.isOnTheSameDay(getTodayVideoLastTime())) {
+            prefs().edit().remove(todayVideoFlingCountKey).remove(todayVideoBrowseTimeKey)
+                    .remove(todayVideoAddCoinCountKey).remove(todayVideoAddCoinAmountKey)
+                    .remove(todayCallshowAddCoinCountKey).remove(todayCallshowAddCoinAmountKey).apply();
+        }
+    }
+
     public static void setFirstSetCallshow(boolean firstSetCallshow) {
         putBoolean(isFirstSetCallshowKey, firstSetCallshow);
     }
@@ -511,6 +516,7 @@ public class SharedPrefs {
     }
 
     public static void setTodayCallshowAddCoinCount(int todayVideoAddCoinCount) {
+        clearCountsOfEarlierDay();
         putInt(todayCallshowAddCoinCountKey, todayVideoAddCoinCount);
         setTodayVideoLastTimeAlt(System.currentTimeMillis());
     }

@@ -52,7 +52,7 @@ class TrialCommonDialog : DialogFragment {
     private lateinit var adContainer: ConstraintLayout
     private var activity: FragmentActivity? = null
 
-    private lateinit var adPosition : String
+    private var adPosition : String = ""
 
 
     private lateinit var adWorker: AdWorker
@@ -388,8 +388,8 @@ class TrialCommonDialog : DialogFragment {
     }
 
     /**
-     * If adData is null, the ad container stays GONE. Otherwise imageUrlList must hold at least
-     * one entry, and only the first image is shown.
+     * If adData is null, the ad container stays GONE. Otherwise only the first image of
+     * imageUrlList is shown; an ad without images shows none.
      */
     private fun bindNativeAd(adData: NativeAd<*>?) {
         if (adData != null) {
@@ -398,14 +398,11 @@ class TrialCommonDialog : DialogFragment {
 
             adData.adTag.also { ivAdTag.setImageResource(it) }
 
-            adData.imageUrlList[0].also {
+            adData.imageUrlList.firstOrNull()?.also {
                 ImageLoaderSingleton.getInstance().imageLoader.loadImage(ivAdImage, it, context)
             }
+            // The show is reported by onAdShowed once the SDK signals it for the registered view.
             adData.registerView(adContainer, adContainer)
-
-            // This show report comes from binding. onAdShowed sends the same report when the SDK
-            // signals a show, so one ad can produce both.
-            trackAdShow()
         }
     }
 
