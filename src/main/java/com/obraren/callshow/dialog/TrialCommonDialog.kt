@@ -401,8 +401,11 @@ class TrialCommonDialog : DialogFragment {
             adData.imageUrlList.firstOrNull()?.also {
                 ImageLoaderSingleton.getInstance().imageLoader.loadImage(ivAdImage, it, context)
             }
-            // The show is reported by onAdShowed once the SDK signals it for the registered view.
             adData.registerView(adContainer, adContainer)
+
+            // This show report comes from binding. onAdShowed sends the same report when the SDK
+            // signals a show, so one ad can produce both.
+            trackAdShow()
         }
     }
 
