@@ -17,7 +17,7 @@ import java.util.Arrays;
 public class SharedPrefsTest {
 
     @Test
-    public void valuesWrittenOnTheIoThreadAreReadBack() throws Exception {
+    public void valuesWrittenAreReadBack() throws Exception {
         SharedPrefs.setUseCallshow(false);
         SharedPrefs.putString("r101", "/rings/r101.aac");
         SharedPrefs.putObject("object", new ArrayList<>(Arrays.asList("a", -1, 255L)));
