@@ -102,7 +102,9 @@ public class MusicTest {
 
         box.currentIndex = 13;
         click(box.ivSingNext);
+        // Next on the last ring wraps to the first and plays it while the next category loads.
         assertEquals(0, box.currentIndex);
+        assertEquals(box.songList.get(0).getTitle(), box.tvSingName.getText().toString());
         await(() -> box.songList.size() == 28);
         assertTrue(box.songList.get(14).getId().startsWith("r2"));
 

@@ -194,6 +194,7 @@ public class TrialMusicFragment extends BaseFragment {
                     int nextIndex = ++currentIndex;
                     if (nextIndex >= songs.size()) {
                         currentIndex = 0;
+                        playSong(currentIndex);
                         loadRingList();
                     } else {
                         playSong(currentIndex);
