@@ -204,7 +204,7 @@ public class ContactModifyActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.btn_ring_setting:
                 // The ring button has no local branch and always opens page 105.
-                WebPageLauncher.launch(105, this);
+                WebPageLauncher.launch(WebPageLauncher.CODE_RING, this);
                 break;
             case R.id.btn_theme_setting:
                 EventTracker.track("我的主题", "查看视频", "默认来电秀");
@@ -215,7 +215,7 @@ public class ContactModifyActivity extends BaseActivity implements View.OnClickL
                 if (checkedTheme != null && checkedTheme.isLocal()) {
                     SimpleVideoPlayActivity.start(ContactModifyActivity.this, ThemeRepository.getDefaultVideoPath());
                 } else {
-                    WebPageLauncher.launch(7, this);
+                    WebPageLauncher.launch(WebPageLauncher.CODE_CALL_SHOW, this);
                 }
                 break;
             // iv_back arrives here through setBackButtonOnClickListener(this) on the action bar.

@@ -630,7 +630,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
             SharedPrefs.setFixtoolFaqGuide(false);
         } else if (id == R.id.btn_set_call_show) {
             EventTracker.track("修复工具", "去设置来电秀", "");
-            WebPageLauncher.openSettingsPage(7, this);
+            WebPageLauncher.openSettingsPage(WebPageLauncher.CODE_CALL_SHOW, this);
         } else if (id == R.id.view_fling_up) {
             mOneKeyView.fling();
         } else if (id == R.id.circle_out) {

@@ -36,6 +36,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import unnamed.WebPageLauncher;
+
 /**
  * The app's first screen: a pager of the top-level tabs under a tab bar. The store-check (trial)
  * look and the normal look hold different tabs.
@@ -102,8 +104,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initTrialTabs() {
-        addTab(R.string.tab_home, TrialHomeFragment.newInstance(), 7);
-        addTab(R.string.tab_trial_ring, new TrialRingFrg(), 105);
+        addTab(R.string.tab_home, TrialHomeFragment.newInstance(), WebPageLauncher.CODE_CALL_SHOW);
+        addTab(R.string.tab_trial_ring, new TrialRingFrg(), WebPageLauncher.CODE_RING);
         addTab(R.string.tab_trial_music, new TrialMusicFragment());
         addTab(R.string.tab_trial_search_ring, new TrialSearchRingFrg());
         addTab(R.string.tab_custom_wallpaper, new TrialCustomSetWallPaper());
@@ -112,7 +114,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initNormalTabs() {
-        addTab(R.string.tab_recommend, new RecommendShowFragment(), 7);
+        addTab(R.string.tab_recommend, new RecommendShowFragment(), WebPageLauncher.CODE_CALL_SHOW);
         String server = RequestUtil.getBaseUrl();
         addTab(R.string.tab_short_video, new SimpleKSShortVideoFragment());
         addTab(R.string.tab_idiom, withRedirect(new SceneSdkWebFragment(), "{\"param\":{\"title\":\"成语答题\",\"htmlUrl\":"

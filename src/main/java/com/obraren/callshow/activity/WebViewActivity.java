@@ -152,7 +152,7 @@ public class WebViewActivity extends BaseActivity implements WebPageView, View.O
         ws.setAllowFileAccess(true);
         ws.setLoadsImagesAutomatically(true);
         // 默认缓存模式
-        ws.setCacheMode(-1);
+        ws.setCacheMode(WebSettings.LOAD_DEFAULT);
         ws.setSupportMultipleWindows(false);
         ws.setDatabaseEnabled(true);
         ws.setGeolocationEnabled(true);

@@ -87,9 +87,9 @@ public class WithdrawalRulesActivity extends BaseActivity implements WebPageView
             mWebSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
-        mWebView.setWebChromeClient(new com.tencent.smtt.sdk.WebChromeClient());
+        mWebView.setWebChromeClient(new WebChromeClient());
         // With a WebViewClient set, link navigation stays inside this view.
-        mWebView.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient());
+        mWebView.setWebViewClient(new WebViewClient());
         jsInterface = new WebViewInterface(this);
         // The bridge is registered before the first load so the page can reach CALLSHOWBridge from
         // its first script.
