@@ -38,7 +38,7 @@ public class ThemeSettingConfirmListener implements PermissionUtil.Callback {
 
         if (PermissionHelper.hasOverlayPermission()) {
             EventTracker.trackEvent("视频详情页", 13, "设置来电秀");
-            ThemeDetailsActivity.applyRingtone(activity, isRing);
+            ThemeDetailsActivity.applyTheme(activity, isRing);
         } else {
             CallShowApplication.getCallShowApplication().setmCanHideIcon(false);
             DialogManager.getInstance().requestOverlayPermission(activity, 100);

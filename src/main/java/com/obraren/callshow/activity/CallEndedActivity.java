@@ -54,10 +54,10 @@ public class CallEndedActivity extends BaseActivity {
      * depends on PermissionChecker returning 3 for the arguments 100 and 1.
      */
     public static boolean isCallShowAllowed() {
-        boolean isFeature = FeatureGate.isRestrictedMode()
+        boolean isRestricted = FeatureGate.isRestrictedMode()
                 || FeatureGate.isRestrictedChannel()
                 || FeatureGate.isRestrictedVersion();
-        if (isFeature) {
+        if (isRestricted) {
             return PermissionChecker.getStatus(Utils.getApp(), 100, 1) == 3;
         }
         return true;

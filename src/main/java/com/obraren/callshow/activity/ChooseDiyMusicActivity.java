@@ -232,10 +232,10 @@ public class ChooseDiyMusicActivity extends BaseActivity implements View.OnClick
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
             finish();
-        } else if (i == R.id.tv_search_ring) {
+        } else if (id == R.id.tv_search_ring) {
             stopPlaying();
             startActivityForResult(new Intent(ChooseDiyMusicActivity.this, SearchDiyMusicActivity.class), 1300);
         }
@@ -243,7 +243,7 @@ public class ChooseDiyMusicActivity extends BaseActivity implements View.OnClick
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSunbscribe(EventMessage message) {
+    public void onMessageEvent(EventMessage message) {
         // Event 34 carries a play or stop request, and a negative position means stop. Event 35,
         // below, carries the final choice.
         if (message.getWhat() == 34 && message.getData() != null && message.getData() instanceof ChooseDiyMusicResult) {//收到播放和停止播放的事件

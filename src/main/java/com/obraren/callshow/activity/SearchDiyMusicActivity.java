@@ -121,8 +121,8 @@ public class SearchDiyMusicActivity extends BaseActivity implements View.OnClick
                         map.put("page", page);
                         map.put("size", pageSize);
                     },
-                    stringApiResponse -> {
-                        SearchDiyMusicList.DataBean dataBean = stringApiResponse.map(SearchDiyMusicList::getData).orElse(null);
+                    response -> {
+                        SearchDiyMusicList.DataBean dataBean = response.map(SearchDiyMusicList::getData).orElse(null);
                         // An empty list reaches showResult too: page 1 then shows the empty view,
                         // and load-more ends. A failed request leaves the rows as they are and may
                         // be sent again with the same keyword. A closed page takes no answer.

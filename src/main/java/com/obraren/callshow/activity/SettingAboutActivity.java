@@ -90,8 +90,8 @@ public class SettingAboutActivity extends BaseActivity implements View.OnClickLi
     private void checkAppUpdate(){
         RequestUtil.request("/callshow-account/api/sys/app/update", AppUpdateData.class,
                 map -> map.put("cip", RequestUtil.getClientIp()),
-                stringApiResponse -> {
-                    AppUpdateData appUpdateData = stringApiResponse.orElse(null);
+                response -> {
+                    AppUpdateData appUpdateData = response.orElse(null);
                     // Every missing or negative piece of the reply resets updateConfig to null, so
                     // a stale config never outlives a later check.
                     if (appUpdateData == null){

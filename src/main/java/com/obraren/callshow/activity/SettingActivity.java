@@ -267,7 +267,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Subscribe
-    public void onSunbscribe(EventMessage event) {
+    public void onMessageEvent(EventMessage event) {
         switch (event.getWhat()) {
             case 10: // result of adding the app widget
                 // Ignored once the row is hidden or its view has been unbound. Data that is not a

@@ -87,7 +87,7 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAd
         activity.isRingTheme = isRing;
     }
 
-    public static void applyRingtone(ThemeDetailsActivity activity, boolean isRing) {
+    public static void applyTheme(ThemeDetailsActivity activity, boolean isRing) {
         activity.applyTheme(isRing);
     }
 

@@ -49,7 +49,7 @@ import unnamed.VoiceUtils;
 @SuppressLint("NonConstantResourceId")
 public class TrialSettingActivity extends BaseActivity implements View.OnClickListener {
 
-    public static final String TAG = SettingActivity.class.getSimpleName();
+    public static final String TAG = TrialSettingActivity.class.getSimpleName();
 
     @BindView(R.id.item_voice)
     public SettingItemSwitchView mItemVoice;

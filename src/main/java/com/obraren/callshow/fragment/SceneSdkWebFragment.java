@@ -158,7 +158,7 @@ public class SceneSdkWebFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onSunbscribe(EventMessage eventMessage) {
+    public void onMessageEvent(EventMessage eventMessage) {
         // Only message 12 refreshes the web page.
         if (eventMessage.getWhat() == 12) {
             refreshWeb();
