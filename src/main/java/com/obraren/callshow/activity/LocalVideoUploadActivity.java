@@ -174,7 +174,7 @@ public class LocalVideoUploadActivity extends BaseActivity
         {
             // 64 matches ContactSelectActivity.startForResult in the type dialog. A page recreated
             // while the picker was open has no dialog any more, and the pick is dropped with it.
-            RadioButton defaultTypeRb = (RadioButton) themeDialog.findViewById(R.id.radio_type_default);
+            RadioButton defaultTypeRb = themeDialog.findViewById(R.id.radio_type_default);
             if (resultCode == RESULT_OK && data != null)
             {
                 contacts = data.getParcelableArrayListExtra("contacts");
@@ -410,11 +410,11 @@ public class LocalVideoUploadActivity extends BaseActivity
             themeDialog.setCanceledOnTouchOutside(false);
 
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_set_theme_select, null);
-            RadioGroup typeRadioGroup = (RadioGroup) view.findViewById(R.id.radio_group_type);
-            RadioGroup ringRadioGroup = (RadioGroup) view.findViewById(R.id.radio_group_ring);
-            RadioButton defaultTypeRb = (RadioButton) view.findViewById(R.id.radio_type_default);
-            ImageView cancelBtn = (ImageView) view.findViewById(R.id.btn_close);
-            TextView confirmBtn = (TextView) view.findViewById(R.id.btn_sure);
+            RadioGroup typeRadioGroup = view.findViewById(R.id.radio_group_type);
+            RadioGroup ringRadioGroup = view.findViewById(R.id.radio_group_ring);
+            RadioButton defaultTypeRb = view.findViewById(R.id.radio_type_default);
+            ImageView cancelBtn = view.findViewById(R.id.btn_close);
+            TextView confirmBtn = view.findViewById(R.id.btn_sure);
             View guideView = view.findViewById(R.id.guide_view);
             if (SharedPrefs.isShowThemeSelectGuide())
             {
@@ -426,7 +426,7 @@ public class LocalVideoUploadActivity extends BaseActivity
                 guideView.setVisibility(View.GONE);
             }
             View guideBtn = view.findViewById(R.id.btn_sure_guide);
-            TextView guideTips = (TextView) view.findViewById(R.id.guide_tips);
+            TextView guideTips = view.findViewById(R.id.guide_tips);
             guideTips.setText(Html.fromHtml("再点击一下，设置<font color=\"#F7800E\">来电秀</font>"));
             typeRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
             {
