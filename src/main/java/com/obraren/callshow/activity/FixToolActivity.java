@@ -78,11 +78,11 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
     @BindView(R.id.circle_out)
     public View mOneKeyBtn;
     @BindView(R.id.one_key_fix_tv)
-    public TextView mOnKeyFixTv;
+    public TextView mOneKeyFixTv;
     @BindView(R.id.one_key_tips_tv)
-    public TextView mOnKeyTipsTv;
+    public TextView mOneKeyTipsTv;
     @BindView(R.id.view_fling_up)
-    public TextView mFlyingUpTv;
+    public TextView mFlingUpTv;
     @BindView(R.id.view_all_permissions_allow)
     public View mAllPermissionsAllowView;
 
@@ -186,7 +186,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
         }
 
         mOneKeyBtn.setOnClickListener(this);
-        mFlyingUpTv.setOnClickListener(this);
+        mFlingUpTv.setOnClickListener(this);
 
         permissionAdapter = new PermissionListAdapter(this);
         mExpandListView.setAdapter(permissionAdapter);
@@ -268,9 +268,9 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
         // The span covers characters 6 to 8 of the text, which is "99%" (为您自动解决 takes indexes 0 to
         // 5). If the wording changes, these indexes must change with it.
         spannable.setSpan(span, 6, 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        mOnKeyTipsTv.setText(spannable);
+        mOneKeyTipsTv.setText(spannable);
 
-        mOnKeyFixTv.setOnClickListener(this);
+        mOneKeyFixTv.setOnClickListener(this);
     }
 
     private PermissionItemInfo buildPermissionInfo(int permissionType) {

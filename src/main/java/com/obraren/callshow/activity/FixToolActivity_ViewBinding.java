@@ -40,15 +40,15 @@ public class FixToolActivity_ViewBinding implements Unbinder {
     // Bound as a plain View, so no type check is made for this id.
     target.mOneKeyFixView = Utils.findRequiredView(source, R.id.one_key_fix_layout, "field 'mOneKeyFixView'");
     target.mLineDashIv = Utils.findRequiredViewAsType(source, R.id.fix_line_dash_iv, "field 'mLineDashIv'", ImageView.class);
-    target.mOnKeyTipsTv = Utils.findRequiredViewAsType(source, R.id.one_key_tips_tv, "field 'mOnKeyTipsTv'", TextView.class);
+    target.mOneKeyTipsTv = Utils.findRequiredViewAsType(source, R.id.one_key_tips_tv, "field 'mOneKeyTipsTv'", TextView.class);
     target.mFixBottomView = Utils.findRequiredViewAsType(source, R.id.fix_bottom_view, "field 'mFixBottomView'", ImageView.class);
-    target.mOnKeyFixTv = Utils.findRequiredViewAsType(source, R.id.one_key_fix_tv, "field 'mOnKeyFixTv'", TextView.class);
+    target.mOneKeyFixTv = Utils.findRequiredViewAsType(source, R.id.one_key_fix_tv, "field 'mOneKeyFixTv'", TextView.class);
     target.mOneKeyBtn = Utils.findRequiredView(source, R.id.circle_out, "field 'mOneKeyBtn'");
     target.mOneKeyView = Utils.findRequiredViewAsType(source, R.id.view_one_key, "field 'mOneKeyView'", OnekeyFixConstraintLayout.class);
     target.mFaqBubble = Utils.findRequiredViewAsType(source, R.id.tv_faq_bubble, "field 'mFaqBubble'", TextView.class);
     target.mAllPermissionsAllowView = Utils.findRequiredView(source, R.id.view_all_permissions_allow, "field 'mAllPermissionsAllowView'");
     target.mBtnSetCallshow = Utils.findRequiredViewAsType(source, R.id.btn_set_call_show, "field 'mBtnSetCallshow'", TextView.class);
-    target.mFlyingUpTv = Utils.findRequiredViewAsType(source, R.id.view_fling_up, "field 'mFlyingUpTv'", TextView.class);
+    target.mFlingUpTv = Utils.findRequiredViewAsType(source, R.id.view_fling_up, "field 'mFlingUpTv'", TextView.class);
   }
 
   @Override
@@ -64,14 +64,14 @@ public class FixToolActivity_ViewBinding implements Unbinder {
     target.mExpandListView = null;
     target.mOneKeyFixView = null;
     target.mLineDashIv = null;
-    target.mOnKeyTipsTv = null;
+    target.mOneKeyTipsTv = null;
     target.mFixBottomView = null;
-    target.mOnKeyFixTv = null;
+    target.mOneKeyFixTv = null;
     target.mOneKeyBtn = null;
     target.mOneKeyView = null;
     target.mFaqBubble = null;
     target.mAllPermissionsAllowView = null;
     target.mBtnSetCallshow = null;
-    target.mFlyingUpTv = null;
+    target.mFlingUpTv = null;
   }
 }
