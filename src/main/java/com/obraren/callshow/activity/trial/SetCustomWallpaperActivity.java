@@ -89,7 +89,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
     public VideoPlayer videoPlayer;
     public final List<ThemeData> audioList = new ArrayList<>();
     public AudioSelectAdapter audioAdapter;
-    public AudioPlayer wallpaperSetter;
+    public AudioPlayer audioPlayer;
 
     public ThemeData selectedTheme;
     public ArrayList<ContactInfo> selectedContacts;
@@ -140,9 +140,9 @@ public class SetCustomWallpaperActivity extends BaseActivity {
      * The video path is passed under "path", the key initPlayer reads.
      */
     public static void start(Activity activity, final String path, int requestCode) {
-        Intent inst = new Intent(activity, SetCustomWallpaperActivity.class);
-        inst.putExtra("path", path);
-        activity.startActivityForResult(inst, requestCode);
+        Intent intent = new Intent(activity, SetCustomWallpaperActivity.class);
+        intent.putExtra("path", path);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -161,8 +161,8 @@ public class SetCustomWallpaperActivity extends BaseActivity {
         if (videoPlayer != null) {
             videoPlayer.release();
         }
-        if (wallpaperSetter != null) {
-            wallpaperSetter.release();
+        if (audioPlayer != null) {
+            audioPlayer.release();
         }
     }
 
@@ -192,8 +192,8 @@ public class SetCustomWallpaperActivity extends BaseActivity {
     }
 
     private void initPlayer() {
-        wallpaperSetter = new RingPlayer();
-        wallpaperSetter.setLooping(true);
+        audioPlayer = new RingPlayer();
+        audioPlayer.setLooping(true);
 
         videoPlayer = PlayerFactory.create(2, getActivity());
         videoPath = getIntent().getStringExtra("path");
@@ -210,7 +210,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
 
     private void initViews() {
         audioAdapter = AudioSelectAdapter.create(null);
-        audioAdapter.setOnItemClickListener(this::applyWallpaper);
+        audioAdapter.setOnItemClickListener(this::onAudioSelected);
         mTextureView.setSurfaceTextureListener(surfaceListener);
 
         mBtnBack.setOnClickListener(v -> onClick(v));
@@ -224,17 +224,17 @@ public class SetCustomWallpaperActivity extends BaseActivity {
      * choice stops that audio and restores full video volume. Exceptions are caught, and one
      * thrown before setVolume leaves the video volume unchanged.
      */
-    private void applyWallpaper(ThemeData data, boolean apply) {
+    private void onAudioSelected(ThemeData data, boolean apply) {
         if (apply && !data.isDefaultSound()) {
             try {
-                wallpaperSetter.setDataSource(data.getPath());
-                wallpaperSetter.start();
+                audioPlayer.setDataSource(data.getPath());
+                audioPlayer.start();
                 videoPlayer.setVolume(0.0F, 0.0F);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            wallpaperSetter.stop();
+            audioPlayer.stop();
             videoPlayer.setVolume(1.0F, 1.0F);
         }
     }
@@ -351,7 +351,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void showThemeSelectDialog() {
-        boolean isStrategyEnabled = SharedPrefs.isShowThemeSelectGuide();
+        boolean isShowGuide = SharedPrefs.isShowThemeSelectGuide();
         if (themeSelectDialog == null) {
             themeSelectDialog = new BottomSheetDialog(this);
             // Not cancelable, so only the close and confirm buttons dismiss it.
@@ -374,8 +374,8 @@ public class SetCustomWallpaperActivity extends BaseActivity {
                 guideMask.setVisibility(View.GONE);
             }
             final View guideConfirmBtn = contentView.findViewById(R.id.btn_sure_guide);
-            final TextView mGuideTips = contentView.findViewById(R.id.guide_tips);
-            mGuideTips.setText(Html.fromHtml("再点击一下，设置<font color=\"#F7800E\">来电秀</font>"));
+            final TextView guideTips = contentView.findViewById(R.id.guide_tips);
+            guideTips.setText(Html.fromHtml("再点击一下，设置<font color=\"#F7800E\">来电秀</font>"));
 
 
             contactsRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
@@ -425,7 +425,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
 
             themeSelectDialog.setContentView(contentView);
             themeSelectDialog.setOnShowListener(dialog -> {
-                if (SharedPrefs.isShowThemeContactGuide() && !isStrategyEnabled) {
+                if (SharedPrefs.isShowThemeContactGuide() && !isShowGuide) {
                     GuideHelper.showGuide(this, contentView);
                     SharedPrefs.setShowThemeContactGuide(false);
                 }
@@ -510,18 +510,18 @@ public class SetCustomWallpaperActivity extends BaseActivity {
     private void showPermissionDialog(final int type) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("是否已开启【" + DialogManager.getPermissionName(type) + "】权限？");
-        builder.setPositiveButton("已经开启", (dialog12, i) -> {
+        builder.setPositiveButton("已经开启", (dialog, i) -> {
             TrackHelper.trackPermission(type, true);
-            dialog12.dismiss();
+            dialog.dismiss();
             // setRingtone checks permission again and shows the permission dialog if it is still
             // missing.
             setRingtone();
-            SensorsDataAutoTrackHelper.trackDialog(dialog12, i);
+            SensorsDataAutoTrackHelper.trackDialog(dialog, i);
         });
-        builder.setNegativeButton("未开启", (dialog1, i) -> {
+        builder.setNegativeButton("未开启", (dialog, i) -> {
             TrackHelper.trackPermission(type, false);
-            dialog1.dismiss();
-            SensorsDataAutoTrackHelper.trackDialog(dialog1, i);
+            dialog.dismiss();
+            SensorsDataAutoTrackHelper.trackDialog(dialog, i);
         });
         builder.show();
     }
