@@ -65,10 +65,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private static void launchPicker(FeedbackActivity activity) {
         // Request code 0 is not checked in onActivityResult, and neither is the result code; any
         // returned Intent with data adds a picture.
-        final int REQUEST_CODE_PICK_POTO = 0;
+        final int REQUEST_CODE_PICK_PHOTO = 0;
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        activity.startActivityForResult(intent, REQUEST_CODE_PICK_POTO);
+        activity.startActivityForResult(intent, REQUEST_CODE_PICK_PHOTO);
     }
 
     private void exitWithTracking(){
@@ -199,11 +199,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // Uris that resolve to no file path are skipped, so the uploaded list can be shorter than
         // the picked list.
         for (Uri uri : mPictureAdapter.getImageList()) {
-            String s = UriUtil.getPathFromUri(uri, this);
-            if (TextUtils.isEmpty(s)) {
+            String filePath = UriUtil.getPathFromUri(uri, this);
+            if (TextUtils.isEmpty(filePath)) {
                 continue;
             }
-            path.add(s);
+            path.add(filePath);
         }
         // The feedback post runs only inside the upload callback, so the image URLs are known
         // before content and contact are sent.

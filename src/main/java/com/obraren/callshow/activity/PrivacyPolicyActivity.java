@@ -149,8 +149,7 @@ public class PrivacyPolicyActivity extends BaseActivity implements WebPageView, 
     public void callJsFunction(String method, Object data) {
         // Builds the script string from the method name and data, then runs it through
         // evaluateJs.
-        String jsMethod = JsCallBuilder.build(method, data);
-        evaluateJs(jsMethod);
+        evaluateJs(JsCallBuilder.build(method, data));
     }
 
     @Override

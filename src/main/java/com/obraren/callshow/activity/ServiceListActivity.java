@@ -157,9 +157,8 @@ public class ServiceListActivity extends BaseActivity implements WebPageView, Vi
 
     @Override
     public void callJsFunction(String method, Object param) {
-        String js = JsCallBuilder.build(method, param);
         // The built string goes through evaluateJs above, so an empty result is ignored.
-        evaluateJs(js);
+        evaluateJs(JsCallBuilder.build(method, param));
     }
 
     @Override

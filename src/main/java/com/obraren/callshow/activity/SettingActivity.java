@@ -228,8 +228,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // data, then calls restartPackage on the app's own package.
                 EnvironmentSwitch.setReleaseEnvironment(!mItemSwitchEnvironment.isChecked());
                 SharedPrefs.remove("tabIconData");
-                ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                mActivityManager.restartPackage(getPackageName());
+                ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+                activityManager.restartPackage(getPackageName());
                 break;
             case R.id.item_test_setting:
                 startActivity(new Intent(SettingActivity.this, TestSettingActivity.class));

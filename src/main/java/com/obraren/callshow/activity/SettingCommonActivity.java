@@ -60,7 +60,6 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
         }
     };
 
@@ -106,9 +105,9 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
                 //获取剪贴板管理器：
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 创建普通字符型ClipData
-                ClipData mClipData = ClipData.newPlainText("content", String.format("设备号：%s \n渠道号：%s ", AppInfoUtil.getDeviceId(getActivity()), ChannelUtil.getChannel()));
+                ClipData clipData = ClipData.newPlainText("content", String.format("设备号：%s \n渠道号：%s ", AppInfoUtil.getDeviceId(getActivity()), ChannelUtil.getChannel()));
                 // 将ClipData内容放到系统剪贴板里。
-                cm.setPrimaryClip(mClipData);
+                cm.setPrimaryClip(clipData);
 
                 Toast.makeText(mActionBar.getContext(), "相关设备号和渠道号已复制到粘贴板", Toast.LENGTH_LONG).show();
                 // Returning false leaves the long press unconsumed.
