@@ -95,7 +95,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         mPictureAdapter = new PictureAdapter(this);
         // A null entry is added first, so the adapter's item count is 1 with no picture picked;
         // submitFeedback relies on this when it checks for a count below 2.
-        mPictureAdapter.addImage((Uri) null);
+        mPictureAdapter.addImage(null);
         mRcyPic.setAdapter(mPictureAdapter);
         mTvSubmit.setOnClickListener(this);
         mPictureAdapter.setOnAddClickListener(new PictureAdapter.OnAddClickListener() {

@@ -47,7 +47,6 @@ import unnamed.PermissionListAdapter;
 import unnamed.ShowManager;
 import unnamed.DialogManager;
 import unnamed.WebPageLauncher;
-import unnamed.ShowListener;
 import unnamed.PermissionChecker;
 import unnamed.FeatureGate;
 import unnamed.PrefsFactory;
@@ -612,7 +611,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
         // Any returning activity refreshes DialogManager and detaches and releases ShowManager.
         DialogManager.setRefreshing(true);
         DialogManager.getInstance().refresh();
-        ShowManager.getInstance().setListener((ShowListener) null);
+        ShowManager.getInstance().setListener(null);
         ShowManager.getInstance().reset();
         ShowManager.getInstance().release();
     }

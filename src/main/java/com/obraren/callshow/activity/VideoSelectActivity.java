@@ -26,12 +26,10 @@ import com.obraren.callshow.view.CommonActionBar;
 import com.obraren.callshow.view.EmptyView;
 
 import java.io.Serializable;
-import java.util.List;
 
 import unnamed.CallActions;
 import unnamed.EventTracker;
 import unnamed.PermissionUtil;
-import unnamed.ResultConsumer;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
 
@@ -96,7 +94,7 @@ public class VideoSelectActivity extends BaseActivity {
      * 加载视频列表
      */
     private void loadVideoList() {
-        CallActions.queryLocalVideos(this, (ResultConsumer<List<VideoInfo>>) videoInfos -> {
+        CallActions.queryLocalVideos(this, videoInfos -> {
 
             if (videoInfos == null || videoInfos.isEmpty()) {
                 mNoDataView.setVisibility(View.VISIBLE);
@@ -125,7 +123,7 @@ public class VideoSelectActivity extends BaseActivity {
         videoAdapter.setSelectType(VIDEO_SELECT_TYPE);
         videoAdapter.setShowCheckBox(false);
         mRcyVideo.setAdapter(videoAdapter);
-        videoAdapter.setOnVideoSelectListener((VideoSelectAdapter.OnVideoSelectListener) this::onVideoClick);
+        videoAdapter.setOnVideoSelectListener(this::onVideoClick);
 
         mEmptyView.setEmptyTips("暂无可用视频，去首页看看吧");
         mBtnGoRecord.setOnClickListener(this::onClick);
