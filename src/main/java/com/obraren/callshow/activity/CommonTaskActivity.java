@@ -31,8 +31,8 @@ public class CommonTaskActivity extends BaseActivity {
 
     @SensorsDataInstrumented
     private void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_back) {
+        int id = view.getId();
+        if (id == R.id.btn_back) {
             finish();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -64,8 +64,8 @@ public class WechatBindActivity extends BaseActivity {
         // The span offsets below index into this text. 《用户协议》 is characters 6 to 11 and 《隐私协议》 is
         // 12 to 17, so the end values 12 and 18 are exclusive. If the wording changes, all four
         // ranges must be recomputed.
-        String s = "登陆即已同意《用户协议》《隐私协议》";
-        SpannableStringBuilder spanBuilder = new SpannableStringBuilder(s);
+        String text = "登陆即已同意《用户协议》《隐私协议》";
+        SpannableStringBuilder spanBuilder = new SpannableStringBuilder(text);
         // The number given to LinkSpan picks the page: 0 is the user agreement and 1 is the
         // privacy policy.
         spanBuilder.setSpan(new LinkSpan(0), 6, 12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
