@@ -3,6 +3,7 @@ package com.belrovia.callshow.wxapi;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -58,7 +59,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     public void onResp(BaseResp baseResp) {
         Logger.log("*** WXEntryActivity onResp = " + baseResp.toString() + "   type = " + baseResp.getType());
         // 类型 19：打开应用后关闭本页面，其余交给父类处理
-        if (baseResp.getType() == 19) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             AppUtils.openApp(getApplicationContext(), getPackageName());
             finish();
         } else {
