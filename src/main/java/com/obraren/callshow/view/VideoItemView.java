@@ -253,7 +253,7 @@ public class VideoItemView extends BaseConstraintLayout {
                         LikeDataProvider.toggleLike(themeData);
                     }
                     newState = themeData.isLiked();
-                    TextView likeTv = (TextView) findViewById(R.id.view_video_item_like);
+                    TextView likeTv = findViewById(R.id.view_video_item_like);
                     int drawResId = newState ? (CallShowApplication.getCallShowApplication().isStoreCheckHide() ? R.mipmap.ic_video_like_sel_hide : R.mipmap.ic_video_like_sel) : (CallShowApplication.getCallShowApplication().isStoreCheckHide() ? R.mipmap.ic_video_like_nor_hide : R.mipmap.ic_video_like_nor);
 
                     likeTv.setText(themeData.getLikeCount());
@@ -275,16 +275,16 @@ public class VideoItemView extends BaseConstraintLayout {
 
 
         });
-        likeAnimView = (LottieAnimationView) findViewById(R.id.view_video_item_like_anim);
+        likeAnimView = findViewById(R.id.view_video_item_like_anim);
 
-        voiceSwitchView = (ImageView) findViewById(R.id.view_video_item_voice_switch);
+        voiceSwitchView = findViewById(R.id.view_video_item_voice_switch);
 
-        coverView = (ImageView) findViewById(R.id.view_video_item_cover);
+        coverView = findViewById(R.id.view_video_item_cover);
 
-        callGroup = (Group) findViewById(R.id.view_video_item_call_group);
-        authorGroup = (Group) findViewById(R.id.view_video_item_author_group);
+        callGroup = findViewById(R.id.view_video_item_call_group);
+        authorGroup = findViewById(R.id.view_video_item_author_group);
 
-        setShowGroup = (Group) findViewById(R.id.view_video_item_set_show_group);
+        setShowGroup = findViewById(R.id.view_video_item_set_show_group);
         setShowPreviewView = findViewById(R.id.view_video_item_set_show_preview);
 
         shareView = findViewById(R.id.view_video_item_share);
@@ -295,11 +295,11 @@ public class VideoItemView extends BaseConstraintLayout {
         setOnClickListener(R.id.view_video_item_wallpaper);
         setOnClickListener(R.id.view_video_item_set_preview);
 
-        answerView = (ImageView) findViewById(R.id.view_video_item_answer);
+        answerView = findViewById(R.id.view_video_item_answer);
         pauseView = findViewById(R.id.view_video_item_pause);
         bottomBaseLine = findViewById(R.id.bottom_base_line);
 
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
         // Both fields point at the same view id. In store-check-hide mode setShowView stays null,
         // and in normal mode trialSetShowView does.
         if (CallShowApplication.getCallShowApplication().isStoreCheckHide()) {
@@ -348,7 +348,7 @@ public class VideoItemView extends BaseConstraintLayout {
     public void toggleLike() {
         if (themeData != null) {
             LikeDataProvider.toggleLike(themeData);
-            TextView likeTv = (TextView) findViewById(R.id.view_video_item_like);
+            TextView likeTv = findViewById(R.id.view_video_item_like);
             int drawResId = themeData.isLiked() ? (CallShowApplication.getCallShowApplication().isStoreCheckHide() ? R.mipmap.ic_video_like_sel_hide : R.mipmap.ic_video_like_sel) : (CallShowApplication.getCallShowApplication().isStoreCheckHide() ? R.mipmap.ic_video_like_nor_hide : R.mipmap.ic_video_like_nor);
 
             likeTv.setText(themeData.getLikeCount());
