@@ -318,8 +318,8 @@ public class VideoItemView extends BaseConstraintLayout {
             if (getContext() != null && themeData != null) {
                 // The share event id tells the receiver which page asked: 25 for the recommend
                 // page, 24 for the detail page.
-                int index = isRecommendPage ? 25 : 24;
-                EventBus.getDefault().post(new EventMessage(index, themeData));
+                int shareEventId = isRecommendPage ? 25 : 24;
+                EventBus.getDefault().post(new EventMessage(shareEventId, themeData));
                 EventTracker.track("视频详情页", "分享", "");
             }
         }
