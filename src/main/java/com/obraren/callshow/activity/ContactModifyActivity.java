@@ -81,7 +81,7 @@ public class ContactModifyActivity extends BaseActivity implements View.OnClickL
      * which initViews creates and wires up.
      */
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarMode(this, true);
         initViews();
         initExtras();

@@ -109,7 +109,7 @@ public class ContactSelectActivity extends BaseActivity implements View.OnClickL
      * and isRing, which are read at submit.
      */
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarMode(this, false);
         initViews();
         initIntentData();

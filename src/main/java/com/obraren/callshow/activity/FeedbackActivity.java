@@ -171,7 +171,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         StatusBarUtil.setLightStatusBar(this, true);
         initViews();
         EventTracker.trackPageView("反馈", "");

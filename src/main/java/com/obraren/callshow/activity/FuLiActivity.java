@@ -27,7 +27,7 @@ public class FuLiActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setToolbarColor(Color.WHITE);
         setupActionBar();
         // A recreated activity gets its sign-in fragment back from the saved state.

@@ -89,7 +89,7 @@ public class LocalVideoUploadActivity extends BaseActivity
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState)
+    public void initView(Bundle savedInstanceState)
     {
         //状态栏设置
         StatusBarUtil.setLightStatusBar(this, true);

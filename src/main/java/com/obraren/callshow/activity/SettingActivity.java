@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Views must be set up before the widget row's visibility is decided, because that step
         // sets the switch state on rows that setupViews has already wired.
         StatusBarUtil.setStatusBarMode(this, true);

@@ -172,7 +172,7 @@ public class SettingCommonActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarMode(this, true);
         initViews();
         refreshCacheSize();

@@ -149,7 +149,7 @@ public class SimpleVideoPlayActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarMode(this, false);
         // The player must exist before the texture listener is set. Otherwise
         // onSurfaceTextureAvailable skips playback because player is null.

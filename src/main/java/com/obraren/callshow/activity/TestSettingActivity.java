@@ -127,7 +127,7 @@ public class TestSettingActivity extends BaseActivity{
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         StatusBarUtil.setLightMode(this, true);
         initView();
     }

@@ -22,7 +22,7 @@ public class ThemeSetSucccessActivity extends BaseActivity {
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         ImmersiveHelper.setup(this);
         findViewById(R.id.close_iv).setOnClickListener(view -> {
             finish();

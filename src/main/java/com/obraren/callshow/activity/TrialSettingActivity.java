@@ -213,7 +213,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         StatusBarUtil.setLightMode(this, true);
         initView();
         initData();

@@ -164,7 +164,7 @@ public class VideoRecordActivity extends BaseActivity implements PreviewParams, 
     }
 
     @Override
-    public void initData(@Nullable Bundle state) {
+    public void initView(@Nullable Bundle state) {
         StatusBarUtil.setStatusBarLightMode(this, true);
         mCameraController = new CameraController(this);
         mCameraPreview = PreviewViewFactory.create(CameraUtil.getPreviewType(), this);

@@ -60,7 +60,7 @@ public class VideoRecordFinishActivity extends BaseActivity implements TextureVi
     }
 
     @Override
-    public void initData(@Nullable Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         videoPath = getIntent().getStringExtra("path");
         player = PlayerFactory.create(2, this);
         player.setDataSource(videoPath);

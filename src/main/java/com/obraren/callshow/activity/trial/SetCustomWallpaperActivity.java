@@ -183,7 +183,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
     }
 
     @Override
-    public void init(Bundle bundle) {
+    public void initView(Bundle bundle) {
         StatusBarUtil.setLightStatusBar(this, true);
         initPlayer();
         initViews();

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 /**
  * Base of the app's screens: shows getLayoutId(), binds the screen's X_ViewBinding, then runs the
- * start-up hooks the screens override. Bindings are cleared once, on destroy.
+ * start-up hook initView the screens override. Bindings are cleared once, on destroy.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private Unbinder mUnbinder;
@@ -26,21 +26,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         mUnbinder = ButterKnife.bind(this);
         initView(savedInstanceState);
-        init(savedInstanceState);
-        initViews(savedInstanceState);
-        initData(savedInstanceState);
     }
 
     public void initView(Bundle savedInstanceState) {
-    }
-
-    public void init(Bundle savedInstanceState) {
-    }
-
-    public void initViews(Bundle savedInstanceState) {
-    }
-
-    public void initData(@Nullable Bundle savedInstanceState) {
     }
 
     public Activity getActivity() {
