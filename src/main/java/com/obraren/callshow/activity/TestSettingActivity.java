@@ -107,7 +107,7 @@ public class TestSettingActivity extends BaseActivity{
         mActionBar.setBackButtonOnClickListener(this::onClick);
     }
 
-    private void initView(){
+    private void setupViews(){
         initActionBar();
 
         mEdtDeviceId.setText(AppInfoUtil.getDeviceId(this));
@@ -129,7 +129,7 @@ public class TestSettingActivity extends BaseActivity{
     @Override
     public void initView(Bundle savedInstanceState) {
         StatusBarUtil.setLightMode(this, true);
-        initView();
+        setupViews();
     }
 
     @SensorsDataInstrumented

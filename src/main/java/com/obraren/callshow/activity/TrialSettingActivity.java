@@ -168,7 +168,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    private void initView() {
+    private void setupViews() {
         initActionBar();
 
         mItemAppVersion.setContent("当前版本"+VersionUtil.getVersionName(this));
@@ -215,7 +215,7 @@ public class TrialSettingActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initView(Bundle savedInstanceState) {
         StatusBarUtil.setLightMode(this, true);
-        initView();
+        setupViews();
         initData();
     }
 
