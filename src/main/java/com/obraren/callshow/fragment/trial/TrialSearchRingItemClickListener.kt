@@ -11,11 +11,11 @@ import com.obraren.callshow.ring.bean.SearchRingList
 class TrialSearchRingItemClickListener(
     private val listAdapter: TrialSearchRingAdapter,
     private val frg: TrialSearchRingFrg
-) : BaseQuickAdapter.LouRanTouTiao525 {
+) : BaseQuickAdapter.OnItemChildClickListener {
     /**
      * The set button acts on currentPosition, the checked ring, not on the clicked row i.
      */
-    override fun LouRanTouTiao519(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, i: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, i: Int) {
         when (view.id) {
             R.id.bt_ring_set -> {
                 frg.downloadAndSetRing(frg.ringList[frg.currentPosition] as SearchRingList.DataBean.ListBean)
