@@ -152,7 +152,7 @@ public class LocalVideoTest {
     public void pickedVideoWithChosenMusicBecomesTheCallShowAndTheMusicItsRing() throws Exception {
         ContentServer.start();
         app.getSharedPreferences(CallShowApplication.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putBoolean("key_store_check_hide", false).commit();
+                .putBoolean(CallShowApplication.STORE_CHECK_HIDE_KEY, false).commit();
         LocalVideoUploadActivity upload = Robolectric.buildActivity(LocalVideoUploadActivity.class).setup().get();
         upload.findViewById(R.id.btn_upload_video).performClick();
         Intent pick = shadowOf(upload).getNextStartedActivity();
@@ -175,7 +175,7 @@ public class LocalVideoTest {
         waitFor(() -> finish.musicPlayer.isPlaying());
         finish.findViewById(R.id.btn_next_step).performClick();
         select.onActivityResult(2, Activity.RESULT_OK, shadowOf(finish).getResultIntent());
-        upload.onActivityResult(1, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        upload.onActivityResult(LocalVideoUploadActivity.REQUEST_VIDEO_PICK, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
         // Called as its binding's click does: Butter Knife's debounce is static, and a click an
