@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
  * Takes the first onNext value. On an empty completion it uses the default, or fails with
  * NoSuchElementException.
  */
-public final class DefaultValueSingle<T> extends CompletableSubject<T> {
+public final class DefaultValueSingle<T> extends ObservableStageObserver<T> {
 
    public final T defaultValue;
    public final boolean hasDefault;

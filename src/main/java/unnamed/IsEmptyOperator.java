@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
  * 源任务没有数据就结束时通知下游true，收到数据时通知下游false
  * @param <T>   源任务的数据类型
  */
-public final class IsEmptyOperator<T> extends SingleBase<T, Boolean> {
+public final class IsEmptyOperator<T> extends AbstractMaybeWithUpstream<T, Boolean> {
 
     public IsEmptyOperator(MaybeSource<T> source) {
         super(source);

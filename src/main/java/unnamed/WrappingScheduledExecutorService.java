@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  */
 @GwtIncompatible
 @CanIgnoreReturnValue
-public abstract class WrappingScheduledExecutorService extends ForwardingExecutorService2
+public abstract class WrappingScheduledExecutorService extends WrappingExecutorService
     implements ScheduledExecutorService {
   /**
    * Kept with its scheduled type for the schedule methods. The same object also goes to the

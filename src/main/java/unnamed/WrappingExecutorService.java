@@ -11,10 +11,10 @@ import java.util.concurrent.TimeUnit;
  * Hands every task to the delegate after wrapTask (Guava's WrappingExecutorService is
  * package-private).
  */
-public abstract class ForwardingExecutorService2 extends AbstractExecutorService {
+public abstract class WrappingExecutorService extends AbstractExecutorService {
     private final ExecutorService delegate;
 
-    public ForwardingExecutorService2(ExecutorService delegate) {
+    public WrappingExecutorService(ExecutorService delegate) {
         this.delegate = delegate;
     }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * An Observer that is also a CompletableFuture: completing the future disposes the upstream
  * (RxJava 3's own ObservableStageObserver is package-private).
  */
-public abstract class CompletableSubject<T> extends CompletableFuture<T> implements Observer<T> {
+public abstract class ObservableStageObserver<T> extends CompletableFuture<T> implements Observer<T> {
 
     public final AtomicReference<Disposable> upstream = new AtomicReference<>();
 
