@@ -33,6 +33,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.imageView
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import org.jetbrains.anko.support.v4.UI
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.uiThread
@@ -40,7 +41,6 @@ import org.jetbrains.anko.verticalLayout
 
 import unnamed.AdListener
 import unnamed.AdWorker
-import unnamed.AnkoUiBuilder
 import unnamed.DimensionHelper
 import unnamed.EventTracker
 import unnamed.ImageLoaderSingleton
@@ -122,7 +122,7 @@ class TrialCommonDialog : DialogFragment {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return AnkoUiBuilder.createView(this) {
+        return UI {
             verticalLayout {
                 // 弹窗背景
                 constraintLayout {

@@ -1,40 +1,39 @@
 package com.obraren.callshow.fragment.trial
 
 import org.jetbrains.anko.constraint.layout.ConstraintSetBuilder
-import unnamed.ConstraintAnchors
-import unnamed.ConstraintScope
+import org.jetbrains.anko.constraint.layout.ViewConstraintBuilder
 
 class ApplyConstraintsLambda(
     private val builder: ConstraintSetBuilder
-) : Function1<ConstraintScope, Unit> {
+) : Function1<ViewConstraintBuilder, Unit> {
     // Pins all four sides to the parent (view id 0)
-    override fun invoke(receiver: ConstraintScope) {
+    override fun invoke(receiver: ViewConstraintBuilder) {
         // Each pair links a side to the matching side, TOP to TOP and so on; START and END follow
         // layout direction, unlike LEFT and RIGHT. All four go to LouRanTouTiao518 in one call.
         builder.LouRanTouTiao518(
             receiver.connect(
-                ConstraintAnchors.of(
+                Pair(
                     ConstraintSetBuilder.Side.TOP,
                     ConstraintSetBuilder.Side.TOP
                 ),
                 0
             ),
             receiver.connect(
-                ConstraintAnchors.of(
+                Pair(
                     ConstraintSetBuilder.Side.BOTTOM,
                     ConstraintSetBuilder.Side.BOTTOM
                 ),
                 0
             ),
             receiver.connect(
-                ConstraintAnchors.of(
+                Pair(
                     ConstraintSetBuilder.Side.START,
                     ConstraintSetBuilder.Side.START
                 ),
                 0
             ),
             receiver.connect(
-                ConstraintAnchors.of(
+                Pair(
                     ConstraintSetBuilder.Side.END,
                     ConstraintSetBuilder.Side.END
                 ),
