@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import unnamed.RxHelper;
 import unnamed.ShowSubItem;
 import unnamed.TrialModeHelper;
 import unnamed.WidgetVisibilityHelper;
-import unnamed.ThreadScheduler;
 import unnamed.QuizHelper;
 
 /**
@@ -50,7 +50,7 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
             KsScene build = new KsScene.Builder(5103000102l).build();
             Observable.just(build).subscribe(this::onSceneResult);
         } else {
-            Observable.just("").subscribeOn(ThreadScheduler.io()).subscribe(s -> {
+            Observable.just("").subscribeOn(Schedulers.io()).subscribe(s -> {
                 CallShowApplication.getCallShowApplication().initKSSDK();
                 KsScene build = new KsScene.Builder(5103000102l).build();
                 Observable.just(build).subscribe(this::onSceneResult);
@@ -69,7 +69,7 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
             return;
         }
 
-        Observable.just("").subscribeOn(ThreadScheduler.io()).subscribe(s -> {
+        Observable.just("").subscribeOn(Schedulers.io()).subscribe(s -> {
             // One ShowSubItem is made for each slot the page reports. A count of zero adds an
             // empty list.
             int subCountInPage = contentPage.getSubCountInPage();

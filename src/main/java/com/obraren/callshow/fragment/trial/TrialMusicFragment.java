@@ -31,10 +31,10 @@ import java.util.concurrent.TimeUnit;
 import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import unnamed.AudioPlayer;
-import unnamed.DisposableBag;
 import unnamed.DataHolder;
 import unnamed.FastClickUtil;
 import unnamed.ImageLoader;
@@ -103,7 +103,7 @@ public class TrialMusicFragment extends BaseFragment {
      */
     public boolean playbackStarted = false;
     public int currentIndex = 0;
-    public final DisposableBag compositeDisposable = new DisposableBag();
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     public void initView(Bundle savedInstanceState) {
