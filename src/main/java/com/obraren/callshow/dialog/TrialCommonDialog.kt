@@ -32,19 +32,20 @@ import org.jetbrains.anko.custom.ankoView
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.imageView
+import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.support.v4.UI
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.uiThread
 import org.jetbrains.anko.verticalLayout
+import org.jetbrains.anko.wrapContent
 
 import unnamed.AdListener
 import unnamed.AdWorker
 import unnamed.DimensionHelper
 import unnamed.EventTracker
 import unnamed.ImageLoaderSingleton
-import unnamed.LayoutParamsHelper
 import unnamed.TrialModeHelper
 
 class TrialCommonDialog : DialogFragment {
@@ -116,7 +117,7 @@ class TrialCommonDialog : DialogFragment {
             this.requestWindowFeature(Window.FEATURE_NO_TITLE)
             window?.let {
                 it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                it.setLayout(LayoutParamsHelper.matchWidth(), LayoutParamsHelper.matchHeight())
+                it.setLayout(matchParent, wrapContent)
             }
         }
     }
@@ -184,7 +185,7 @@ class TrialCommonDialog : DialogFragment {
 
                     }
 
-                }.lparams(LayoutParamsHelper.matchWidth(), LayoutParamsHelper.matchHeight())
+                }.lparams(matchParent, wrapContent)
 
                 // 广告
                 constraintLayout {
@@ -198,7 +199,7 @@ class TrialCommonDialog : DialogFragment {
                         visibility = View.GONE
                         id = R.id.frg_trial_common_dialog_ad_top_tip
                         imageResource = R.mipmap.ic_trial_common_dialog_ad_top_text
-                    }.lparams(LayoutParamsHelper.matchWidth(), LayoutParamsHelper.matchHeight())
+                    }.lparams(matchParent, wrapContent)
                     // 广告描述
                     tvAdText = textView {
                         id = R.id.frg_trial_common_dialog_ad_text
@@ -207,14 +208,14 @@ class TrialCommonDialog : DialogFragment {
                         textSize = 13f
                         textColor = Color.WHITE
                         maxLines = 2
-                    }.lparams(LayoutParamsHelper.matchWidth(), LayoutParamsHelper.matchHeight())
+                    }.lparams(matchParent, wrapContent)
                     // A theme of 0 means no themed context wraps the view. FIT_XY stretches the
                     // image to fill the 160dp height, whatever its aspect ratio.
                     ivAdImage = ankoView({ QMUIRadiusImageView(it) }, theme = 0) {
                         id = R.id.frg_trial_common_dialog_ad_image
                         ImageView.ScaleType.FIT_XY.also { scaleType = it }
                         cornerRadius = DimensionHelper.dpToPx(context, 10)
-                    }.lparams(LayoutParamsHelper.matchWidth(), DimensionHelper.dpToPx(context, 160))
+                    }.lparams(matchParent, DimensionHelper.dpToPx(context, 160))
 
                     // 广告标签
                     ivAdTag = imageView {
@@ -231,7 +232,7 @@ class TrialCommonDialog : DialogFragment {
                         typeface = Typeface.DEFAULT_BOLD
                         backgroundResource = R.drawable.bg_ad_go_detail_button
 
-                    }.lparams(LayoutParamsHelper.matchWidth(), DimensionHelper.dpToPx(context, 37))
+                    }.lparams(matchParent, DimensionHelper.dpToPx(context, 37))
 
                     applyConstraintSet {
                         // 广告提示图片
@@ -287,7 +288,7 @@ class TrialCommonDialog : DialogFragment {
                         }
                     }
 
-                }.lparams(LayoutParamsHelper.matchWidth(), LayoutParamsHelper.matchHeight())// - 广告区域
+                }.lparams(matchParent, wrapContent)// - 广告区域
                 .also {
                     adContainer = it
                 }
