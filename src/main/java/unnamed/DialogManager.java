@@ -131,7 +131,8 @@ public class DialogManager {
         int permissionId = pendingPermissionId;
         pendingPermissionId = 0;
         if (callback != null) {
-            callback.onResult(permissionId, PermissionChecker.getStatus(activity, permissionId, 2) == 3);
+            callback.onResult(permissionId,
+                    PermissionChecker.getStatus(activity, permissionId, 2) == PermissionChecker.STATUS_GRANTED);
         }
         if (allGrantedListener != null) {
             allGrantedListener.accept(PermissionHelper.isAllGranted());

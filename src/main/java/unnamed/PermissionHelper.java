@@ -21,7 +21,7 @@ public class PermissionHelper {
     public static Map<Integer, Boolean> getPermissionMap(Context context) {
         Map<Integer, Boolean> map = new LinkedHashMap<>();
         for (int id : new int[]{1, 2, 3, 31, 32, 100}) {
-            map.put(id, PermissionChecker.getStatus(context, id, 2) == 3);
+            map.put(id, PermissionChecker.getStatus(context, id, 2) == PermissionChecker.STATUS_GRANTED);
         }
         return map;
     }
