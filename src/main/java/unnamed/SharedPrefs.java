@@ -10,9 +10,7 @@ import com.blankj.utilcode.util.Utils;
 import com.obraren.callshow.base.util.DateTimeUtils;
 
 import io.reactivex.Single;
-import io.reactivex.SingleSource;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
@@ -24,7 +22,6 @@ import java.io.StreamCorruptedException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 public class SharedPrefs {
     public static final String prefsName = "share_data";
@@ -661,7 +658,7 @@ public class SharedPrefs {
     }
 
     public static Single<String> getPrefsAsync() {
-        return Single.defer((Callable<SingleSource<? extends String>>) () ->
+        return Single.defer(() ->
                 Single.just("")
                         .subscribeOn(Schedulers.io()));
     }
@@ -682,7 +679,7 @@ public class SharedPrefs {
     public static void putObject(String key, Object obj) {
         Single.just("")
                 .subscribeOn(Schedulers.io())
-                .subscribe((Consumer<String>) string -> {
+                .subscribe(string -> {
                     try {
                         SharedPreferences.Editor editor = prefs().edit();
                         // 创建字节输出流
