@@ -164,8 +164,8 @@ public class SharedPrefs {
         return getBoolean(firstLaunchKey, true);
     }
 
-    public static void setNewUserDialog(boolean newUserDialogKey) {
-        putBoolean(SharedPrefs.newUserDialogKey, newUserDialogKey);
+    public static void setNewUserDialog(boolean newUserDialog) {
+        putBoolean(newUserDialogKey, newUserDialog);
     }
 
     public static boolean isNewUserDialog() {
@@ -512,9 +512,9 @@ public class SharedPrefs {
         putLong(todayVideoLastTimeKey2, todayVideoLastTime);
     }
 
-    public static void setTodayCallshowAddCoinCount(int todayVideoAddCoinCount) {
+    public static void setTodayCallshowAddCoinCount(int todayCallshowAddCoinCount) {
         clearCountsOfEarlierDay();
-        putInt(todayCallshowAddCoinCountKey, todayVideoAddCoinCount);
+        putInt(todayCallshowAddCoinCountKey, todayCallshowAddCoinCount);
         setTodayVideoLastTimeAlt(System.currentTimeMillis());
     }
 
@@ -524,8 +524,8 @@ public class SharedPrefs {
         return DateTimeUtils.isOnTheSameDay(getTodayVideoLastTime()) ? getInt(todayCallshowAddCoinCountKey) : 0;
     }
 
-    public static void setTodayCallshowAddCoinAmount(long todayVideoAddCoinAmount) {
-        putLong(todayCallshowAddCoinAmountKey, todayVideoAddCoinAmount);
+    public static void setTodayCallshowAddCoinAmount(long todayCallshowAddCoinAmount) {
+        putLong(todayCallshowAddCoinAmountKey, todayCallshowAddCoinAmount);
     }
 
     public static long getTodayCallshowAddCoinAmount() {
@@ -689,8 +689,8 @@ public class SharedPrefs {
                         // 将对象写入字节流
                         oos.writeObject(obj);
                         // 将字节流编码成十六进制字符串
-                        String base64Str = bytesToHex(baos.toByteArray());
-                        editor.putString(key, base64Str);
+                        String hexStr = bytesToHex(baos.toByteArray());
+                        editor.putString(key, hexStr);
                         // commit writes synchronously inside this callback. An IOException during
                         // serialization is only logged, and nothing is stored.
                         editor.commit();
@@ -711,9 +711,9 @@ public class SharedPrefs {
                 if (TextUtils.isEmpty(string)) {
                     return null;
                 } else {
-                    byte[] mobileBytes = hexToBytes(string);
+                    byte[] bytes = hexToBytes(string);
                     // 创建字节输入流
-                    ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
+                    ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
                     // 创建对象输入流，并封装字节流
                     ObjectInputStream ois = new ObjectInputStream(bais);
                     // 将字节流转换为对象
