@@ -62,13 +62,6 @@ public class SharedPrefs {
     public static final String todayVideoLastTimeKey = "key_today_video_last_time";
     public static final String isFirstSetCallshowKey = "key_is_first_set_callshow";
     public static final String isFirstSetCallshowAdKey = "key_is_first_set_callshow_ad";
-    /**
-     * Holds the same string as todayVideoLastTimeKey, so setTodayVideoLastTime and
-     * setTodayVideoLastTimeAlt write one shared entry, and peekTodayVideoLastTime and
-     * getTodayVideoLastTime read that same entry. Changing either string would split the video and
-     * callshow day checks apart.
-     */
-    public static final String todayVideoLastTimeKey2 = "key_today_video_last_time";
     public static final String todayCallshowAddCoinCountKey = "key_today_callshow_add_coin_count";
     public static final String todayCallshowAddCoinAmountKey = "key_today_callshow_add_coin_amount";
     public static final String needTaskCenterGuideKey = "key_need_task_center_guide";
@@ -474,7 +467,7 @@ public class SharedPrefs {
     }
 
     public static long peekTodayVideoLastTime() {
-        return getLong(todayVideoLastTimeKey2);
+        return getLong(todayVideoLastTimeKey);
     }
 
     public static long getTodayVideoLastTime() {
@@ -509,7 +502,7 @@ public class SharedPrefs {
     }
 
     public static void setTodayVideoLastTimeAlt(long todayVideoLastTime) {
-        putLong(todayVideoLastTimeKey2, todayVideoLastTime);
+        putLong(todayVideoLastTimeKey, todayVideoLastTime);
     }
 
     public static void setTodayCallshowAddCoinCount(int todayCallshowAddCoinCount) {
