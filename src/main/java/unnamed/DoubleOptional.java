@@ -132,7 +132,7 @@ public final class DoubleOptional {
         }
         Objects.requireNonNull(supplier);
         // Both the supplier and the optional it returns must be non-null.
-        return (DoubleOptional) Objects.requireNonNull(supplier.get());
+        return Objects.requireNonNull(supplier.get());
     }
 
     public double orElse(double other) {
@@ -209,11 +209,11 @@ public final class DoubleOptional {
     @Override
     public int hashCode() {
         // Every empty instance hashes to 0, consistent with equals.
-        return this.present ? Objects.hash(Double.valueOf(this.value)) : 0;
+        return this.present ? Objects.hash(this.value) : 0;
     }
 
     @Override
     public String toString() {
-        return this.present ? String.format("OptionalDouble[%s]", new Object[]{Double.valueOf(this.value)}) : "OptionalDouble.empty";
+        return this.present ? String.format("OptionalDouble[%s]", this.value) : "OptionalDouble.empty";
     }
 }
