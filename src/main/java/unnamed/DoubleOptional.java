@@ -87,7 +87,7 @@ public final class DoubleOptional {
     }
 
     // Keeps the value only when it does not match the predicate
-    public DoubleOptional filterBy(DoubleFilter predicate) {
+    public DoubleOptional filterNot(DoubleFilter predicate) {
         return filter(DoubleFilter.Util.negate(predicate));
     }
 
@@ -176,7 +176,7 @@ public final class DoubleOptional {
         return OptionalLong.of(mapper.applyAsLong(this.value));
     }
 
-    public DoubleStream toLongOptional() {
+    public DoubleStream stream() {
         if (!isPresent()) {
             return DoubleStream.empty();
         }
