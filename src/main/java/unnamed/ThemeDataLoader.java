@@ -23,7 +23,7 @@ import java.util.Objects;
 import java.util.Set;
 
 public class ThemeDataLoader {
-    public static final String TAG = "yh4";
+    public static final String TAG = "ThemeDataLoader";
 
     public static final String SPECIAL_TOPIC_TAG = "SpecialTopicActivity";
     public static final String PAGE_FRAGMENT_TAG = "ThemeListPageFragment";
@@ -42,7 +42,7 @@ public class ThemeDataLoader {
 
     public static Map<String, ThemeDataLoader> LOADERS = new HashMap<>();
     // Sources listed here always get a fresh loader instead of a cached one
-    public static final Set<String> SHARED_TYPES = new HashSet<>(
+    public static final Set<String> UNCACHED_SOURCES = new HashSet<>(
             Arrays.asList(SOURCE_MINE_LIKE, SOURCE_CURRENT_SETTING_THEME));
     public String source;
     public String classifyId;
@@ -150,7 +150,7 @@ public class ThemeDataLoader {
      * Other sources share one loader per source in the static map until removeLoader drops it.
      */
     public static ThemeDataLoader getLoader(String source) {
-        if (SHARED_TYPES.contains(source)) {
+        if (UNCACHED_SOURCES.contains(source)) {
             return new ThemeDataLoader(source);
         }
         ThemeDataLoader loader = LOADERS.get(source);
@@ -473,10 +473,10 @@ public class ThemeDataLoader {
                 item.getType() == 8
         ).toList();
 
-        List<ThemeData> showItems =  LikeDataProvider.getLikedThemes();
+        List<ThemeData> likedThemes =  LikeDataProvider.getLikedThemes();
         // The liked lookup goes through a HashSet, so it depends on ThemeData's equals and
         // hashCode.
-        Set<ThemeData> likeItems = new HashSet<>(showItems);
+        Set<ThemeData> likeItems = new HashSet<>(likedThemes);
         for (ThemeData newItem : newItems) {
             if (likeItems.contains(newItem)) {
                 newItem.setLiked(true);
