@@ -858,38 +858,37 @@ public class AdWorker {
         // stays in its pool. For example, a cache eCPM of 12.0 against a high-eCPM of 10.0 takes
         // the cache loader; 10.0 against 10.0 also takes the cache loader. poolKey is rewritten to
         // the key of the pool that supplied the loader.
-        AdLoader hightEcpmAdLoader = AdPoolManager.getInstance().peekHighEcpm(key);
-        if (hightEcpmAdLoader != null) {
-            LogUtils.logi(LOG_TAG, "高价广告池中获取广告 " + hightEcpmAdLoader.getPositionId());
+        AdLoader highEcpmAdLoader = AdPoolManager.getInstance().peekHighEcpm(key);
+        if (highEcpmAdLoader != null) {
+            LogUtils.logi(LOG_TAG, "高价广告池中获取广告 " + highEcpmAdLoader.getPositionId());
             AdLoader cachedAdLoader = AdPoolManager.getInstance().peekCache(poolKey);
             if (cachedAdLoader != null) {
                 LogUtils.logi(LOG_TAG, "普通广告池中获取广告 " + cachedAdLoader.getPositionId());
 
-                LogUtils.logi(LOG_TAG, "高价广告池中获取广告ECPM " + hightEcpmAdLoader.getEcpm());
+                LogUtils.logi(LOG_TAG, "高价广告池中获取广告ECPM " + highEcpmAdLoader.getEcpm());
                 LogUtils.logi(LOG_TAG, "普通广告池中获取广告ECPM " + cachedAdLoader.getEcpm());
                 // 缓存池中广告源大于等于高价广告源，才取缓存广告源
-                if (cachedAdLoader.getEcpm() >= hightEcpmAdLoader.getEcpm()) {
+                if (cachedAdLoader.getEcpm() >= highEcpmAdLoader.getEcpm()) {
 
-                    String tmpKey = poolKey;
-                    AdLoader adLoader = AdPoolManager.getInstance().takeCache(tmpKey);
-                    adLoader.getStatisticsAdBean().setAdPoolCachePlacementEcpm(hightEcpmAdLoader.getEcpm());
+                    AdLoader adLoader = AdPoolManager.getInstance().takeCache(poolKey);
+                    adLoader.getStatisticsAdBean().setAdPoolCachePlacementEcpm(highEcpmAdLoader.getEcpm());
                     LogUtils.logi(LOG_TAG, "缓存池的广告大于等于高价值池 取缓存池");
                     poolKey = effectivePosId;
                     double winEcpm = adLoader.getEcpm();
                     // 在高价广告源上记录胜出的缓存池ecpm，作为统计上报
-                    hightEcpmAdLoader.getStatisticsAdBean().setWinAdPoolCachePlacementEcpm(winEcpm);
+                    highEcpmAdLoader.getStatisticsAdBean().setWinAdPoolCachePlacementEcpm(winEcpm);
                     // 缓存池优质上报
-                    StatisticsReporter.reportCacheWin(hightEcpmAdLoader.getStatisticsAdBean());
+                    StatisticsReporter.reportCacheWin(highEcpmAdLoader.getStatisticsAdBean());
 
                     return adLoader;
                 } else {
                     // 缓存池中广告源小于高价广告源，取高价广告源，同时标注缓存池的ecpm数据
-                    AdLoader hightAdLoader = AdPoolManager.getInstance().takeHighEcpm(key);
-                    hightAdLoader.getStatisticsAdBean().setAdPoolCachePlacementEcpm(cachedAdLoader.getEcpm());
+                    AdLoader highAdLoader = AdPoolManager.getInstance().takeHighEcpm(key);
+                    highAdLoader.getStatisticsAdBean().setAdPoolCachePlacementEcpm(cachedAdLoader.getEcpm());
                     LogUtils.logi(LOG_TAG, "缓存池的广告小于高价值池 取高价值池");
                     poolKey = key;
 
-                    return hightAdLoader;
+                    return highAdLoader;
                 }
             } else {
                 // 缓存池无数据，取高价广告池
@@ -902,7 +901,7 @@ public class AdWorker {
         }
         // Reached only when the high-eCPM pool is empty, so this is always null; the normal cache
         // pool is not consulted on this path.
-        return hightEcpmAdLoader;
+        return highEcpmAdLoader;
     }
 
     private void fillFromHighEcpmConfig() {
@@ -1219,18 +1218,18 @@ public class AdWorker {
      */
     private void recordStratifyMode(String sessionId) {
         // The walk starts at the chain head.
-        AdChainNode tmp = chainHead;
+        AdChainNode node = chainHead;
 
         // The serial and parallel flags both start false.
         boolean isParallel = false, isStratum = false;
         boolean isHighEcpm = false;
-        if (tmp instanceof HighEcpmChainNode) {
-            isHighEcpm = ((HighEcpmChainNode) tmp).getHighEcpmConfigItem() != null;
+        if (node instanceof HighEcpmChainNode) {
+            isHighEcpm = ((HighEcpmChainNode) node).getHighEcpmConfigItem() != null;
         }
-        while (tmp != null) {
+        while (node != null) {
             // Load modes below 2 count as serial layers and all others as parallel. The walk stops
             // once both kinds are seen.
-            if (tmp.getLoadMode() < 2) {
+            if (node.getLoadMode() < 2) {
                 if (!isStratum) {
                     isStratum = true;
                 }
@@ -1242,7 +1241,7 @@ public class AdWorker {
             if (isStratum && isParallel) {
                 break;
             }
-            tmp = tmp.getNext();
+            node = node.getNext();
         }
         String mode = "";
         // A high-eCPM head with a config item turns serial into parallel and serial-parallel into
@@ -1314,18 +1313,18 @@ public class AdWorker {
      * 获取广告串头节点当前的广告源
      */
     public AdLoader getCurrentLoader() {
-        AdChainNode topBorder = chainHead;
+        AdChainNode head = chainHead;
 
-        if (topBorder != null) {
+        if (head != null) {
 
             // A high-eCPM head exposes its own high-eCPM loader rather than the node's regular
             // loader.
-            if (topBorder instanceof HighEcpmChainNode) {
-                return ((HighEcpmChainNode) topBorder).getHighEcpmLoader();
+            if (head instanceof HighEcpmChainNode) {
+                return ((HighEcpmChainNode) head).getHighEcpmLoader();
             }
 
             // Regular nodes expose their own loader.
-            return topBorder.getLoader();
+            return head.getLoader();
         }
         return null;
     }
