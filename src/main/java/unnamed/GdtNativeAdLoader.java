@@ -40,7 +40,7 @@ public class GdtNativeAdLoader extends AdWorkerBase {
 
     @Override
     public void loadAfterInit() {
-        NativeUnifiedAD testAdD = new NativeUnifiedAD(application, positionId, new NativeADUnifiedListener() {
+        NativeUnifiedAD loader = new NativeUnifiedAD(application, positionId, new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> ads) {
                 // A null or empty list moves on to the next source without recording a failure
@@ -84,7 +84,7 @@ public class GdtNativeAdLoader extends AdWorkerBase {
             }
         });
         // Asks the SDK for one ad; results arrive on the listener above.
-        testAdD.loadData(1);
+        loader.loadData(1);
     }
 
     @Override
@@ -117,10 +117,9 @@ public class GdtNativeAdLoader extends AdWorkerBase {
         adDataInNativeUnifiedADDataField.setAccessible(true);
         Object adData = adDataInNativeUnifiedADDataField.get(originNativeUnifiedADData);
         // The JSON field is declared on the superclass of the ad data, hence getSuperclass.
-        Field E = adData.getClass().getSuperclass().getDeclaredField("E");
-        E.setAccessible(true);
-        JSONObject jsonObject = (JSONObject) E.get(adData);
-        return jsonObject;
+        Field jsonField = adData.getClass().getSuperclass().getDeclaredField("E");
+        jsonField.setAccessible(true);
+        return (JSONObject) jsonField.get(adData);
     }
 
     @Override
