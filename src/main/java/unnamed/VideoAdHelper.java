@@ -17,9 +17,9 @@ public class VideoAdHelper {
 
     /**
      * @param adCode 广告位ID
-     * @param volume 调用方传入的附加值，当前广告SDK不使用
+     * @param awardEcpm 调用方传入的附加值，当前广告SDK不使用
      */
-    public void showVideoAd(String adCode, int volume, Activity activity, VideoAdListener listener) {
+    public void showVideoAd(String adCode, int awardEcpm, Activity activity, VideoAdListener listener) {
         VideoListener videoListener = new VideoListener(activity, listener);
         videoListener.adWorker = new AdWorker(activity, new SceneAdRequest(adCode), null, videoListener);
         videoListener.adWorker.loadPrimary();
