@@ -34,8 +34,8 @@ public class RomRule {
     @SerializedName("rom")
     public List<RomItem> roms = new ArrayList<>();
 
-    public static boolean matchesValue(String ro_value, String readValue) {
-        return ro_value.equals(readValue);
+    public static boolean matchesValue(String roValue, String readValue) {
+        return roValue.equals(readValue);
     }
 
     public static List buildRules() {
@@ -156,10 +156,10 @@ public class RomRule {
             return null;
         }
 
-        Iterator iterator = rules.iterator();
+        Iterator<RomRule> iterator = rules.iterator();
 
         while (iterator.hasNext()) {
-            RomRule rule = (RomRule) iterator.next();
+            RomRule rule = iterator.next();
             // Comparison ignores case, so "HUAWEI" also matches a device reporting "Huawei". A
             // rule with an empty manufacturer never matches.
             if (TextUtils.isEmpty(rule.manufacturer) || !Build.MANUFACTURER.equalsIgnoreCase(rule.manufacturer)) {
@@ -169,10 +169,10 @@ public class RomRule {
             if (romItems == null || romItems.size() < 0) {
                 continue;
             }
-            Iterator iterator2 = romItems.iterator();
+            Iterator<RomItem> itemIterator = romItems.iterator();
 
-            while (iterator2.hasNext()) {
-                RomItem romItem = (RomItem) iterator2.next();
+            while (itemIterator.hasNext()) {
+                RomItem romItem = itemIterator.next();
 
                 if (romItem != null) {
                     // Items without both a key and a value, such as the empty JSON object, are
