@@ -23,7 +23,7 @@ public class PermissionUtil {
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS};
 
     /** What the storage group stands for when a picture or video is picked. */
-    public static final String[] STORAGE_PERMISSIONS = Build.VERSION.SDK_INT >= 33
+    public static final String[] STORAGE_PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}
             : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
 
