@@ -10,9 +10,7 @@ import com.blankj.utilcode.util.Utils;
 import com.obraren.callshow.base.util.DateTimeUtils;
 
 import io.reactivex.Single;
-import io.reactivex.SingleSource;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
@@ -24,7 +22,6 @@ import java.io.StreamCorruptedException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 public class SharedPrefs {
     public static final String prefsName = "share_data";
@@ -65,13 +62,6 @@ public class SharedPrefs {
     public static final String todayVideoLastTimeKey = "key_today_video_last_time";
     public static final String isFirstSetCallshowKey = "key_is_first_set_callshow";
     public static final String isFirstSetCallshowAdKey = "key_is_first_set_callshow_ad";
-    /**
-     * Holds the same string as todayVideoLastTimeKey, so setTodayVideoLastTime and
-     * setTodayVideoLastTimeAlt write one shared entry, and peekTodayVideoLastTime and
-     * getTodayVideoLastTime read that same entry. Changing either string would split the video and
-     * callshow day checks apart.
-     */
-    public static final String todayVideoLastTimeKey2 = "key_today_video_last_time";
     public static final String todayCallshowAddCoinCountKey = "key_today_callshow_add_coin_count";
     public static final String todayCallshowAddCoinAmountKey = "key_today_callshow_add_coin_amount";
     public static final String needTaskCenterGuideKey = "key_need_task_center_guide";
@@ -167,8 +157,8 @@ public class SharedPrefs {
         return getBoolean(firstLaunchKey, true);
     }
 
-    public static void setNewUserDialog(boolean newUserDialogKey) {
-        putBoolean(SharedPrefs.newUserDialogKey, newUserDialogKey);
+    public static void setNewUserDialog(boolean newUserDialog) {
+        putBoolean(newUserDialogKey, newUserDialog);
     }
 
     public static boolean isNewUserDialog() {
@@ -477,7 +467,7 @@ public class SharedPrefs {
     }
 
     public static long peekTodayVideoLastTime() {
-        return getLong(todayVideoLastTimeKey2);
+        return getLong(todayVideoLastTimeKey);
     }
 
     public static long getTodayVideoLastTime() {
@@ -512,12 +502,12 @@ public class SharedPrefs {
     }
 
     public static void setTodayVideoLastTimeAlt(long todayVideoLastTime) {
-        putLong(todayVideoLastTimeKey2, todayVideoLastTime);
+        putLong(todayVideoLastTimeKey, todayVideoLastTime);
     }
 
-    public static void setTodayCallshowAddCoinCount(int todayVideoAddCoinCount) {
+    public static void setTodayCallshowAddCoinCount(int todayCallshowAddCoinCount) {
         clearCountsOfEarlierDay();
-        putInt(todayCallshowAddCoinCountKey, todayVideoAddCoinCount);
+        putInt(todayCallshowAddCoinCountKey, todayCallshowAddCoinCount);
         setTodayVideoLastTimeAlt(System.currentTimeMillis());
     }
 
@@ -527,8 +517,8 @@ public class SharedPrefs {
         return DateTimeUtils.isOnTheSameDay(getTodayVideoLastTime()) ? getInt(todayCallshowAddCoinCountKey) : 0;
     }
 
-    public static void setTodayCallshowAddCoinAmount(long todayVideoAddCoinAmount) {
-        putLong(todayCallshowAddCoinAmountKey, todayVideoAddCoinAmount);
+    public static void setTodayCallshowAddCoinAmount(long todayCallshowAddCoinAmount) {
+        putLong(todayCallshowAddCoinAmountKey, todayCallshowAddCoinAmount);
     }
 
     public static long getTodayCallshowAddCoinAmount() {
@@ -661,7 +651,7 @@ public class SharedPrefs {
     }
 
     public static Single<String> getPrefsAsync() {
-        return Single.defer((Callable<SingleSource<? extends String>>) () ->
+        return Single.defer(() ->
                 Single.just("")
                         .subscribeOn(Schedulers.io()));
     }
@@ -682,7 +672,7 @@ public class SharedPrefs {
     public static void putObject(String key, Object obj) {
         Single.just("")
                 .subscribeOn(Schedulers.io())
-                .subscribe((Consumer<String>) string -> {
+                .subscribe(string -> {
                     try {
                         SharedPreferences.Editor editor = prefs().edit();
                         // 创建字节输出流
@@ -692,8 +682,8 @@ public class SharedPrefs {
                         // 将对象写入字节流
                         oos.writeObject(obj);
                         // 将字节流编码成十六进制字符串
-                        String base64Str = bytesToHex(baos.toByteArray());
-                        editor.putString(key, base64Str);
+                        String hexStr = bytesToHex(baos.toByteArray());
+                        editor.putString(key, hexStr);
                         // commit writes synchronously inside this callback. An IOException during
                         // serialization is only logged, and nothing is stored.
                         editor.commit();
@@ -714,9 +704,9 @@ public class SharedPrefs {
                 if (TextUtils.isEmpty(string)) {
                     return null;
                 } else {
-                    byte[] mobileBytes = hexToBytes(string);
+                    byte[] bytes = hexToBytes(string);
                     // 创建字节输入流
-                    ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
+                    ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
                     // 创建对象输入流，并封装字节流
                     ObjectInputStream ois = new ObjectInputStream(bais);
                     // 将字节流转换为对象
