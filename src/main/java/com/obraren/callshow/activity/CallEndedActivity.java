@@ -58,7 +58,7 @@ public class CallEndedActivity extends BaseActivity {
                 || FeatureGate.isRestrictedChannel()
                 || FeatureGate.isRestrictedVersion();
         if (isRestricted) {
-            return PermissionChecker.getStatus(Utils.getApp(), 100, 1) == 3;
+            return PermissionChecker.getStatus(Utils.getApp(), 100, 1) == PermissionChecker.STATUS_GRANTED;
         }
         return true;
     }

@@ -277,7 +277,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
         info.setPermissionId(permissionType);
         // Only status 3 counts as granted. showDialog uses the same test, so the two must stay in
         // step.
-        info.setGranted(PermissionChecker.getStatus(this, permissionType, 2) == 3);
+        info.setGranted(PermissionChecker.getStatus(this, permissionType, 2) == PermissionChecker.STATUS_GRANTED);
 
         // Ids not listed here keep no icon and no name.
         switch (permissionType) {
@@ -505,7 +505,7 @@ public class FixToolActivity extends BaseActivity implements View.OnClickListene
      */
     public void showDialog() {
         if (pendingPermission == null
-                || PermissionChecker.getStatus(this, pendingPermission.getPermissionId(), 2) == 3) {
+                || PermissionChecker.getStatus(this, pendingPermission.getPermissionId(), 2) == PermissionChecker.STATUS_GRANTED) {
             refreshPermissionList();
             if (pendingPermission != null) {
                 EventTracker.trackPermissionResult(false, true, DialogManager.getPermissionName(pendingPermission.getPermissionId()));
