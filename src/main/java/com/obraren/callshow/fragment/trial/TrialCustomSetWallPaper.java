@@ -18,14 +18,10 @@ import com.obraren.callshow.R;
 import com.obraren.callshow.activity.trial.SetCustomWallpaperActivity;
 import com.obraren.callshow.adapter.VideoSelectAdapter;
 import com.obraren.callshow.base.base.BaseFragment;
-import com.obraren.callshow.bean.VideoInfo;
-
-import java.util.List;
 
 import unnamed.CallActions;
 import unnamed.DataHolder;
 import unnamed.PermissionUtil;
-import unnamed.ResultConsumer;
 import unnamed.ToastUtil;
 
 @SuppressLint("NonConstantResourceId")
@@ -130,7 +126,7 @@ public class TrialCustomSetWallPaper extends BaseFragment {
 
     private void loadVideoList() {
 
-        CallActions.queryLocalVideos(requireContext(), (ResultConsumer<List<VideoInfo>>) list -> {
+        CallActions.queryLocalVideos(requireContext(), list -> {
 
             if (list != null && !list.isEmpty()) {
                 adapter.setVideos(list);
