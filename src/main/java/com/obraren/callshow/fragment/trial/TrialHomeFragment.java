@@ -49,9 +49,7 @@ public class TrialHomeFragment extends BaseFragment{
      * No arguments bundle is set, so the fragment needs no arguments to start.
      */
     public static TrialHomeFragment newInstance() {
-        TrialHomeFragment fragment = new TrialHomeFragment();
-
-        return fragment;
+        return new TrialHomeFragment();
     }
 
     private void initTabs() {

@@ -280,8 +280,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
         if (TrialModeHelper.isTrialMode()) {
             showVideoAd("2106")
         } else {
-            var dialog = TrialCommonDialog(requireActivity(), "2107", "顺心来电秀假页面")
-            dialog.showDialog()
+            TrialCommonDialog(requireActivity(), "2107", "顺心来电秀假页面").showDialog()
         }
     }
 
@@ -491,8 +490,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
                     trackSearchClick()
                     // The position indexes this.ringList, the list the adapter was built on, which
                     // is refilled on every search.
-                    var ringBean = this.ringList[position]
-                    onRingItemClick(ringBean)
+                    onRingItemClick(this.ringList[position])
                 })
             }
         }
