@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.obraren.callshow.R;
+import com.obraren.callshow.activity.VideoSelectActivity;
 import com.obraren.callshow.activity.trial.SetCustomWallpaperActivity;
 import com.obraren.callshow.adapter.VideoSelectAdapter;
 import com.obraren.callshow.base.base.BaseFragment;
@@ -86,7 +87,7 @@ public class TrialCustomSetWallPaper extends BaseFragment {
         });
 
         adapter = VideoSelectAdapter.newInstance(null);
-        adapter.setSelectType(1);
+        adapter.setSelectType(VideoSelectActivity.VIDEO_SELECT_TYPE);
 
         adapter.setShowCheckBox(false);
 

@@ -87,9 +87,8 @@ public class TrialMineFragment extends BaseFragment{
         tvMoreCallShow.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                // requireContext throws if the fragment is detached. The number is passed through
-                // unchanged.
-                WebPageLauncher.launch(7,
+                // requireContext throws if the fragment is detached.
+                WebPageLauncher.launch(WebPageLauncher.CODE_CALL_SHOW,
                         requireContext());
             }
         });

@@ -73,7 +73,7 @@ class TrialRingFrg : Fragment() {
 
     lateinit var setRingButton: Button
     private lateinit var currentRingBean: SearchRingList.DataBean.ListBean
-    private val permissionRequestCode = 1001
+    private val permissionRequestCode = PermissionStrongDialog.REQUEST_CODE
 
     /**
      * This relies on currentRingBean having been set by checkAndSetRing before the permission
@@ -430,7 +430,7 @@ class TrialRingFrg : Fragment() {
         // Without write permission, the user is sent to the permission dialog. The ring is applied
         // later through onActivityResult.
         if (!PermissionChecker.hasWritePermission(activity)) {
-            PermissionStrongDialog.show(this, 6)
+            PermissionStrongDialog.show(this, PermissionStrongDialog.TYPE_RING)
             return
         }
         setRingTone(currentRingBean)

@@ -91,9 +91,8 @@ class TrialRingFrgLayout(private val frg: TrialRingFrg) : (AnkoContext<Fragment>
                     text = "\u4f60\u662f\u6211\u5fc3\u91cc\u6c38\u8fdc\u7684\u75db"
                     textSize = 20f
                     textColor = ColorHelper.parseColor("#333333")
-                    // 4 is View.TEXT_ALIGNMENT_CENTER; with match-parent width this centres the
-                    // text across the whole layout.
-                    textAlignment = 4
+                    // With match-parent width this centres the text across the whole layout.
+                    textAlignment = View.TEXT_ALIGNMENT_CENTER
                     typeface = Typeface.DEFAULT_BOLD
                 }.lparams(matchParent, wrapContent)
             )
@@ -105,7 +104,7 @@ class TrialRingFrgLayout(private val frg: TrialRingFrg) : (AnkoContext<Fragment>
                     text = "\u2014\u2014\u5c0f\u72d0\u72f8"
                     textSize = 16f
                     textColor = ColorHelper.parseColor("#333333")
-                    textAlignment = 4
+                    textAlignment = View.TEXT_ALIGNMENT_CENTER
                 }.lparams(matchParent, wrapContent)
             )
 

@@ -84,7 +84,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
     private lateinit var ivAdTag: ImageView
     private lateinit var ivAdImage: ImageView
     private lateinit var ivAdClose: ImageView
-    private val REQUEST_CODE_RING_SETTING = 1001
+    private val REQUEST_CODE_RING_SETTING = PermissionStrongDialog.REQUEST_CODE
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Coming back from the ring setting screen, this reopens the confirmation for the ring the
@@ -338,7 +338,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
         currentRingBean = item
         val granted = PermissionChecker.hasWritePermission(activity)
         if (!granted) {
-            PermissionStrongDialog.show(this, 6)
+            PermissionStrongDialog.show(this, PermissionStrongDialog.TYPE_RING)
         } else {
             applyRing(currentRingBean)
             EventTracker.trackRingSetting(
