@@ -77,9 +77,9 @@ public class WebFragment extends BaseFragment implements View.OnClickListener, R
         }
         argsHandled = true;
         // 加载固定地址
-        Bundle intent = getArguments();
-        if (intent != null) {
-            String redirectDto = intent.getString("redirectDto");
+        Bundle args = getArguments();
+        if (args != null) {
+            String redirectDto = args.getString("redirectDto");
             if (redirectDto != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(redirectDto);
@@ -90,7 +90,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener, R
                         String url = redirectUrl.getString(random);
                         if (!TextUtils.isEmpty(url)) {
                             currentUrl = url;
-                            boolean navAbleArg = intent.getBoolean("shownav", true);
+                            boolean navAbleArg = args.getBoolean("shownav", true);
                             String shownav = JsCallBuilder.getUrlParam(url, "shownav");
                             boolean navAble = TextUtils.isEmpty(shownav) || TextUtils.equals("1", shownav);
                             setActionBarVisible(navAble && navAbleArg);
@@ -203,9 +203,9 @@ public class WebFragment extends BaseFragment implements View.OnClickListener, R
         }
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                if (i >= 99) {
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
+                if (newProgress >= 99) {
                     stopLoading();
                 }
             }
@@ -214,16 +214,16 @@ public class WebFragment extends BaseFragment implements View.OnClickListener, R
              * 接收当前页的title
              */
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                WebFragment.updateTitle(WebFragment.this, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                WebFragment.updateTitle(WebFragment.this, title);
             }
         });
         mWebView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 if (mLoadFailView != null) {
                     mLoadFailView.showFailView();
                 }

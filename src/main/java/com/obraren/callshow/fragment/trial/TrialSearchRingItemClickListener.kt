@@ -13,9 +13,9 @@ class TrialSearchRingItemClickListener(
     private val frg: TrialSearchRingFrg
 ) : BaseQuickAdapter.LouRanTouTiao525 {
     /**
-     * The set button acts on currentPosition, the checked ring, not on the clicked row i.
+     * The set button acts on currentPosition, the checked ring, not on the clicked row position.
      */
-    override fun LouRanTouTiao519(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, i: Int) {
+    override fun LouRanTouTiao519(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, position: Int) {
         when (view.id) {
             R.id.bt_ring_set -> {
                 frg.downloadAndSetRing(frg.ringList[frg.currentPosition] as SearchRingList.DataBean.ListBean)
@@ -31,22 +31,22 @@ class TrialSearchRingItemClickListener(
                     // is checked. Clicking the checked row unchecks it and then checks it again.
                     listAdapter.notifyItemChanged(frg.currentPosition)
                 }
-                (frg.ringList[i] as SearchRingList.DataBean.ListBean).isChecked = true
-                frg.currentPosition = i
-                listAdapter.notifyItemChanged(i)
+                (frg.ringList[position] as SearchRingList.DataBean.ListBean).isChecked = true
+                frg.currentPosition = position
+                listAdapter.notifyItemChanged(position)
                 // Clicking the ring that is playing stops it, any other ring starts playing
-                if (frg.player.isPlaying && frg.playingPosition == i) {
+                if (frg.player.isPlaying && frg.playingPosition == position) {
                     frg.player.stop()
                 } else {
                     try {
                         // reset comes before setDataSource so a player that already held a ring
                         // can take a new source.
                         frg.player.reset()
-                        frg.player.setDataSource((frg.ringList[i] as SearchRingList.DataBean.ListBean).audiourl)
+                        frg.player.setDataSource((frg.ringList[position] as SearchRingList.DataBean.ListBean).audiourl)
                         frg.player.setVolume(1f, 1f)
                         // playingPosition changes only after the source is set. If any step
                         // throws, it keeps the old value.
-                        frg.playingPosition = i
+                        frg.playingPosition = position
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
