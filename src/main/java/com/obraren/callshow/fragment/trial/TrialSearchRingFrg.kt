@@ -522,7 +522,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
             adCode,
             volume,
             requireActivity(),
-            TrialSearchRingFrgShowVideoAd1(this)
+            TrialSearchRingVideoAdListener(this)
         )
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import org.jetbrains.anko.AnkoContext
 
 /** The ring search page as its view-building code sees it. */
-class TrialSearchRingFrgOnCreateView1(val frg: TrialSearchRingFrg)
+class TrialSearchRingCreateView(val frg: TrialSearchRingFrg)
 
 /** Clearing the keyword hides the last search's results and tip. */
 class SearchTextWatcher(

@@ -15,11 +15,11 @@ import org.jetbrains.anko.dip
  * Lays out the ad tip, the title and the click view as one top-to-bottom stack, with the bottom
  * view laid over the title.
  */
-class TrialSearchRingFrgScrollViewLambda4(
+class TrialSearchRingAdConstraints(
     private val constraintLayout: _ConstraintLayout,
     private val ivTopAdTip: ImageView,
     private val tvClick: TextView,
-    private val owner: TrialSearchRingFrgOnCreateView1,
+    private val owner: TrialSearchRingCreateView,
     private val ui: AnkoContext<*>
 ) : Function1<ConstraintSetBuilder, Unit> {
     /**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.VideoAdListener
 
-class TrialSearchRingFrgShowVideoAd1(private val frg: TrialSearchRingFrg) : VideoAdListener {
+class TrialSearchRingVideoAdListener(private val frg: TrialSearchRingFrg) : VideoAdListener {
     override fun onVideoComplete(isComplete: Boolean) {
         if (isComplete) {
             GlobalScope.launch {
