@@ -8,10 +8,10 @@ class TrialRingCreateView(val fragment: TrialRingFrg)
 // The page's views by their place in the layout: the disc, the cover on it, the status icon over
 // both, the song name and author under them, the set button at the bottom, and the status view
 // over the whole page.
-fun getCoverImageView(frg: TrialRingFrg): View = frg.cdView
-fun getRingTitleView(frg: TrialRingFrg): View = frg.coverView
-fun getRingCardView(frg: TrialRingFrg): View = frg.statusView
+fun getDiscView(frg: TrialRingFrg): View = frg.cdView
+fun getCoverView(frg: TrialRingFrg): View = frg.coverView
+fun getPlayStatusView(frg: TrialRingFrg): View = frg.statusView
 fun getSongNameView(frg: TrialRingFrg): View = frg.songNameView
 fun getSongAuthorView(frg: TrialRingFrg): View = frg.songAuthorView
-fun getPlayerView(frg: TrialRingFrg): View = frg.setRingButton
-fun getRingSeekBar(frg: TrialRingFrg): View = frg.loadView
+fun getSetRingButton(frg: TrialRingFrg): View = frg.setRingButton
+fun getLoadView(frg: TrialRingFrg): View = frg.loadView

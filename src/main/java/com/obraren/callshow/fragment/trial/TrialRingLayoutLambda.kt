@@ -38,9 +38,9 @@ class TrialRingLayoutLambda(
                     )
                 )
             }
-            // The margin is measured from the title's top edge, not its bottom, so the cover
+            // The margin is measured from the title's top edge, not its bottom, so the disc
             // starts 61dp below where the title starts.
-            getCoverImageView(outer.fragment).invoke {
+            getDiscView(outer.fragment).invoke {
                 connect(
                     *arrayOf<ConstraintSetBuilder.Connection>(
                         (TOP to TOP).of(topTitle).margin(
@@ -54,52 +54,52 @@ class TrialRingLayoutLambda(
                     )
                 )
             }
-            // Pinned to all four edges of the cover, so the ring title takes the cover's bounds
+            // Pinned to all four edges of the disc, so the cover takes the disc's bounds
             // and overlaps it.
-            getRingTitleView(outer.fragment).invoke {
+            getCoverView(outer.fragment).invoke {
                 connect(
                     *arrayOf<ConstraintSetBuilder.Connection>(
                         (TOP to TOP).of(
-                            getCoverImageView(outer.fragment)
+                            getDiscView(outer.fragment)
                         ),
                         (BOTTOM to BOTTOM).of(
-                            getCoverImageView(outer.fragment)
+                            getDiscView(outer.fragment)
                         ),
                         (START to START).of(
-                            getCoverImageView(outer.fragment)
+                            getDiscView(outer.fragment)
                         ),
                         (END to END).of(
-                            getCoverImageView(outer.fragment)
+                            getDiscView(outer.fragment)
                         )
                     )
                 )
             }
-            // The card copies the ring title's bounds, and through it the cover's, so all three
+            // The status icon copies the cover's bounds, and through it the disc's, so all three
             // share one area.
-            getRingCardView(outer.fragment).invoke {
+            getPlayStatusView(outer.fragment).invoke {
                 connect(
                     *arrayOf<ConstraintSetBuilder.Connection>(
                         (TOP to TOP).of(
-                            getRingTitleView(outer.fragment)
+                            getCoverView(outer.fragment)
                         ),
                         (BOTTOM to BOTTOM).of(
-                            getRingTitleView(outer.fragment)
+                            getCoverView(outer.fragment)
                         ),
                         (START to START).of(
-                            getRingTitleView(outer.fragment)
+                            getCoverView(outer.fragment)
                         ),
                         (END to END).of(
-                            getRingTitleView(outer.fragment)
+                            getCoverView(outer.fragment)
                         )
                     )
                 )
             }
-            // The song name is 24dp below the cover's bottom edge and centred in the parent.
+            // The song name is 24dp below the disc's bottom edge and centred in the parent.
             getSongNameView(outer.fragment).invoke {
                 connect(
                     *arrayOf<ConstraintSetBuilder.Connection>(
                         (TOP to BOTTOM).of(
-                            getCoverImageView(outer.fragment)
+                            getDiscView(outer.fragment)
                         ).margin(
                             DimensionHelper.dp(
                                 layout.context,
@@ -129,9 +129,9 @@ class TrialRingLayoutLambda(
                     )
                 )
             }
-            // The player is anchored 30dp above the parent's bottom, independent of the views
+            // The set button is anchored 30dp above the parent's bottom, independent of the views
             // above it.
-            getPlayerView(outer.fragment).invoke {
+            getSetRingButton(outer.fragment).invoke {
                 connect(
                     *arrayOf<ConstraintSetBuilder.Connection>(
                         (BOTTOM to BOTTOM).of(0).margin(
@@ -145,8 +145,8 @@ class TrialRingLayoutLambda(
                     )
                 )
             }
-            // Seek bar constraints go to ApplyConstraintsLambda, which gets the same builder.
-            getRingSeekBar(outer.fragment).invoke(ApplyConstraintsLambda(receiver))
+            // The load view's constraints go to ApplyConstraintsLambda, which gets the same builder.
+            getLoadView(outer.fragment).invoke(ApplyConstraintsLambda(receiver))
         }
     }
 }
