@@ -12,8 +12,8 @@ import org.jetbrains.anko.constraint.layout._ConstraintLayout
 import org.jetbrains.anko.dip
 
 /**
- * Lays out the ad tip, the title and the click view as one top-to-bottom stack, with the bottom
- * view laid over the title.
+ * Lays out the ad tip, the text, the image and the click view as one top-to-bottom stack, with the
+ * tag laid over the image.
  */
 class TrialSearchRingAdConstraints(
     private val constraintLayout: _ConstraintLayout,
@@ -36,7 +36,7 @@ class TrialSearchRingAdConstraints(
                 )
             }
 
-            TrialSearchRingFrg.adTipView(owner.frg).invoke {
+            TrialSearchRingFrg.adTextView(owner.frg).invoke {
                 connect(
                     TOP to BOTTOM of ivTopAdTip margin constraintLayout.context.dip(10),
                     START to START of 0 margin constraintLayout.context.dip(10),
@@ -44,9 +44,9 @@ class TrialSearchRingAdConstraints(
                 )
             }
 
-            TrialSearchRingFrg.titleView(owner.frg).invoke {
+            TrialSearchRingFrg.adImageView(owner.frg).invoke {
                 connect(
-                    TOP to BOTTOM of TrialSearchRingFrg.adTipView(owner.frg) margin constraintLayout.context.dip(10),
+                    TOP to BOTTOM of TrialSearchRingFrg.adTextView(owner.frg) margin constraintLayout.context.dip(10),
                     START to START of 0 margin constraintLayout.context.dip(10),
                     END to END of 0 margin constraintLayout.context.dip(10)
                 )
@@ -56,7 +56,7 @@ class TrialSearchRingAdConstraints(
             // stack; with both TOP and BOTTOM set, it is centred in any leftover height.
             tvClick {
                 connect(
-                    TOP to BOTTOM of TrialSearchRingFrg.titleView(owner.frg) margin constraintLayout.context.dip(9),
+                    TOP to BOTTOM of TrialSearchRingFrg.adImageView(owner.frg) margin constraintLayout.context.dip(9),
                     BOTTOM to BOTTOM of 0 margin constraintLayout.context.dip(10),
                     START to START of 0 margin constraintLayout.context.dip(10),
                     END to END of 0 margin constraintLayout.context.dip(10)
@@ -64,12 +64,12 @@ class TrialSearchRingAdConstraints(
             }
 
 
-            // Pinned to the title's own bottom and end, 8 dp inside, so it sits over the title's
+            // Pinned to the image's own bottom and end, 8 dp inside, so it sits over the image's
             // lower-right corner instead of joining the stack.
-            TrialSearchRingFrg.bottomView(owner.frg).invoke {
+            TrialSearchRingFrg.adTagView(owner.frg).invoke {
                 connect(
-                    BOTTOM to BOTTOM of TrialSearchRingFrg.titleView(owner.frg) margin constraintLayout.context.dip(8),
-                    END to END of TrialSearchRingFrg.titleView(owner.frg) margin constraintLayout.context.dip(8)
+                    BOTTOM to BOTTOM of TrialSearchRingFrg.adImageView(owner.frg) margin constraintLayout.context.dip(8),
+                    END to END of TrialSearchRingFrg.adImageView(owner.frg) margin constraintLayout.context.dip(8)
                 )
             }
         }

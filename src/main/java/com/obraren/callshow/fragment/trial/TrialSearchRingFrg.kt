@@ -560,8 +560,8 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
 
     companion object {
         // The native ad's text, picture and tag.
-        fun adTipView(frg: TrialSearchRingFrg): View = frg.tvAdText
-        fun titleView(frg: TrialSearchRingFrg): View = frg.ivAdImage
-        fun bottomView(frg: TrialSearchRingFrg): View = frg.ivAdTag
+        fun adTextView(frg: TrialSearchRingFrg): View = frg.tvAdText
+        fun adImageView(frg: TrialSearchRingFrg): View = frg.ivAdImage
+        fun adTagView(frg: TrialSearchRingFrg): View = frg.ivAdTag
     }
 }
