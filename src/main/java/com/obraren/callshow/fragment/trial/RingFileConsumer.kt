@@ -12,7 +12,7 @@ import unnamed.TrialModeHelper
 class RingFileConsumer(
     private val frg: TrialRingFrg,
     private val prefKey: String,
-    private val flag: Boolean,
+    private val setAsRing: Boolean,
     private val bean: SearchRingList.DataBean.ListBean
 ) : ResultConsumer<File> {
 
@@ -24,13 +24,13 @@ class RingFileConsumer(
         // detached.
         frg.activity?.runOnUiThread {
             if (file.isFile && file.exists()) {
-                // The path is saved even when flag is false or setting the ringtone fails.
+                // The path is saved even when setAsRing is false or setting the ringtone fails.
                 SharedPrefs.putString(prefKey, file.absolutePath)
 
-                if (flag) {
+                if (setAsRing) {
                     if (CallActions.setRingtone(frg.requireContext(), file.absolutePath)) {
                         if (TrialModeHelper.isTrialMode()) {
-                            frg.setRingByCode("2103")
+                            frg.showSetRingVideoAd("2103")
                         } else {
                             frg.showTrialDialog()
                         }

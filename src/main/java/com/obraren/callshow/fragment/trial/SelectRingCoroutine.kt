@@ -8,13 +8,13 @@ class SelectRingCoroutine(private val frg: TrialRingFrg) {
         if (frg.player.isReady()) {
             val bean = frg.playingRing
             if (bean != null) {
-                // Copies only audiourl, id and title into a search-ring bean, the type playRing
+                // Copies only audiourl, id and title into a search-ring bean, the type setRing
                 // takes.
                 val ring = SearchRingList.DataBean.ListBean()
                 ring.audiourl = bean.audiourl
                 ring.id = bean.id
                 ring.title = bean.title
-                frg.playRing(ring)
+                frg.setRing(ring)
             }
         }
     }

@@ -513,9 +513,9 @@ class TrialRingFrg : Fragment() {
     val playButton: ImageView get() = statusView
     fun togglePlayback() = TogglePlaybackCoroutine(this).run()
     fun selectRing() = SelectRingCoroutine(this).run()
-    fun playRing(ringBean: SearchRingList.DataBean.ListBean) = checkAndSetRing(ringBean)
+    fun setRing(ringBean: SearchRingList.DataBean.ListBean) = checkAndSetRing(ringBean)
     fun playRing(position: Int) = playRingAt(position)
-    fun setRingByCode(source: String) = showVideoAd(source)
+    fun showSetRingVideoAd(source: String) = showVideoAd(source)
     var mDownX = 0f
     var mDownY = 0f
     var mMoveX = 0f
