@@ -502,7 +502,7 @@ class TrialRingFrg : Fragment() {
         adLoader.show(source, awardEcpm, activity, VideoAdCallback(this))
     }
 
-    // The layout, the touch listener and the button coroutines reach the page through these.
+    // The layout, the touch listener and the button actions reach the page through these.
     fun addRingCd(view: ImageView) { cdView = view }
     fun addRingCover(view: ImageView) { coverView = view }
     fun addRingStatus(view: ImageView) { statusView = view }
@@ -511,8 +511,8 @@ class TrialRingFrg : Fragment() {
     fun addSetButton(view: Button) { setRingButton = view }
     fun addStatusView(view: LoadFailView) { loadView = view }
     val playButton: ImageView get() = statusView
-    fun togglePlayback() = TogglePlaybackCoroutine(this).run()
-    fun selectRing() = SelectRingCoroutine(this).run()
+    fun togglePlayback() = TogglePlaybackAction(this).run()
+    fun selectRing() = SelectRingAction(this).run()
     fun setRing(ringBean: SearchRingList.DataBean.ListBean) = checkAndSetRing(ringBean)
     fun playRing(position: Int) = playRingAt(position)
     fun showSetRingVideoAd(source: String) = showVideoAd(source)

@@ -2,7 +2,7 @@ package com.obraren.callshow.fragment.trial
 
 import com.obraren.callshow.R
 
-class TogglePlaybackCoroutine(private val frg: TrialRingFrg) {
+class TogglePlaybackAction(private val frg: TrialRingFrg) {
 
     fun run() {
         // A playing player is paused; any other state starts playing.

@@ -2,7 +2,7 @@ package com.obraren.callshow.fragment.trial
 
 import com.obraren.callshow.ring.bean.SearchRingList
 
-class SelectRingCoroutine(private val frg: TrialRingFrg) {
+class SelectRingAction(private val frg: TrialRingFrg) {
 
     fun run() {
         if (frg.player.isReady()) {
