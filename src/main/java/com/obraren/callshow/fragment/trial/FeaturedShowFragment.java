@@ -30,7 +30,7 @@ public class FeaturedShowFragment extends RecommendShowFragment {
         fragment.isRingTheme = isRing;
     }
 
-    public static void setFullScreen(FeaturedShowFragment fragment, boolean isRing) {
+    public static void applyRingTheme(FeaturedShowFragment fragment, boolean isRing) {
         fragment.applyTheme(isRing);
     }
 

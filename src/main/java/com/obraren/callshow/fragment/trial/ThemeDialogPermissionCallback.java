@@ -28,7 +28,7 @@ public class ThemeDialogPermissionCallback implements PermissionUtil.Callback {
 
         if (PermissionHelper.hasOverlayPermission()) {
             EventTracker.track("视频详情页", 13, "设置来电秀");
-            FeaturedShowFragment.setFullScreen(parent.owner, isRingTheme);
+            FeaturedShowFragment.applyRingTheme(parent.owner, isRingTheme);
         } else {
             CallShowApplication.getCallShowApplication().setmCanHideIcon(false);
             DialogManager.getInstance().requestOverlayPermission(parent.owner, 100);
