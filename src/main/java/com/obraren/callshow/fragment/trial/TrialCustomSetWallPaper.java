@@ -1,5 +1,6 @@
 package com.obraren.callshow.fragment.trial;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.os.Build;
@@ -103,7 +104,7 @@ public class TrialCustomSetWallPaper extends BaseFragment {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                PermissionUtil.requestPermission("android.permission-group.STORAGE",
+                PermissionUtil.requestPermission(Manifest.permission_group.STORAGE,
                         requireActivity(), new PermissionUtil.PermissionCallback() {
 
                             @Override
