@@ -22,6 +22,7 @@ import butterknife.BindView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.callshow.R;
+import com.obraren.callshow.activity.LocalVideoUploadActivity;
 import com.obraren.callshow.activity.VideoSelectActivity;
 import com.obraren.callshow.base.base.BaseFragment;
 import com.obraren.callshow.media.CallTextureView;
@@ -117,9 +118,9 @@ public class LocalVideoSetCompleteFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_action_right:
-                // The picker is started on the activity, so request code 1 comes back to the
+                // The picker is started on the activity, so the request code comes back to the
                 // activity's onActivityResult, not to this fragment.
-                getActivity().startActivityForResult(new Intent(getActivity(), VideoSelectActivity.class), 1);
+                getActivity().startActivityForResult(new Intent(getActivity(), VideoSelectActivity.class), LocalVideoUploadActivity.REQUEST_VIDEO_PICK);
                 EventTracker.trackClick("来电秀设置页", "重选", "");
                 break;
             case R.id.iv_back:

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.callshow.R;
+import com.obraren.callshow.activity.LocalVideoUploadActivity;
 import com.obraren.callshow.activity.VideoSelectActivity;
 import com.obraren.callshow.base.base.BaseFragment;
 import com.obraren.callshow.view.CommonActionBar;
@@ -40,12 +41,12 @@ public class MakeLocalCallShowFragment extends BaseFragment {
     }
 
     /**
-     * The button and the surrounding group both open the picker. Request code 1 is the same one
+     * The button and the surrounding group both open the picker. The request code is the same one
      * the set-complete page uses for re-choosing.
      */
     @OnClick({R.id.btn_upload_video, R.id.group_upload})
     public void onUploadClick(View view) {
-        getActivity().startActivityForResult(new Intent(getActivity(), VideoSelectActivity.class), 1);
+        getActivity().startActivityForResult(new Intent(getActivity(), VideoSelectActivity.class), LocalVideoUploadActivity.REQUEST_VIDEO_PICK);
         EventTracker.trackClick("来电秀选择页", "选择视频", "");
     }
 
