@@ -204,7 +204,7 @@ public class LocalVideoSetCompleteFragment extends BaseFragment {
         if (answerAnimator == null) {
             // Moves the button up 150 px and back, 300 ms each way, repeating until onDestroy
             // cancels it.
-            answerAnimator = ObjectAnimator.ofFloat(mBtnAnswer, "translationY", new float[]{0f, -150f});
+            answerAnimator = ObjectAnimator.ofFloat(mBtnAnswer, "translationY", 0f, -150f);
             answerAnimator.setInterpolator(new AccelerateInterpolator());
             answerAnimator.setDuration(300L);
             answerAnimator.setRepeatCount(ValueAnimator.INFINITE);
