@@ -40,7 +40,7 @@ public class TrialMineTest {
                 mine = (TrialMineFragment) fragment;
             }
         }
-        View[] rows = {mine.mcFixTool, mine.clSuggest, mine.clProtocol, mine.clPrivacy, mine.clSetting, mine.tvMoreCallShow};
+        View[] rows = {mine.clFixTool, mine.clSuggest, mine.clProtocol, mine.clPrivacy, mine.clSetting, mine.tvMoreCallShow};
         Class<?>[] screens = {FixToolActivity.class, FeedbackActivity.class, ServiceListActivity.class,
                 PrivacyPolicyActivity.class, TrialSettingActivity.class, MainActivity.class};
         for (int i = 0; i < rows.length; i++) {

@@ -30,7 +30,7 @@ public class TrialMineFragment extends BaseFragment{
     public TextView tvVersion;
 
     @BindView(R.id.tv_trial_frg_mine_item_fixtool)
-    public ConstraintLayout mcFixTool;
+    public ConstraintLayout clFixTool;
 
     @BindView(R.id.tv_trial_frg_mine_item_suggest)
     public ConstraintLayout clSuggest;
@@ -52,7 +52,7 @@ public class TrialMineFragment extends BaseFragment{
     public void initView(Bundle savedInstanceState) {
         // The version text is fixed here rather than read from the installed package.
         tvVersion.setText("版本1.0.5.1");
-        mcFixTool.setOnClickListener(new ViewClickListener() {
+        clFixTool.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 // requireView throws if the fragment has no view. Clicks can only arrive while the

@@ -26,7 +26,7 @@ public class TrialMineFragment_ViewBinding implements Unbinder {
     // Several ids with a tv prefix are bound as ConstraintLayout rows. The class passed must match
     // the layout, not the id prefix.
     target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_trial_frg_mine_app_version, "field 'tvVersion'", TextView.class);
-    target.mcFixTool = Utils.findRequiredViewAsType(source, R.id.tv_trial_frg_mine_item_fixtool, "field 'mcFixTool'", ConstraintLayout.class);
+    target.clFixTool = Utils.findRequiredViewAsType(source, R.id.tv_trial_frg_mine_item_fixtool, "field 'clFixTool'", ConstraintLayout.class);
     target.clSuggest = Utils.findRequiredViewAsType(source, R.id.tv_trial_frg_mine_item_suggest, "field 'clSuggest'", ConstraintLayout.class);
     target.clProtocol = Utils.findRequiredViewAsType(source, R.id.tv_trial_frg_mine_item_protocol, "field 'clProtocol'", ConstraintLayout.class);
     target.clPrivacy = Utils.findRequiredViewAsType(source, R.id.tv_trial_frg_mine_item_privacy, "field 'clPrivacy'", ConstraintLayout.class);
@@ -45,7 +45,7 @@ public class TrialMineFragment_ViewBinding implements Unbinder {
     // All seven fields are cleared. The click listeners set in initView stay on the views, but the
     // fragment can no longer reach them.
     target.tvVersion = null;
-    target.mcFixTool = null;
+    target.clFixTool = null;
     target.clSuggest = null;
     target.clProtocol = null;
     target.clPrivacy = null;
