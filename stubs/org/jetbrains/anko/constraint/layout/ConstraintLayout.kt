@@ -1,7 +1,6 @@
 /*
  * Stand-in for Anko's org.jetbrains.anko.constraint.layout (not served): constraintLayout and
- * applyConstraintSet over a real androidx ConstraintSet. The builder's connect keeps the
- * scrambled name the code calls (LouRanTouTiao518).
+ * applyConstraintSet over a real androidx ConstraintSet.
  */
 package org.jetbrains.anko.constraint.layout
 
@@ -55,8 +54,8 @@ class ConstraintSetBuilder : ConstraintSet() {
 
     infix fun Connection.margin(margin: Int): Connection = Connection.MarginConnection(from, to, margin)
 
-    /** connect: each connection into this set. */
-    fun LouRanTouTiao518(vararg connections: Connection) {
+    /** Each connection into this set. */
+    fun connect(vararg connections: Connection) {
         for (c in connections) {
             if (c is Connection.MarginConnection) {
                 connect(c.from.viewId, c.from.side.id, c.to.viewId, c.to.side.id, c.margin)
@@ -78,5 +77,5 @@ class ViewConstraintBuilder(private val viewId: Int, private val builder: Constr
     /** The `of` above, called by its compiled form. */
     fun connect(sides: Pair<ConstraintSetBuilder.Side, ConstraintSetBuilder.Side>, targetViewId: Int) = sides of targetViewId
 
-    fun connect(vararg connections: ConstraintSetBuilder.Connection) = builder.LouRanTouTiao518(*connections)
+    fun connect(vararg connections: ConstraintSetBuilder.Connection) = builder.connect(*connections)
 }

@@ -10,8 +10,8 @@ class ApplyConstraintsLambda(
     // Pins all four sides to the parent (view id 0)
     override fun invoke(receiver: ConstraintScope) {
         // Each pair links a side to the matching side, TOP to TOP and so on; START and END follow
-        // layout direction, unlike LEFT and RIGHT. All four go to LouRanTouTiao518 in one call.
-        builder.LouRanTouTiao518(
+        // layout direction, unlike LEFT and RIGHT. All four go to connect in one call.
+        builder.connect(
             receiver.connect(
                 ConstraintAnchors.of(
                     ConstraintSetBuilder.Side.TOP,
