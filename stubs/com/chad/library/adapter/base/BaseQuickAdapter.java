@@ -14,8 +14,7 @@ import java.util.List;
 
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served): rows inflated from
- * one layout over RecyclerView, item and child clicks, an empty view. The scrambled names the
- * Kotlin files call are kept beside the real ones they stand for.
+ * one layout over RecyclerView, item and child clicks, an empty view.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int EMPTY_VIEW = 0x00000555;
@@ -23,26 +22,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int layoutResId;
     private List<T> data;
     private FrameLayout emptyLayout;
-    private LouRanTouTiao527 onItemClickListener;
-    private LouRanTouTiao525 onItemChildClickListener;
+    private OnItemClickListener onItemClickListener;
+    private OnItemChildClickListener onItemChildClickListener;
 
-    /** OnItemClickListener. */
-    public interface LouRanTouTiao527 {
-        void LouRanTouTiao518(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** OnItemChildClickListener. */
-    public interface LouRanTouTiao525 {
-        void LouRanTouTiao519(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemChildClickListener extends LouRanTouTiao525 {
+    public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-
-        @Override
-        default void LouRanTouTiao519(BaseQuickAdapter adapter, View view, int position) {
-            onItemChildClick(adapter, view, position);
-        }
     }
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -65,11 +53,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** setNewData. */
-    public void LouRanTouTiao518(List<T> data) {
-        setNewData(data);
-    }
-
     public void addData(Collection<? extends T> newData) {
         data.addAll(newData);
         notifyDataSetChanged();
@@ -89,20 +72,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(LouRanTouTiao527 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
-    /** setOnItemClickListener. */
-    public void LouRanTouTiao518(LouRanTouTiao527 listener) {
-        setOnItemClickListener(listener);
-    }
-
-    public void setOnItemChildClickListener(LouRanTouTiao525 listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         onItemChildClickListener = listener;
     }
 
-    LouRanTouTiao525 getOnItemChildClickListener() {
+    OnItemChildClickListener getOnItemChildClickListener() {
         return onItemChildClickListener;
     }
 
@@ -132,7 +110,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.LouRanTouTiao518(this, v, position);
+                onItemClickListener.onItemClick(this, v, position);
             }
         });
         return holder;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (not served): cached view look-up,
- * text, visibility and child-click registration. Scrambled names as the code calls them.
+ * text, visibility and child-click registration.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
@@ -38,14 +38,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** setGone: visible, or gone. */
-    public BaseViewHolder LouRanTouTiao519(int viewId, boolean visible) {
+    /** Visible, or gone. */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** setVisible: visible, or invisible. */
-    public BaseViewHolder LouRanTouTiao520(int viewId, boolean visible) {
+    /** Visible, or invisible. */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
@@ -57,7 +57,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 int position = getAdapterPosition();
                 if (adapter != null && adapter.getOnItemChildClickListener() != null
                         && position != RecyclerView.NO_POSITION) {
-                    adapter.getOnItemChildClickListener().LouRanTouTiao519(adapter, v, position);
+                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
                 }
             });
         }

@@ -28,7 +28,7 @@ public class ThemeListAdapter extends BaseQuickAdapter<ThemeData, BaseViewHolder
     protected void convert(BaseViewHolder helper, ThemeData item) {
         helper.setText(R.id.item_theme_list_title, item.getTitle());
         helper.setText(R.id.item_theme_list_like, item.getLikeCount());
-        helper.LouRanTouTiao519(R.id.item_theme_list_like, showLikes);
+        helper.setGone(R.id.item_theme_list_like, showLikes);
         ImageView cover = helper.getView(R.id.item_theme_list_cover);
         Glide.with(cover).load(item.getCoverUrl()).centerCrop().into(cover);
     }

@@ -19,7 +19,7 @@ public class TrialSearchRingAdapter extends BaseQuickAdapter<SearchRingList.Data
     @Override
     protected void convert(BaseViewHolder helper, SearchRingList.DataBean.ListBean item) {
         helper.setText(R.id.tv_ring_title, item.getTitle());
-        helper.LouRanTouTiao519(R.id.bt_ring_set, item.isChecked());
+        helper.setGone(R.id.bt_ring_set, item.isChecked());
         helper.addOnClickListener(R.id.bt_ring_set);
     }
 }

@@ -42,10 +42,10 @@ class InitCallShowViewAction(
                                 frg.themeListAdapter = ThemeListAdapter(
                                     frg.themeList, false, frg.activity
                                 )
-                                frg.themeListAdapter?.LouRanTouTiao518(frg)
+                                frg.themeListAdapter?.setOnItemClickListener(frg)
                                 frg.recyclerView.adapter = frg.themeListAdapter
                             } else {
-                                frg.themeListAdapter?.LouRanTouTiao518(frg.themeList)
+                                frg.themeListAdapter?.setNewData(frg.themeList)
                             }
                         }
                     }

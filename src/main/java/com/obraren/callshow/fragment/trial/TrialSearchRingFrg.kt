@@ -66,7 +66,7 @@ import unnamed.TrackHelper
 import unnamed.TrialModeHelper
 import unnamed.VideoAdHelper
 
-class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
+class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.OnItemClickListener {
     private lateinit var searchText: EditText
     private lateinit var searchBtn: TextView
     private lateinit var ringListView: RecyclerView
@@ -169,7 +169,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
      * A tap on a recommended call show opens its details at the tapped position in the main tab
      * classify.
      */
-    override fun LouRanTouTiao518(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         ThemeDetailsActivity.start(
             this,
             VideoActivityData(
@@ -189,7 +189,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
                 themeListAdapter = ThemeListAdapter(themeList)
                 callShowListView.adapter = themeListAdapter
                 // 注册点击回调
-                themeListAdapter?.LouRanTouTiao518(this@TrialSearchRingFrg)
+                themeListAdapter?.setOnItemClickListener(this@TrialSearchRingFrg)
             }
         }
     }
@@ -482,11 +482,11 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.LouRanTouTiao527 {
 
         // The adapter and its click listener are created only on the first non-empty result. Later
         // searches go through the existing adapter.
-        adapter?.LouRanTouTiao518(ringList) ?: run {
+        adapter?.setNewData(ringList) ?: run {
             adapter = TrialSearchRingAdapter(this.ringList)
             ringListView.adapter = adapter
             adapter?.let { ringAdapter ->
-                ringAdapter.LouRanTouTiao518(BaseQuickAdapter.LouRanTouTiao527 { _, _, position ->
+                ringAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, _, position ->
                     trackSearchClick()
                     // The position indexes this.ringList, the list the adapter was built on, which
                     // is refilled on every search.

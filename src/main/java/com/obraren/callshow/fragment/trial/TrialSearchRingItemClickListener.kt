@@ -10,11 +10,11 @@ import com.obraren.callshow.adapter.TrialSearchRingAdapter
 class TrialSearchRingItemClickListener(
     private val listAdapter: TrialSearchRingAdapter,
     private val frg: TrialSearchRingFrg
-) : BaseQuickAdapter.LouRanTouTiao525 {
+) : BaseQuickAdapter.OnItemChildClickListener {
     /**
      * The set button acts on currentPosition, the checked ring, not on the clicked row position.
      */
-    override fun LouRanTouTiao519(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, position: Int) {
         when (view.id) {
             R.id.bt_ring_set -> {
                 frg.downloadAndSetRing(frg.ringList[frg.currentPosition])

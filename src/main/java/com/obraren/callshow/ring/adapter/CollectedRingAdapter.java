@@ -106,26 +106,26 @@ public class CollectedRingAdapter extends BaseQuickAdapter<CollectedRing, BaseVi
 		// 播放控制
 		if (playingPosition == helper.getAdapterPosition()) {
 			ivPlay.setVisibility(View.VISIBLE);
-			helper.LouRanTouTiao519(R.id.fl_ring_play, true);
+			helper.setGone(R.id.fl_ring_play, true);
 			if (playingAnm != null) {
 				playingAnm.start();
 			}
 		} else {
 			ivPlay.setVisibility(View.GONE);
-			helper.LouRanTouTiao519(R.id.fl_ring_play, false);
+			helper.setGone(R.id.fl_ring_play, false);
 			if (playingAnm != null && playingAnm.isRunning()) {
 				playingAnm.stop();
 			}
 		}
 		// 收起、展开状态
 		if (optionsPosition == helper.getAdapterPosition()) {
-			helper.LouRanTouTiao519(R.id.cl_ring_options, true);
-			helper.LouRanTouTiao520(R.id.iv_more, false);
-			helper.LouRanTouTiao520(R.id.line_bottom, false);
+			helper.setGone(R.id.cl_ring_options, true);
+			helper.setVisible(R.id.iv_more, false);
+			helper.setVisible(R.id.line_bottom, false);
 		} else {
-			helper.LouRanTouTiao520(R.id.iv_more, true);
-			helper.LouRanTouTiao519(R.id.cl_ring_options, false);
-			helper.LouRanTouTiao520(R.id.line_bottom, true);
+			helper.setVisible(R.id.iv_more, true);
+			helper.setGone(R.id.cl_ring_options, false);
+			helper.setVisible(R.id.line_bottom, true);
 		}
 		// 铃声操作
 		// 是否收藏
@@ -144,11 +144,11 @@ public class CollectedRingAdapter extends BaseQuickAdapter<CollectedRing, BaseVi
 			crbtPosition = helper.getAdapterPosition();
 			tvCrbt.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap
 					.ringsdk_ic_ring_set_crbt_sel, 0, 0);
-			helper.LouRanTouTiao520(R.id.fl_set_ring_success, true);
+			helper.setVisible(R.id.fl_set_ring_success, true);
 		} else {
 			tvCrbt.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap
 					.ringsdk_ic_ring_set_crbt_nor, 0, 0);
-			helper.LouRanTouTiao520(R.id.fl_set_ring_success, false);
+			helper.setVisible(R.id.fl_set_ring_success, false);
 		}
 
 		boolean reported = reportedPositions.get(helper.getAdapterPosition(), false);
