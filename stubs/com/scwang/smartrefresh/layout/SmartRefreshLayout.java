@@ -17,10 +17,9 @@ import unnamed.ViewInitializer;
 /**
  * Stand-in for SmartRefreshLayout v1 (com.scwang.smartrefresh, not served): holds one content
  * view; a pull down while the content is at its top refreshes, a pull up while it is at its end
- * loads more. No header animation. The app calls some members under the library's scrambled
- * names: yiqikaixin537 = setEnableRefresh, LouRanTouTiao526 = setEnableAutoLoadMore,
- * yiqikaixin532 = setEnableLoadMore; and its types: ViewInitializer = OnLoadMoreListener,
- * LoadMoreListener = the RefreshLayout a load-more listener receives.
+ * loads more. No header animation. The app calls some of its types under other names:
+ * ViewInitializer = OnLoadMoreListener, LoadMoreListener = the RefreshLayout a load-more listener
+ * receives.
  */
 public class SmartRefreshLayout extends FrameLayout implements LoadMoreListener {
     private OnRefreshListener refreshListener;
@@ -54,17 +53,17 @@ public class SmartRefreshLayout extends FrameLayout implements LoadMoreListener 
         return this;
     }
 
-    public RefreshLayout yiqikaixin537(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
-    public RefreshLayout LouRanTouTiao526(boolean enabled) {
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
         // Loading more here always waits for a pull, so there is nothing to switch.
         return this;
     }
 
-    public RefreshLayout yiqikaixin532(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }

@@ -92,8 +92,8 @@ public class SearchDiyMusicActivity extends BaseActivity implements View.OnClick
         etSearchRing.setOnEditorActionListener(this);
         mRefreshLayout.setOnLoadMoreListener(this);
         mRefreshLayout.setRefreshFooter(new CallShowRefreshFooter(getActivity()));
-        mRefreshLayout.yiqikaixin537(false);
-        mRefreshLayout.LouRanTouTiao526(true);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         adapter = new SearchDiyMusicAdapter(R.layout.item_diy_music, musicList);
         adapter.setOnItemChildClickListener(this);
         rvSearchRing.setAdapter(adapter);
@@ -156,7 +156,7 @@ public class SearchDiyMusicActivity extends BaseActivity implements View.OnClick
         boolean haveMore = list.size() == pageSize;
         mRefreshLayout.finishLoadMore();
         // This passes only whether the last page was full.
-        mRefreshLayout.yiqikaixin532(haveMore);
+        mRefreshLayout.setEnableLoadMore(haveMore);
         LoadingHelper.dismiss(this);
     }
 

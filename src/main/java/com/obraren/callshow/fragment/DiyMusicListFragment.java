@@ -61,7 +61,7 @@ public class DiyMusicListFragment extends BaseFragment implements BaseQuickAdapt
         EventBus.getDefault().register(this);
         mRefreshLayout = findViewById(R.id.srl_diy_music);
         mRefreshLayout.setOnLoadMoreListener(this);
-        mRefreshLayout.yiqikaixin537(false);
+        mRefreshLayout.setEnableRefresh(false);
         RecyclerView recyclerView = findViewById(R.id.rv_diy_music);
         adapter = new SearchDiyMusicAdapter(R.layout.item_diy_music, musicList);
         adapter.setOnItemChildClickListener(this);
@@ -100,7 +100,7 @@ public class DiyMusicListFragment extends BaseFragment implements BaseQuickAdapt
                     adapter.addData(list);
                     mRefreshLayout.finishLoadMore();
                     // A full page means another may follow.
-                    mRefreshLayout.yiqikaixin532(list.size() == pageSize);
+                    mRefreshLayout.setEnableLoadMore(list.size() == pageSize);
                 });
     }
 

@@ -78,7 +78,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
         ivClearHistory.setOnClickListener(this);
         etSearchRing.setOnEditorActionListener(this);
         mRefreshLayout.setOnLoadMoreListener(this);
-        mRefreshLayout.yiqikaixin537(false);
+        mRefreshLayout.setEnableRefresh(false);
         adapter = new SearchDiyMusicAdapter(R.layout.item_diy_music, ringList);
         adapter.setOnItemChildClickListener(this);
         rvSearchRing.setLayoutManager(new LinearLayoutManager(this));
@@ -159,7 +159,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
                     }
                     adapter.addData(list);
                     mRefreshLayout.finishLoadMore();
-                    mRefreshLayout.yiqikaixin532(list.size() == pageSize);
+                    mRefreshLayout.setEnableLoadMore(list.size() == pageSize);
                     if (list.isEmpty() && searchPage == 1) {
                         ToastUtil.show("未搜索到相关铃声");
                     }
