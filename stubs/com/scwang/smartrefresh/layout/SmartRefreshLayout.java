@@ -9,21 +9,17 @@ import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-
-import unnamed.LoadMoreListener;
-import unnamed.ViewInitializer;
 
 /**
  * Stand-in for SmartRefreshLayout v1 (com.scwang.smartrefresh, not served): holds one content
  * view; a pull down while the content is at its top refreshes, a pull up while it is at its end
- * loads more. No header animation. The app calls some of its types under other names:
- * ViewInitializer = OnLoadMoreListener, LoadMoreListener = the RefreshLayout a load-more listener
- * receives.
+ * loads more. No header animation.
  */
-public class SmartRefreshLayout extends FrameLayout implements LoadMoreListener {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
-    private ViewInitializer loadMoreListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean busy;
@@ -44,7 +40,7 @@ public class SmartRefreshLayout extends FrameLayout implements LoadMoreListener 
         return this;
     }
 
-    public RefreshLayout setOnLoadMoreListener(ViewInitializer listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }

@@ -20,6 +20,8 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.callshow.R;
@@ -35,18 +37,16 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
-import unnamed.LoadMoreListener;
 import unnamed.LoadingHelper;
 import unnamed.RingPlayer;
 import unnamed.StatusBarUtil;
-import unnamed.ViewInitializer;
 
 /**
  * Search screen for picking a DIY ringtone: it searches by keyword, previews tracks in a
  * RingPlayer and returns the chosen track over EventBus.
  */
 public class SearchDiyMusicActivity extends BaseActivity implements View.OnClickListener,
-        BaseQuickAdapter.OnItemChildClickListener, ViewInitializer,
+        BaseQuickAdapter.OnItemChildClickListener, OnLoadMoreListener,
         TextView.OnEditorActionListener, RingPlayer.OnPlayCompleteListener {
 
     @BindView(R.id.iv_back)
@@ -101,7 +101,7 @@ public class SearchDiyMusicActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onLoadMore(@NonNull LoadMoreListener refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         ++page;
         searchMusic();
     }

@@ -14,6 +14,8 @@ import com.obraren.callshow.bean.ChooseDiyMusicResult;
 import com.obraren.callshow.bean.SearchDiyMusicList;
 import com.obraren.callshow.util.RequestUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,15 +26,13 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.EventMessage;
-import unnamed.LoadMoreListener;
-import unnamed.ViewInitializer;
 
 /**
  * One category of the DIY music picker: its rings page by page. Tapping a row asks the picker to
  * preview it (event 34, a negative position stops), "choose" hands the ring over (event 35), and
  * the picker's event 33 (preview stopped) clears the playing marker.
  */
-public class DiyMusicListFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener, ViewInitializer {
+public class DiyMusicListFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener, OnLoadMoreListener {
     private static final String KEY_NAME = "name";
     private static final String KEY_CLASSIFY_ID = "classifyId";
 
@@ -76,7 +76,7 @@ public class DiyMusicListFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void onLoadMore(LoadMoreListener refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         ++page;
         loadMusicList();
     }

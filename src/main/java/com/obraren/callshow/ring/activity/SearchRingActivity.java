@@ -22,6 +22,8 @@ import com.obraren.callshow.base.base.BaseActivity;
 import com.obraren.callshow.bean.SearchDiyMusicList;
 import com.obraren.callshow.util.RequestUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,12 +31,10 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.CallActions;
-import unnamed.LoadMoreListener;
 import unnamed.RingPlayer;
 import unnamed.SharedPrefs;
 import unnamed.ThemeRepository;
 import unnamed.ToastUtil;
-import unnamed.ViewInitializer;
 
 /**
  * Ring search: a keyword's rings page by page, and the keywords searched before while no result
@@ -42,7 +42,7 @@ import unnamed.ViewInitializer;
  * the phone's ringtone. The ad container stays hidden: there is no ad.
  */
 public class SearchRingActivity extends BaseActivity implements View.OnClickListener,
-        BaseQuickAdapter.OnItemChildClickListener, ViewInitializer, TextView.OnEditorActionListener {
+        BaseQuickAdapter.OnItemChildClickListener, OnLoadMoreListener, TextView.OnEditorActionListener {
     private static final String HISTORY_KEY = "key_search_ring_history";
     private static final int HISTORY_SIZE = 10;
 
@@ -130,7 +130,7 @@ public class SearchRingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onLoadMore(LoadMoreListener refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         ++page;
         searchRing();
     }
