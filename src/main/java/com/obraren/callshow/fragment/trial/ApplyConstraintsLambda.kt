@@ -1,14 +1,14 @@
 package com.obraren.callshow.fragment.trial
 
 import org.jetbrains.anko.constraint.layout.ConstraintSetBuilder
+import org.jetbrains.anko.constraint.layout.ViewConstraintBuilder
 import unnamed.ConstraintAnchors
-import unnamed.ConstraintScope
 
 class ApplyConstraintsLambda(
     private val builder: ConstraintSetBuilder
-) : Function1<ConstraintScope, Unit> {
+) : Function1<ViewConstraintBuilder, Unit> {
     // Pins all four sides to the parent (view id 0)
-    override fun invoke(receiver: ConstraintScope) {
+    override fun invoke(receiver: ViewConstraintBuilder) {
         // Each pair links a side to the matching side, TOP to TOP and so on; START and END follow
         // layout direction, unlike LEFT and RIGHT. All four go to connect in one call.
         builder.connect(

@@ -1,6 +1,0 @@
-package unnamed
-
-import org.jetbrains.anko.constraint.layout.ViewConstraintBuilder
-
-/** The constraints of one view in an Anko constraint set. */
-typealias ConstraintScope = ViewConstraintBuilder
