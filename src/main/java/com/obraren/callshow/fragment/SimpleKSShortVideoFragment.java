@@ -47,13 +47,13 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
         // The scene is built only after the SDK is initialised. If it is not initialised yet,
         // initKSSDK runs on an io thread first, and the scene request follows it on that thread.
         if (CallShowApplication.ksSDKInit) {
-            KsScene build = new KsScene.Builder(5103000102l).build();
-            Observable.just(build).subscribe(this::onSceneResult);
+            KsScene scene = new KsScene.Builder(5103000102l).build();
+            Observable.just(scene).subscribe(this::onSceneResult);
         } else {
             Observable.just("").subscribeOn(ThreadScheduler.io()).subscribe(s -> {
                 CallShowApplication.getCallShowApplication().initKSSDK();
-                KsScene build = new KsScene.Builder(5103000102l).build();
-                Observable.just(build).subscribe(this::onSceneResult);
+                KsScene scene = new KsScene.Builder(5103000102l).build();
+                Observable.just(scene).subscribe(this::onSceneResult);
             });
         }
     }
@@ -95,9 +95,9 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
             }
         } else {
             RxHelper.runOnMainThread(() -> {
-                KsScene ksScene1 = new KsScene.Builder(5103000102l).build();
+                KsScene defaultScene = new KsScene.Builder(5103000102l).build();
                 try {
-                    initContentPage(ksScene1);
+                    initContentPage(defaultScene);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

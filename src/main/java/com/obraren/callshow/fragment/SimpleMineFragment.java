@@ -55,10 +55,10 @@ public class SimpleMineFragment extends BaseFragment {
                 "/callshow-account/api/user/userInfo",
                 UserData.class,
                 null,
-                resultFuture -> {
+                result -> {
                     // A failed request or missing data maps to null. The avatar changes only when
                     // a non-empty head image URL comes back.
-                    UserData.UserInfo userInfo = resultFuture.map(UserData::getData).orElse(null);
+                    UserData.UserInfo userInfo = result.map(UserData::getData).orElse(null);
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.getHeadImg())) {
                         AvatarLoader.load(mAvatarIv, userInfo.getHeadImg(), getActivity());
                     }
