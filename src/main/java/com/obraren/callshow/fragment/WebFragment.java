@@ -135,8 +135,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener, R
     }
 
     private void hideBackButton() {
-        View iv_back = mActionBar.getBackButton();
-        iv_back.setVisibility(View.GONE);
+        mActionBar.getBackButton().setVisibility(View.GONE);
     }
 
     @Override
