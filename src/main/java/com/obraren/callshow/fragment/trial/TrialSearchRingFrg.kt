@@ -274,7 +274,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.OnItemClickListener {
         ringPlayer.init(true)
     }
 
-    private fun onRingSetClick() {
+    private fun afterRingSet() {
         // In trial mode a successful ring setting is followed by a video ad. Otherwise a dialog is
         // shown, with its own code.
         if (TrialModeHelper.isTrialMode()) {
@@ -365,7 +365,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.OnItemClickListener {
             if (isCall) {
                 val localRingPath = SharedPrefs.getPath(id)
                 if (CallActions.setRingtone(requireContext(), localRingPath)) {
-                    onRingSetClick()
+                    afterRingSet()
                 } else {
                     ToastUtil.show("设置失败，请重试")
                     EventTracker.trackRingSetResult("搜索铃声", item.title, false)
@@ -395,7 +395,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.OnItemClickListener {
                 // A page that has left its activity by now sets nothing and shows nothing.
                 if (isCall && isAdded) {
                     if (CallActions.setRingtone(requireContext(), filePath)) {
-                        onRingSetClick()
+                        afterRingSet()
                     } else {
                         ToastUtil.show("设置失败，请重试")
                         EventTracker.trackRingSetResult("搜索铃声", item.title, false)
@@ -544,7 +544,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.OnItemClickListener {
     fun downloadAndSetRing(item: SearchRingList.DataBean.ListBean) = applyRing(item)
     fun trackRingSet(item: SearchRingList.DataBean.ListBean) =
         EventTracker.trackRingSetting("搜索铃声", 39, "默认来电铃声")
-    fun onRingSetSuccess() = onRingSetClick()
+    fun onRingSetSuccess() = afterRingSet()
     val bannerContainer: ConstraintLayout get() = adContainer
     val trackPage: String get() = pageName
     val adPositionId: String get() = "748"
