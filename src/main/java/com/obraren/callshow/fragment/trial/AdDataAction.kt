@@ -16,7 +16,7 @@ class AdDataAction(private val frg: TrialSearchRingFrg) :
      * Runs in an Anko async context. Only the native data hand-off is posted back to the UI
      * thread.
      */
-    override fun invoke(asy: AnkoAsyncContext<TrialSearchRingFrg>) {
+    override fun invoke(asyncContext: AnkoAsyncContext<TrialSearchRingFrg>) {
         frg.logEvent("2105")
         val params = AdWorkerParams()
         params.bannerContainer = frg.bannerContainer
@@ -52,7 +52,7 @@ class AdDataAction(private val frg: TrialSearchRingFrg) :
                         super.onAdLoaded()
                         // The native data is applied later on the UI thread, but setAdLoaded(true)
                         // runs at once, so the flag can be true before the data is set.
-                        asy.uiThread {
+                        asyncContext.uiThread {
                             frg.setNativeAdData(frg.adWorker.nativeAdData)
                         }
                         frg.setAdLoaded(true)

@@ -8,7 +8,7 @@ import unnamed.Mapper
  * Unwraps the search response so later steps see only its data part.
  */
 object SearchRingDataMapper : Mapper<SearchRingList, SearchRingList.DataBean> {
-    override fun apply(obj: SearchRingList): SearchRingList.DataBean {
-        return obj.data
+    override fun apply(searchRingList: SearchRingList): SearchRingList.DataBean {
+        return searchRingList.data
     }
 }
