@@ -160,10 +160,10 @@ class TrialRingFrg : Fragment() {
                                 System.currentTimeMillis().toString()
                             ),
                             object : ResultConsumer<File> {
-                                override fun accept(t: File?) {
-                                    if (t != null) {
+                                override fun accept(file: File?) {
+                                    if (file != null) {
                                         val cacheFile = File(cacheFilePath(listBean.audiourl))
-                                        t.renameTo(cacheFile)
+                                        file.renameTo(cacheFile)
                                     }
                                 }
 
@@ -178,19 +178,19 @@ class TrialRingFrg : Fragment() {
         RequestUtil.request(
             "/callshow-account/api/ring/classify_list", RingClassifyList::class.java, null,
             object : ResultConsumer<DataHolder<RingClassifyList>> {
-                override fun accept(nr: DataHolder<RingClassifyList>?) {
+                override fun accept(response: DataHolder<RingClassifyList>?) {
                     // Results can arrive after the fragment has left its activity. Checking for
                     // null first keeps requireActivity from throwing.
                     if (activity == null || requireActivity().isFinishing || requireActivity().isDestroyed) {
                         return
                     }
-                    if (nr != null
-                        && !nr.isEmpty
-                        && !nr.mapToBoolean { it.data == null }.orElse(false)
+                    if (response != null
+                        && !response.isEmpty
+                        && !response.mapToBoolean { it.data == null }.orElse(false)
                     ) {
                         // This only loads rings when the page is visible. Otherwise
                         // setUserVisibleHint loads them once the page becomes visible.
-                        val result = nr.map { it.data }
+                        val result = response.map { it.data }
                             ?.map(object : Mapper<RingClassifyList.DataBean, Boolean> {
                                 override fun apply(source: RingClassifyList.DataBean): Boolean =
                                     classifyList.addAll(source.classifyList)
@@ -279,21 +279,21 @@ class TrialRingFrg : Fragment() {
             "/callshow-account/api/ring/ring_list",
             RingList::class.java,
             object : ResultConsumer<MutableMap<String, Any>> {
-                override fun accept(t: MutableMap<String, Any>) {
-                    t["classifyId"] = id
-                    t["page"] = page
-                    t["size"] = pageSize
+                override fun accept(params: MutableMap<String, Any>) {
+                    params["classifyId"] = id
+                    params["page"] = page
+                    params["size"] = pageSize
                 }
 
             },
             object : ResultConsumer<DataHolder<RingList>> {
-                override fun accept(nr: DataHolder<RingList>?) {
+                override fun accept(response: DataHolder<RingList>?) {
                     if (activity == null || requireActivity().isFinishing || requireActivity().isDestroyed) {
                         return
                     }
-                    if (nr == null
-                        || nr.isEmpty
-                        || nr.mapToBoolean { it.data == null }.orElse(false)
+                    if (response == null
+                        || response.isEmpty
+                        || response.mapToBoolean { it.data == null }.orElse(false)
                     ) {
                         return
                     }
@@ -301,7 +301,7 @@ class TrialRingFrg : Fragment() {
                     // This flag is true when the returned page has items. In that case the same
                     // classify moves on to its next page. An empty page moves to the next
                     // classify, wrapping to 0, and starts again at page 1.
-                    ringPageEmpty = nr.map { it.data }.mapToBoolean { !it.list.isNullOrEmpty() }.orElse(false)
+                    ringPageEmpty = response.map { it.data }.mapToBoolean { !it.list.isNullOrEmpty() }.orElse(false)
                     if (!ringPageEmpty) {
                         classifyIndex++
                         if (classifyIndex >= classifyList.size) {
@@ -311,7 +311,7 @@ class TrialRingFrg : Fragment() {
                     } else {
                         page++
                     }
-                    val list: List<RingList.DataBean.ListBean>? = nr.map { it.data }.map { it.list }
+                    val list: List<RingList.DataBean.ListBean>? = response.map { it.data }.map { it.list }
                         .orElse(emptyList())
                     if (null == list || list.isEmpty()) {
                         return
