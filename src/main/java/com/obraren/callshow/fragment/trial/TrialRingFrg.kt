@@ -61,7 +61,7 @@ class TrialRingFrg : Fragment() {
     private var classifyIndex = 0
     private var page = 1
     private val pageSize = 20
-    private var ringPageEmpty = false
+    private var ringPageHasItems = false
 
     private var songSelected = false
     private var currentPosition = 0
@@ -301,8 +301,8 @@ class TrialRingFrg : Fragment() {
                     // This flag is true when the returned page has items. In that case the same
                     // classify moves on to its next page. An empty page moves to the next
                     // classify, wrapping to 0, and starts again at page 1.
-                    ringPageEmpty = response.map { it.data }.mapToBoolean { !it.list.isNullOrEmpty() }.orElse(false)
-                    if (!ringPageEmpty) {
+                    ringPageHasItems = response.map { it.data }.mapToBoolean { !it.list.isNullOrEmpty() }.orElse(false)
+                    if (!ringPageHasItems) {
                         classifyIndex++
                         if (classifyIndex >= classifyList.size) {
                             classifyIndex = 0
