@@ -1,5 +1,6 @@
 package com.obraren.callshow.fragment.trial;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.os.Build;
@@ -15,17 +16,14 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.obraren.callshow.R;
+import com.obraren.callshow.activity.VideoSelectActivity;
 import com.obraren.callshow.activity.trial.SetCustomWallpaperActivity;
 import com.obraren.callshow.adapter.VideoSelectAdapter;
 import com.obraren.callshow.base.base.BaseFragment;
-import com.obraren.callshow.bean.VideoInfo;
-
-import java.util.List;
 
 import unnamed.CallActions;
 import unnamed.DataHolder;
 import unnamed.PermissionUtil;
-import unnamed.ResultConsumer;
 import unnamed.ToastUtil;
 
 @SuppressLint("NonConstantResourceId")
@@ -90,7 +88,7 @@ public class TrialCustomSetWallPaper extends BaseFragment {
         });
 
         adapter = VideoSelectAdapter.newInstance(null);
-        adapter.setSelectType(1);
+        adapter.setSelectType(VideoSelectActivity.VIDEO_SELECT_TYPE);
 
         adapter.setShowCheckBox(false);
 
@@ -106,7 +104,7 @@ public class TrialCustomSetWallPaper extends BaseFragment {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                PermissionUtil.requestPermission("android.permission-group.STORAGE",
+                PermissionUtil.requestPermission(Manifest.permission_group.STORAGE,
                         requireActivity(), new PermissionUtil.PermissionCallback() {
 
                             @Override
@@ -130,7 +128,7 @@ public class TrialCustomSetWallPaper extends BaseFragment {
 
     private void loadVideoList() {
 
-        CallActions.queryLocalVideos(requireContext(), (ResultConsumer<List<VideoInfo>>) list -> {
+        CallActions.queryLocalVideos(requireContext(), list -> {
 
             if (list != null && !list.isEmpty()) {
                 adapter.setVideos(list);

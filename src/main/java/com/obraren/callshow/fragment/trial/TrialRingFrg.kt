@@ -61,7 +61,7 @@ class TrialRingFrg : Fragment() {
     private var classifyIndex = 0
     private var page = 1
     private val pageSize = 20
-    private var ringPageEmpty = false
+    private var ringPageHasItems = false
 
     private var songSelected = false
     private var currentPosition = 0
@@ -73,7 +73,7 @@ class TrialRingFrg : Fragment() {
 
     lateinit var setRingButton: Button
     private lateinit var currentRingBean: SearchRingList.DataBean.ListBean
-    private val permissionRequestCode = 1001
+    private val permissionRequestCode = PermissionStrongDialog.REQUEST_CODE
 
     /**
      * This relies on currentRingBean having been set by checkAndSetRing before the permission
@@ -160,10 +160,10 @@ class TrialRingFrg : Fragment() {
                                 System.currentTimeMillis().toString()
                             ),
                             object : ResultConsumer<File> {
-                                override fun accept(t: File?) {
-                                    if (t != null) {
+                                override fun accept(file: File?) {
+                                    if (file != null) {
                                         val cacheFile = File(cacheFilePath(listBean.audiourl))
-                                        t.renameTo(cacheFile)
+                                        file.renameTo(cacheFile)
                                     }
                                 }
 
@@ -178,19 +178,19 @@ class TrialRingFrg : Fragment() {
         RequestUtil.request(
             "/callshow-account/api/ring/classify_list", RingClassifyList::class.java, null,
             object : ResultConsumer<DataHolder<RingClassifyList>> {
-                override fun accept(nr: DataHolder<RingClassifyList>?) {
+                override fun accept(response: DataHolder<RingClassifyList>?) {
                     // Results can arrive after the fragment has left its activity. Checking for
                     // null first keeps requireActivity from throwing.
                     if (activity == null || requireActivity().isFinishing || requireActivity().isDestroyed) {
                         return
                     }
-                    if (nr != null
-                        && !nr.isEmpty
-                        && !nr.mapToBoolean { it.data == null }.orElse(false)
+                    if (response != null
+                        && !response.isEmpty
+                        && !response.mapToBoolean { it.data == null }.orElse(false)
                     ) {
                         // This only loads rings when the page is visible. Otherwise
                         // setUserVisibleHint loads them once the page becomes visible.
-                        val result = nr.map { it.data }
+                        val result = response.map { it.data }
                             ?.map(object : Mapper<RingClassifyList.DataBean, Boolean> {
                                 override fun apply(source: RingClassifyList.DataBean): Boolean =
                                     classifyList.addAll(source.classifyList)
@@ -279,21 +279,21 @@ class TrialRingFrg : Fragment() {
             "/callshow-account/api/ring/ring_list",
             RingList::class.java,
             object : ResultConsumer<MutableMap<String, Any>> {
-                override fun accept(t: MutableMap<String, Any>) {
-                    t["classifyId"] = id
-                    t["page"] = page
-                    t["size"] = pageSize
+                override fun accept(params: MutableMap<String, Any>) {
+                    params["classifyId"] = id
+                    params["page"] = page
+                    params["size"] = pageSize
                 }
 
             },
             object : ResultConsumer<DataHolder<RingList>> {
-                override fun accept(nr: DataHolder<RingList>?) {
+                override fun accept(response: DataHolder<RingList>?) {
                     if (activity == null || requireActivity().isFinishing || requireActivity().isDestroyed) {
                         return
                     }
-                    if (nr == null
-                        || nr.isEmpty
-                        || nr.mapToBoolean { it.data == null }.orElse(false)
+                    if (response == null
+                        || response.isEmpty
+                        || response.mapToBoolean { it.data == null }.orElse(false)
                     ) {
                         return
                     }
@@ -301,8 +301,8 @@ class TrialRingFrg : Fragment() {
                     // This flag is true when the returned page has items. In that case the same
                     // classify moves on to its next page. An empty page moves to the next
                     // classify, wrapping to 0, and starts again at page 1.
-                    ringPageEmpty = nr.map { it.data }.mapToBoolean { !it.list.isNullOrEmpty() }.orElse(false)
-                    if (!ringPageEmpty) {
+                    ringPageHasItems = response.map { it.data }.mapToBoolean { !it.list.isNullOrEmpty() }.orElse(false)
+                    if (!ringPageHasItems) {
                         classifyIndex++
                         if (classifyIndex >= classifyList.size) {
                             classifyIndex = 0
@@ -311,7 +311,7 @@ class TrialRingFrg : Fragment() {
                     } else {
                         page++
                     }
-                    val list: List<RingList.DataBean.ListBean>? = nr.map { it.data }.map { it.list }
+                    val list: List<RingList.DataBean.ListBean>? = response.map { it.data }.map { it.list }
                         .orElse(emptyList())
                     if (null == list || list.isEmpty()) {
                         return
@@ -430,7 +430,7 @@ class TrialRingFrg : Fragment() {
         // Without write permission, the user is sent to the permission dialog. The ring is applied
         // later through onActivityResult.
         if (!PermissionChecker.hasWritePermission(activity)) {
-            PermissionStrongDialog.show(this, 6)
+            PermissionStrongDialog.show(this, PermissionStrongDialog.TYPE_RING)
             return
         }
         setRingTone(currentRingBean)
@@ -502,7 +502,7 @@ class TrialRingFrg : Fragment() {
         adLoader.show(source, awardEcpm, activity, VideoAdCallback(this))
     }
 
-    // The layout, the touch listener and the button coroutines reach the page through these.
+    // The layout, the touch listener and the button actions reach the page through these.
     fun addRingCd(view: ImageView) { cdView = view }
     fun addRingCover(view: ImageView) { coverView = view }
     fun addRingStatus(view: ImageView) { statusView = view }
@@ -511,11 +511,11 @@ class TrialRingFrg : Fragment() {
     fun addSetButton(view: Button) { setRingButton = view }
     fun addStatusView(view: LoadFailView) { loadView = view }
     val playButton: ImageView get() = statusView
-    fun togglePlayback() = TogglePlaybackCoroutine(this).run()
-    fun selectRing() = SelectRingCoroutine(this).run()
-    fun playRing(ringBean: SearchRingList.DataBean.ListBean) = checkAndSetRing(ringBean)
+    fun togglePlayback() = TogglePlaybackAction(this).run()
+    fun selectRing() = SelectRingAction(this).run()
+    fun setRing(ringBean: SearchRingList.DataBean.ListBean) = checkAndSetRing(ringBean)
     fun playRing(position: Int) = playRingAt(position)
-    fun setRingByCode(source: String) = showVideoAd(source)
+    fun showSetRingVideoAd(source: String) = showVideoAd(source)
     var mDownX = 0f
     var mDownY = 0f
     var mMoveX = 0f

@@ -84,7 +84,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.OnItemClickListener {
     private lateinit var ivAdTag: ImageView
     private lateinit var ivAdImage: ImageView
     private lateinit var ivAdClose: ImageView
-    private val REQUEST_CODE_RING_SETTING = 1001
+    private val REQUEST_CODE_RING_SETTING = PermissionStrongDialog.REQUEST_CODE
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Coming back from the ring setting screen, this reopens the confirmation for the ring the
@@ -274,14 +274,13 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.OnItemClickListener {
         ringPlayer.init(true)
     }
 
-    private fun onRingSetClick() {
+    private fun afterRingSet() {
         // In trial mode a successful ring setting is followed by a video ad. Otherwise a dialog is
         // shown, with its own code.
         if (TrialModeHelper.isTrialMode()) {
             showVideoAd("2106")
         } else {
-            var dialog = TrialCommonDialog(requireActivity(), "2107", "顺心来电秀假页面")
-            dialog.showDialog()
+            TrialCommonDialog(requireActivity(), "2107", "顺心来电秀假页面").showDialog()
         }
     }
 
@@ -339,7 +338,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.OnItemClickListener {
         currentRingBean = item
         val granted = PermissionChecker.hasWritePermission(activity)
         if (!granted) {
-            PermissionStrongDialog.show(this, 6)
+            PermissionStrongDialog.show(this, PermissionStrongDialog.TYPE_RING)
         } else {
             applyRing(currentRingBean)
             EventTracker.trackRingSetting(
@@ -366,7 +365,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.OnItemClickListener {
             if (isCall) {
                 val localRingPath = SharedPrefs.getPath(id)
                 if (CallActions.setRingtone(requireContext(), localRingPath)) {
-                    onRingSetClick()
+                    afterRingSet()
                 } else {
                     ToastUtil.show("设置失败，请重试")
                     EventTracker.trackRingSetResult("搜索铃声", item.title, false)
@@ -396,7 +395,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.OnItemClickListener {
                 // A page that has left its activity by now sets nothing and shows nothing.
                 if (isCall && isAdded) {
                     if (CallActions.setRingtone(requireContext(), filePath)) {
-                        onRingSetClick()
+                        afterRingSet()
                     } else {
                         ToastUtil.show("设置失败，请重试")
                         EventTracker.trackRingSetResult("搜索铃声", item.title, false)
@@ -491,8 +490,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.OnItemClickListener {
                     trackSearchClick()
                     // The position indexes this.ringList, the list the adapter was built on, which
                     // is refilled on every search.
-                    var ringBean = this.ringList[position]
-                    onRingItemClick(ringBean)
+                    onRingItemClick(this.ringList[position])
                 })
             }
         }
@@ -524,7 +522,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.OnItemClickListener {
             adCode,
             volume,
             requireActivity(),
-            TrialSearchRingFrgShowVideoAd1(this)
+            TrialSearchRingVideoAdListener(this)
         )
     }
 
@@ -546,7 +544,7 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.OnItemClickListener {
     fun downloadAndSetRing(item: SearchRingList.DataBean.ListBean) = applyRing(item)
     fun trackRingSet(item: SearchRingList.DataBean.ListBean) =
         EventTracker.trackRingSetting("搜索铃声", 39, "默认来电铃声")
-    fun onRingSetSuccess() = onRingSetClick()
+    fun onRingSetSuccess() = afterRingSet()
     val bannerContainer: ConstraintLayout get() = adContainer
     val trackPage: String get() = pageName
     val adPositionId: String get() = "748"
@@ -562,8 +560,8 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.OnItemClickListener {
 
     companion object {
         // The native ad's text, picture and tag.
-        fun adTipView(frg: TrialSearchRingFrg): View = frg.tvAdText
-        fun titleView(frg: TrialSearchRingFrg): View = frg.ivAdImage
-        fun bottomView(frg: TrialSearchRingFrg): View = frg.ivAdTag
+        fun adTextView(frg: TrialSearchRingFrg): View = frg.tvAdText
+        fun adImageView(frg: TrialSearchRingFrg): View = frg.ivAdImage
+        fun adTagView(frg: TrialSearchRingFrg): View = frg.ivAdTag
     }
 }

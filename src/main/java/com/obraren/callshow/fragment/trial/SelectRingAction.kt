@@ -2,19 +2,19 @@ package com.obraren.callshow.fragment.trial
 
 import com.obraren.callshow.ring.bean.SearchRingList
 
-class SelectRingCoroutine(private val frg: TrialRingFrg) {
+class SelectRingAction(private val frg: TrialRingFrg) {
 
     fun run() {
         if (frg.player.isReady()) {
             val bean = frg.playingRing
             if (bean != null) {
-                // Copies only audiourl, id and title into a search-ring bean, the type playRing
+                // Copies only audiourl, id and title into a search-ring bean, the type setRing
                 // takes.
                 val ring = SearchRingList.DataBean.ListBean()
                 ring.audiourl = bean.audiourl
                 ring.id = bean.id
                 ring.title = bean.title
-                frg.playRing(ring)
+                frg.setRing(ring)
             }
         }
     }
