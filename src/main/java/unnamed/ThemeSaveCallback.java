@@ -24,8 +24,8 @@ public class ThemeSaveCallback implements PermissionUtil.Callback {
     @Override
     public void onGranted(ThemeEvent event) {
         activity.isAllContacts = typeGroup.getCheckedRadioButtonId() == R.id.radio_type_default;
-        activity.isCallEnabled = ringGroup.getCheckedRadioButtonId() == R.id.radio_ring_theme;
-        activity.applyTheme(activity.isCallEnabled);
+        activity.isRingTheme = ringGroup.getCheckedRadioButtonId() == R.id.radio_ring_theme;
+        activity.applyTheme(activity.isRingTheme);
     }
 
     @Override

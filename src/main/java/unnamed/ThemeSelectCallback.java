@@ -23,9 +23,9 @@ public class ThemeSelectCallback implements PermissionUtil.Callback {
 
     @Override
     public void onGranted(ThemeEvent event) {
-        activity.skipContactCheck = typeGroup.getCheckedRadioButtonId() == R.id.radio_type_default;
-        activity.contactSetEnabled = ringGroup.getCheckedRadioButtonId() == R.id.radio_ring_theme;
-        activity.applyThemeSettings(activity.contactSetEnabled);
+        activity.isAllContacts = typeGroup.getCheckedRadioButtonId() == R.id.radio_type_default;
+        activity.isRingTheme = ringGroup.getCheckedRadioButtonId() == R.id.radio_ring_theme;
+        activity.applyThemeSettings(activity.isRingTheme);
     }
 
     @Override

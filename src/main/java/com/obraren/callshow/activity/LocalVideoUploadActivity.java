@@ -64,9 +64,9 @@ public class LocalVideoUploadActivity extends BaseActivity
 
     public ArrayList<ContactInfo> contacts;
     /**
-     * Passed as needContactsSet on every apply; this class never changes it.
+     * Passed as isRing on every apply; this class never changes it.
      */
-    public boolean contactSetEnabled = true;
+    public boolean isRingTheme = true;
     public String videoPath;
     /**
      * The music chosen for the video on its review screen, or null.
@@ -80,7 +80,7 @@ public class LocalVideoUploadActivity extends BaseActivity
     /**
      * 为 false 且已选择联系人时，按所选联系人设置主题
      */
-    public boolean skipContactCheck = true;
+    public boolean isAllContacts = true;
 
     @Override
     public int getLayoutId()
@@ -159,7 +159,7 @@ public class LocalVideoUploadActivity extends BaseActivity
             {
 
                 // Permission is re-read rather than inferred from resultCode.
-                applyThemeSettings(contactSetEnabled);
+                applyThemeSettings(isRingTheme);
 
             } else
             {
@@ -195,7 +195,7 @@ public class LocalVideoUploadActivity extends BaseActivity
 
     private void retryAfterPermission()
     {
-        applyThemeSettings(contactSetEnabled);
+        applyThemeSettings(isRingTheme);
     }
 
     @Override
@@ -278,17 +278,17 @@ public class LocalVideoUploadActivity extends BaseActivity
     /**
      * 应用主题设置
      *
-     * @param needContactsSet 是否需要联系人设置
+     * @param isRing 是否使用视频声音作为铃声
      */
-    public void applyThemeSettings(boolean needContactsSet)
+    public void applyThemeSettings(boolean isRing)
     {
-        // Contact-specific setting only when skipContactCheck is false and a non-empty list was
+        // Contact-specific setting only when isAllContacts is false and a non-empty list was
         // picked; otherwise the theme is applied without contacts.
-        if (!skipContactCheck && contacts != null && !contacts.isEmpty())
+        if (!isAllContacts && contacts != null && !contacts.isEmpty())
         {
             showLoading("正在设置主题");
 
-            ThemeRepository.apply(this, themeData, needContactsSet, contacts,
+            ThemeRepository.apply(this, themeData, isRing, contacts,
                     success -> {
                         dismissLoading();
                         if (success)
@@ -306,9 +306,9 @@ public class LocalVideoUploadActivity extends BaseActivity
         // On success the caller gets RESULT_OK with data1 = 0 before the complete screen replaces
         // the preview.
         // A chosen music is the ring in place of the video's own sound.
-        ThemeRepository.apply(this, themeData, needContactsSet && music == null, success -> {
+        ThemeRepository.apply(this, themeData, isRing && music == null, success -> {
             if (success){
-                if (needContactsSet && music != null)
+                if (isRing && music != null)
                 {
                     setMusicRing();
                 }

@@ -133,7 +133,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
     public int audioPage = 1;
     public BottomSheetDialog themeSelectDialog;
     public String ringPath;
-    public boolean isCallEnabled = true;
+    public boolean isRingTheme = true;
     public boolean isAllContacts = true;
 
     /**
@@ -488,7 +488,7 @@ public class SetCustomWallpaperActivity extends BaseActivity {
         // Request code 100 matches the permission request made in onThemeSelected.
         if (resultCode == RESULT_OK && requestCode == 100 && data != null) {
             if (PermissionHelper.hasOverlayPermission()) {
-                applyTheme(isCallEnabled);
+                applyTheme(isRingTheme);
             } else {
                 PermissionTipsDialog.show(this, this::applyThemeAfterPermission);
             }
@@ -527,21 +527,21 @@ public class SetCustomWallpaperActivity extends BaseActivity {
     }
 
     private void applyThemeAfterPermission() {
-        applyTheme(isCallEnabled);
+        applyTheme(isRingTheme);
     }
 
-    public void applyTheme(boolean isCallEnabled) {
+    public void applyTheme(boolean isRingTheme) {
         // Contacts are used only when isAllContacts is false and at least one contact was chosen;
         // otherwise the theme is applied without a contact list.
         if (!isAllContacts && selectedContacts != null && !selectedContacts.isEmpty()) {
             showLoading("正在设置主题");
-            ThemeRepository.apply(this, selectedTheme, isCallEnabled, selectedContacts, success -> {
+            ThemeRepository.apply(this, selectedTheme, isRingTheme, selectedContacts, success -> {
                 dismissLoading();
                 showThemeResult(success);
             });
         } else {
             showLoading("正在设置主题");
-            ThemeRepository.apply(this, selectedTheme, isCallEnabled, success -> {
+            ThemeRepository.apply(this, selectedTheme, isRingTheme, success -> {
                 if (success) {
                     finishWithResult();
                 } else {
