@@ -517,10 +517,10 @@ class TrialSearchRingFrg : Fragment(), BaseQuickAdapter.OnItemClickListener {
         builder.show()
     }
 
-    private fun showVideoAd(adCode: String, volume: Int = 0) {
+    private fun showVideoAd(adCode: String, awardEcpm: Int = 0) {
         VideoAdHelper.getInstance().showVideoAd(
             adCode,
-            volume,
+            awardEcpm,
             requireActivity(),
             TrialSearchRingVideoAdListener(this)
         )
